@@ -1,0 +1,429 @@
+package de.renvivex.duravit;
+
+import a.k.a.d_2;
+import a.k.a.n;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.p;
+import androidx.lifecycle.v;
+
+import de.renvivex.duravit.ble.ConnectionState;
+import de.renvivex.duravit.ble.DeviceData;
+import de.renvivex.duravit.adapters.PreferencesHelper;
+import de.renvivex.duravit.base.Suppressible;
+import de.renvivex.duravit.base.ViewModelFactory;
+import de.renvivex.duravit.bluetooth.BluetoothActivity;
+import de.renvivex.duravit.component.DrawerStateToggle;
+import de.renvivex.duravit.databinding.ActivityMainBinding;
+import de.renvivex.duravit.error.ErrorCode;
+import de.renvivex.duravit.error.ErrorFragment;
+import de.renvivex.duravit.home.HomeViewModel;
+import de.renvivex.duravit.language.LanguageManager;
+import de.renvivex.duravit.onboarding.OnboardingFragment;
+import de.renvivex.duravit.adapters.AnimationHelper;
+
+import f.r.d.k;
+
+import java.util.List;
+
+/**
+ * Abstract host activity: swaps top-level screens into R.id.container by tag, drives the toolbar
+ * connection indicator, and finishes itself only from the home screen.
+ */
+public abstract class MainActivity2 extends BluetoothActivity
+        implements StepListener {
+
+    public ActivityMainBinding binding;
+
+    /**
+     * Tags of the four drawer screens. showFragment passes this list with the tag to choose the
+     * navigation mode, so a new drawer screen needs its tag here.
+     */
+    private final String[] fragmentTags = new String[] {
+            "HomeFragment",
+            "CareFragment",
+            "SettingsFragment",
+            "GuideFragment"
+    };
+
+    /**
+     * Tag of the screen last passed to showFragment. It is null until onCreate opens home through
+     * onConnected. openFragment compares against it to skip re-showing the same screen.
+     */
+    private String currentTag;
+
+    private HomeViewModel homeViewModel;
+
+    private DrawerStateToggle drawerToggle;
+
+    /**
+     * The spinner and the arrow never show together: the spinner shows only for SCANNING. A null
+     * state shows the scanning text but keeps the spinner hidden, since null is not SCANNING.
+     */
+    private void handleState(ConnectionState connectionState) {
+        boolean isSearching = connectionState == ConnectionState.SCANNING;
+
+        ProgressBar progress = binding.toolbar.findViewById(R.id.toolbar_progress);
+        progress.setVisibility(isSearching ? View.VISIBLE : View.GONE);
+
+        ImageView arrowView = binding.toolbar.findViewById(R.id.toolbar_arrow);
+        arrowView.setVisibility(isSearching ? View.GONE : View.VISIBLE);
+
+        if (connectionState != null) {
+            int message;
+
+            switch (connectionState) {
+                // The device name replaces the status text only when device data exists. Otherwise
+                // the previous text stays, because this case returns before showMessage.
+                case CONNECTED:
+                    DeviceData device = getBluetoothViewModel().getController().getDevice().a();
+                    if (device != null) {
+                        showDeviceStatus(device.getName());
+                        dismissDialog();
+                    }
+                    return;
+
+                case CONNECTING:
+                    message = R.string.conenction_connecting;
+                    break;
+                case DISCONNECTED:
+                    message = R.string.connection_disconnected;
+                    break;
+                case SCANNING:
+                default:
+                    message = R.string.connection_scanning;
+                    break;
+            }
+
+            showMessage(message);
+        } else {
+            showMessage(R.string.connection_scanning);
+        }
+    }
+
+    private void showMessage(int message) {
+        TextView stateView = binding.toolbar.findViewById(R.id.device_status);
+        stateView.setText(message);
+    }
+
+    private void showDeviceStatus(String status) {
+        TextView stateView = binding.toolbar.findViewById(R.id.device_status);
+        stateView.setText(status);
+    }
+
+    /**
+     * Shows one ErrorFragment per reported code, and only when hasDevices is TRUE. A null or FALSE
+     * flag, or a null list, shows nothing. Each call walks the whole list again, so repeated calls
+     * repeat every code.
+     */
+    private void dismissDialog() {
+        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().a())) {
+            List<ErrorCode> devices = getBluetoothViewModel().getDevices().a();
+            if (devices != null) {
+                for (ErrorCode code : devices) {
+                    ErrorFragment.Companion.newInstance(code.getCode()).a(j(), null);
+                }
+            }
+        }
+    }
+
+    private void requestBluetoothEnable() {
+        new OnboardingFragment().a(j(), "TAG");
+    }
+
+    /**
+     * Must run after binding is set and before onPostCreate and the first showFragment, which both
+     * use drawerToggle.
+     */
+    private void requestLocationPermission() {
+        a(binding.toolbar);
+        // Every drawer state change refreshes the options menu and the stop button, because the
+        // button's visibility depends on the drawer.
+        drawerToggle = new DrawerStateToggle(this, binding.drawerLayout, binding.toolbar) {
+            @Override
+            public void onDrawerStateChanged() {
+                MainActivity2.this.invalidateOptionsMenu();
+                updateFabVisibility();
+            }
+        };
+
+        binding.drawerLayout.a(drawerToggle);
+
+        ImageView logoView = binding.toolbar.findViewById(R.id.iv_logo);
+        logoView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onConnected();
+            }
+        });
+
+        LinearLayout bluetoothView = binding.toolbar.findViewById(R.id.btn_connection);
+        bluetoothView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onScanning();
+            }
+        });
+
+        getBluetoothViewModel().getController().getConnectionState().a(this, new p<ConnectionState>() {
+            @Override
+            public void a(ConnectionState connectionState) {
+                handleState(connectionState);
+            }
+        });
+    }
+
+    @Override
+    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+        super.onPostCreate(savedInstanceState, persistentState);
+        drawerToggle.b();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        net.hockeyapp.android.b_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        // lock mode 3: undefined
+        binding.drawerLayout.setDrawerLockMode(3);
+        super.onPause();
+    }
+
+    /**
+     * The stop button fades out when repeatable is TRUE and either the screen is not home or
+     * drawerLayout.e(Gravity.START) holds. In every other case, including a null repeatable, it
+     * fades in. homeViewModel must already be assigned.
+     */
+    private void updateFabVisibility() {
+        if (Boolean.TRUE.equals(homeViewModel.getRepeatable().a())
+                && (!"HomeFragment".equals(currentTag) || binding.drawerLayout.e(Gravity.START))) {
+            AnimationHelper.INSTANCE.fadeOut(binding.fabStop, 200);
+        } else {
+            AnimationHelper.INSTANCE.fadeIn(binding.fabStop, 200);
+        }
+    }
+
+    /**
+     * The observed value is ignored because updateFabVisibility reads repeatable again itself.
+     */
+    private void showPressButtonDialog() {
+        homeViewModel.getRepeatable().a(this, new p<Boolean>() {
+            @Override
+            public void a(Boolean isRepeatable) {
+                updateFabVisibility();
+            }
+        });
+
+        binding.fabStop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                homeViewModel.onStopClicked();
+            }
+        });
+    }
+
+    @Override
+    public void onScanning() {
+        openFragment("DevicePickerFragment", DevicePickerFragmentFactory.INSTANCE);
+    }
+
+    @Override
+    public void onConnected() {
+        onFourth();
+    }
+
+    /**
+     * Order matters. Binding is used by every later step. homeViewModel must exist before
+     * showPressButtonDialog and before the first showFragment, which calls updateFabVisibility.
+     * drawerToggle must exist before onConnected, because showFragment calls setNavigationMode.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = (ActivityMainBinding) androidx.databinding.g_2.a(this, R.layout.activity_main);
+        binding.a(this);
+        binding.menuView.setStepListener(this);
+
+        getBluetoothViewModel().getDevices().a(this, new p<List<ErrorCode>>() {
+            @Override
+            public void a(List<ErrorCode> errorCodes) {
+                handleErrorCodes(errorCodes);
+            }
+
+            private void handleErrorCodes(List<ErrorCode> errorCodes) {
+                Log.e("RootActivity", "ErrorCodes Update: " + errorCodes);
+                dismissDialog();
+            }
+        });
+
+        homeViewModel = (HomeViewModel) v.a(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
+                .a(HomeViewModel.class);
+
+        // data binding variable id 6 holds the home view model
+        binding.a(6, homeViewModel);
+
+        requestLocationPermission();
+        showPressButtonDialog();
+
+        onConnected();
+
+        // The flag is saved right after the first show, so onboarding appears once even if the
+        // user leaves it early.
+        if (!PreferencesHelper.INSTANCE.getBooleanPreference(this, "onboarding_shown", false)) {
+            requestBluetoothEnable();
+            PreferencesHelper.INSTANCE.saveBooleanPreference(this, "onboarding_shown", true);
+        }
+
+        getBluetoothViewModel().getMessage().a(this, new p<String>() {
+            @Override
+            public void a(String message) {
+                showDeviceStatus(message);
+            }
+        });
+    }
+
+    /**
+     * The tag is recorded before the transaction and the stop button is refreshed afterwards, so
+     * updateFabVisibility sees the new screen.
+     */
+    public final void showFragment(d_2 fragment, String tag) {
+        boolean showBackNavigation = f.p.d_2.a(fragmentTags, tag);
+        setNavigationMode(showBackNavigation);
+        currentTag = tag;
+
+        n transaction = j().a();
+
+        transaction.b(fragment);
+        // 4097: fragment open transition
+        transaction.a(4097);
+        transaction.a(R.id.container, fragment, tag);
+        transaction.a();
+
+        j().d();
+
+        updateFabVisibility();
+    }
+
+    @Override
+    public void onFirst() {
+        openFragment("LanguageFragment", LanguageFragmentFactory.INSTANCE);
+    }
+
+    @Override
+    public void onSecond() {
+        openFragment("CareFragment", CareFragmentFactory.INSTANCE);
+    }
+
+    @Override
+    public void onThird() {
+        openFragment("SettingsFragment", SettingsFragmentFactory.INSTANCE);
+    }
+
+    @Override
+    public void onFourth() {
+        openFragment("HomeFragment", HomeFragmentFactory.INSTANCE);
+    }
+
+    @Override
+    public void onFifth() {
+        openFragment("GuideFragment", GuideFragmentFactory.INSTANCE);
+    }
+
+    /**
+     * Re-selecting the current screen skips the transaction but still reaches drawerLayout.b(). A
+     * fragment found under the tag is reused, and the factory runs only when that lookup returns
+     * null.
+     */
+    public final void openFragment(String tag, f.r.c.a_2<? extends d_2> fragmentCreator) {
+        if (!k.a(currentTag, tag)) {
+            d_2 fragment = j().a(tag);
+            if (fragment == null) {
+                fragment = fragmentCreator.b();
+            }
+            showFragment(fragment, tag);
+        }
+
+        binding.drawerLayout.b();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle.a(item)) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * True unlocks the drawer and clears the toggle's click listener. False locks it closed and
+     * routes toggle clicks to onBackPressed.
+     */
+    private void setNavigationMode(boolean isBackNavigation) {
+        if (isBackNavigation) {
+            androidx.appcompat.app.a_2 actionBar = o();
+            if (actionBar != null) {
+                actionBar.d(false);
+            }
+
+            // lock mode 0: unlocked
+            binding.drawerLayout.setDrawerLockMode(0);
+            drawerToggle.a(true);
+            drawerToggle.a((View.OnClickListener) null);
+            drawerToggle.b();
+        } else {
+            drawerToggle.a(false);
+            // lock mode 1: locked closed
+            binding.drawerLayout.setDrawerLockMode(1);
+            drawerToggle.a(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    onBackPressed();
+                }
+            });
+
+            androidx.appcompat.app.a_2 actionBar = o();
+            if (actionBar != null) {
+                actionBar.d(true);
+            }
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        if (newBase != null) {
+            super.attachBaseContext(LanguageManager.Companion.wrapContext(newBase));
+        }
+    }
+
+    /**
+     * Drawer first. Then the home screen finishes the activity. Any other screen returns home,
+     * unless its fragment is Suppressible and reports suppressed, in which case back does nothing.
+     */
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.e(Gravity.START)) {
+            binding.drawerLayout.b();
+        } else if ("HomeFragment".equals(currentTag)) {
+            finish();
+        } else  {
+            d_2 fragment = j().a(currentTag);
+            if (fragment instanceof Suppressible && ((Suppressible) fragment).isSuppressed()) return;
+            onConnected();
+        }
+    }
+}

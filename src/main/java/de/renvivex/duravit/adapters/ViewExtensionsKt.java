@@ -1,0 +1,184 @@
+package de.renvivex.duravit.adapters;
+
+import android.os.Build;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.text.style.SuperscriptSpan;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import de.renvivex.duravit.component.OnCheckedChangedListener;
+import de.renvivex.duravit.component.SettingBar;
+import de.renvivex.duravit.component.SettingsSwitch;
+import de.renvivex.duravit.component.SwitchWithLabel;
+import de.renvivex.duravit.component.interval.IntervalPicker;
+
+/**
+ * Contains extension functions to bind and set attributes of Views
+ */
+public final class ViewExtensionsKt {
+
+    public static final void setBackgroundRes(ViewGroup $this$setBackgroundId, int resId) {
+        f.r.d.k.b($this$setBackgroundId, "$this$setBackgroundId");
+
+        $this$setBackgroundId.setBackgroundResource(resId);
+    }
+
+    public static final void setImageRes(ImageView $this$setImageId, int resId) {
+        f.r.d.k.b($this$setImageId, "$this$setImageId");
+
+        $this$setImageId.setImageResource(resId);
+    }
+
+    /**
+     * Null and 0 both mean "no image", and the current image is left unchanged.
+     */
+    public static final void setImageResIfSet(ImageView $this$setImage, Integer resId) {
+        f.r.d.k.b($this$setImage, "$this$setImage");
+
+        if (resId != null && resId != 0) $this$setImage.setImageResource(resId);
+    }
+
+    public static final void animateVisibility(ViewGroup $this$animateVisibility, androidx.lifecycle.o<Boolean> isVisible, long duration) {
+        f.r.d.k.b($this$animateVisibility, "$this$animateVisibility");
+        f.r.d.k.b(isVisible, "isVisible");
+
+        if (f.r.d.k.a(isVisible.a(), true)) {
+            AnimationHelper.INSTANCE.expand($this$animateVisibility, duration);
+        } else if (f.r.d.k.a(isVisible.a(), false)) {
+            AnimationHelper.INSTANCE.collapse($this$animateVisibility, duration);
+        }
+    }
+
+    public static final void animateSubMenuVisibility(ViewGroup $this$animateSubMenu, boolean isOn, long duration) {
+        f.r.d.k.b($this$animateSubMenu, "$this$animateSubMenu");
+
+        if (isOn) {
+            AnimationHelper.INSTANCE.expand($this$animateSubMenu, duration);
+        } else {
+            AnimationHelper.INSTANCE.collapse($this$animateSubMenu, duration);
+        }
+    }
+
+    /**
+     * Only null is filtered here. Unlike setTextRes, an id of 0 is passed on to getString.
+     */
+    public static final void setBrandedTextRes(TextView $this$setBrandedText, Integer resId) {
+        f.r.d.k.b($this$setBrandedText, "$this$setBrandedText");
+
+        if (resId == null) return;
+        String text = $this$setBrandedText.getContext().getString(resId);
+        setBrandedText($this$setBrandedText, text);
+    }
+
+    public static final void setBrandedText(TextView $this$setBrandedText, String text) {
+        f.r.d.k.b($this$setBrandedText, "$this$setBrandedText");
+
+        if (text == null) return;
+
+        if (f.w.e_2.a(text, '®', false, 2, null)) {
+            RelativeSizeSpan indexSpan = new RelativeSizeSpan(0.5f);
+            SuperscriptSpan superSpan = new SuperscriptSpan();
+
+            SpannableString spannableString = new SpannableString(text);
+
+            // i counts the characters seen so far and always equals j + 1, so [i - 1, i) covers
+            // the current character.
+            int i = 0;
+            for (int j = 0; j < text.length(); j++) {
+                char ch = text.charAt(j);
+                i++;
+                if (ch == '®') {
+                    // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the mark outside
+                    // the span.
+                    spannableString.setSpan(indexSpan, i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(superSpan, i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+
+            $this$setBrandedText.setText(spannableString);
+        } else {
+            // Text without ® is set as plain text, with no spans attached.
+            $this$setBrandedText.setText(text);
+        }
+    }
+
+    public static final void setTime(TimePicker $this$setTime, int hour, int minute) {
+        f.r.d.k.b($this$setTime, "$this$setTime");
+
+        // setHour and setMinute exist only from API 23 (M). Older versions need the deprecated
+        // setCurrentHour and setCurrentMinute.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            $this$setTime.setMinute(minute);
+            $this$setTime.setHour(hour);
+        } else {
+            $this$setTime.setCurrentMinute(minute);
+            $this$setTime.setCurrentHour(hour);
+        }
+    }
+
+    public static final void setTimeChangedListener(TimePicker $this$setListener, TimePicker.OnTimeChangedListener onTimeChangedListener) {
+        f.r.d.k.b($this$setListener, "$this$setListener");
+        f.r.d.k.b(onTimeChangedListener, "onTimeChangedListener");
+
+        $this$setListener.setOnTimeChangedListener(onTimeChangedListener);
+    }
+
+    public static final void setAnimationFile(LottieAnimationView $this$setImage, String image) {
+        f.r.d.k.b($this$setImage, "$this$setImage");
+        f.r.d.k.b(image, "image");
+
+        $this$setImage.setAnimation(image);
+        $this$setImage.e();
+    }
+
+    public static final void setTextRes(TextView $this$setText, Integer resId) {
+        f.r.d.k.b($this$setText, "$this$setText");
+
+        // Null and 0 both mean "no text", and the previous text is kept.
+        if (resId != null && resId != 0) $this$setText.setText(resId);
+    }
+
+    public static final void setSettingData(SettingBar $this$setData, androidx.lifecycle.o<Integer> value, int min, int max) {
+        f.r.d.k.b($this$setData, "$this$setData");
+        f.r.d.k.b(value, "value");
+
+        // min and max are handed to bindProgress unchanged, so the bar's range is decided by the
+        // caller.
+        $this$setData.bindProgress(value, min, max);
+    }
+
+    public static final void setSwitchListener(SettingsSwitch $this$setListener, OnCheckedChangedListener switchListener) {
+        f.r.d.k.b($this$setListener, "$this$setListener");
+        f.r.d.k.b(switchListener, "switchListener");
+
+        $this$setListener.setOnCheckedChangedListener(switchListener);
+    }
+
+    public static final void setSwitchLabelListener(SwitchWithLabel $this$setListener, OnCheckedChangedListener switchListener) {
+        f.r.d.k.b($this$setListener, "$this$setListener");
+        f.r.d.k.b(switchListener, "switchListener");
+
+        // The listener goes on the inner switch, not the wrapper. The caller receives only the new
+        // checked state, not the button.
+        $this$setListener.getSwitch().setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton button, boolean on) {
+                switchListener.onCheckedChanged(on);
+            }
+        });
+    }
+
+    public static final void setIntervalListener(IntervalPicker $this$setListener, IntervalPicker.DataChangedListener onTimeChangedListener) {
+        f.r.d.k.b($this$setListener, "$this$setListener");
+        f.r.d.k.b(onTimeChangedListener, "onTimeChangedListener");
+
+        $this$setListener.setDataChangedListener(onTimeChangedListener);
+    }
+}

@@ -1,0 +1,12 @@
+package de.renvivex.duravit.ble;
+
+import java.io.IOException;
+
+public interface CommandSender {
+    /**
+     * Only sendPacket declares IOException; transmit declares no checked exception.
+     */
+    void sendPacket(byte command, byte[] payload) throws IOException;
+
+    void transmit(DeviceFlags deviceFlags);
+}

@@ -1,0 +1,395 @@
+package de.renvivex.duravit.care.descale;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.lifecycle.o;
+
+import de.renvivex.duravit.R;
+import de.renvivex.duravit.adapters.ByteUtils;
+import de.renvivex.duravit.adapters.OptionValuesKt;
+import de.renvivex.duravit.adapters.PreferencesHelper;
+import de.renvivex.duravit.base.BaseViewModel;
+import de.renvivex.duravit.ble.DeviceData;
+import de.renvivex.duravit.ble.PacketCodec;
+import de.renvivex.duravit.bluetooth.BluetoothViewModel;
+import de.renvivex.duravit.care.descale.item.DescalingEndItem;
+import de.renvivex.duravit.care.descale.item.DescalingProgressView;
+import de.renvivex.duravit.component.SettingBar;
+import de.renvivex.duravit.component.ViewFactoryPagerAdapter;
+
+import f.r.c.b_2;
+import f.r.d.k;
+
+/**
+ * state is built from the device data in the constructor and again in createSettingBarView.
+ * descalingInfo must be set, by a 0x65 reply or setDescalingInfo, before startCountdown, the time
+ * getters or handleInitialState run.
+ */
+public final class DescalingViewModel extends BaseViewModel {
+    public DescalingInfo descalingInfo;
+    private Handler handler;
+    /**
+     * handler and countdownRunnable stay null until startCountdown runs. cancel and onCleared
+     * check handler for that case.
+     */
+    private Runnable countdownRunnable;
+    private final DescalingProgressView descalingController = new DescalingProgressView(this);
+    private final DescalingEndItem sensor = new DescalingEndItem();
+    private final o<Integer> hardness;
+    private final o<Boolean> isRunning;
+    private final o<Boolean> isActive;
+    private final o<Integer> progress;
+    private final o<DescalingMessage> alertEvent;
+    private final o<String> statusText;
+    private final SettingBar.SliderListener settingBarListener;
+    private final o<Boolean> isConnected;
+    private DescalingState state;
+
+    public static final void startFromCallback(DescalingViewModel model) {
+        model.startDescaling();
+    }
+
+    /**
+     * startDescaling and stopDescaling differ only in the warning flag. Both set progress to the
+     * state's current value.
+     */
+    private void startDescaling() {
+        sensor.setWarningVisible(true);
+        setProgress(getCurrentValue());
+    }
+
+    public static final void stopFromCallback(DescalingViewModel model) {
+        model.stopDescaling();
+    }
+
+    private void stopDescaling() {
+        sensor.setWarningVisible(false);
+        setProgress(getCurrentValue());
+    }
+
+    public static final void countdownFromCallback(DescalingViewModel model) {
+        model.startCountdown();
+    }
+
+    /**
+     * progress jumps to the state's target first, then startDescaling is scheduled to run once the
+     * remaining seconds have passed.
+     */
+    private void startCountdown() {
+        setProgress(getTargetProgress());
+        // Handler() binds to the calling thread's Looper, so this must run on a thread that has
+        // one.
+        this.handler = new Handler();
+        this.countdownRunnable = (Runnable) (new Runnable() {
+            public final void run() {
+                startFromCallback(DescalingViewModel.this);
+            }
+        });
+        DescalingInfo info = this.descalingInfo;
+        String propertyName = "descalingInfo";
+        if (info == null) {
+            k.c(propertyName);
+        }
+
+        // A remaining time of 0 is first reset to the total, so the delay is never zero.
+        if (info.getRemainingSeconds() == 0) {
+            info = this.descalingInfo;
+            if (info == null) {
+                k.c(propertyName);
+            }
+
+            info.resetRemainingTime();
+        }
+
+        Handler currentHandler = this.handler;
+        if (currentHandler != null) {
+            Runnable runnable = this.countdownRunnable;
+            info = this.descalingInfo;
+            if (info == null) {
+                k.c(propertyName);
+            }
+
+            // 1000L keeps the multiplication in long; 520 remaining seconds give a delay of 520000
+            // ms.
+            currentHandler.postDelayed(runnable, info.getRemainingSeconds() * 1000L);
+        }
+
+        this.descalingController.restart();
+        this.isActive.b(false);
+    }
+
+    private void resetState() {
+        this.progress.b(this.getTargetProgress());
+        this.isActive.b(false);
+        this.isRunning.b(false);
+        this.isConnected.b(true);
+    }
+
+    private void restoreDefaults() {
+        // Falls back to level 1 when "water_hardness" has never been saved.
+        this.hardness.b(PreferencesHelper.INSTANCE.getIntPreference(this.getAppContext(), "water_hardness", 1));
+        this.progress.b(0);
+        this.isActive.b(true);
+        this.isRunning.b(true);
+        this.isConnected.b(true);
+    }
+    /**
+     * Commands are dropped while isConnected does not hold true. The slider still saves the level
+     * to preferences.
+     */
+    private void sendIfConnected(byte service, byte start) {
+        if (k.a(this.isConnected.a(), true)) {
+            this.sendCommand(service, start, null);
+        }
+    }
+
+    /**
+     * Removes the pending countdown first, so startDescaling cannot fire after cancel.
+     * stopDescaling runs only once the reply to command 1 arrives.
+     */
+    public final void cancel() {
+        Handler currentHandler = this.handler;
+        if (currentHandler != null) {
+            currentHandler.removeCallbacks(this.countdownRunnable);
+        }
+
+        this.sendEmptyCommand((byte) 1, (b_2) (new b_2() {
+            public Object a(Object response) {
+                this.handleResponse((byte[])response);
+                return f.o.a;
+            }
+
+            public final void handleResponse(byte[] it) {
+                k.b(it, "it");
+                stopFromCallback(DescalingViewModel.this);
+            }
+        }));
+    }
+
+    public final int getCurrentValue() {
+        return this.state.getCurrentValue();
+    }
+
+    public final o<Boolean> getIsActive() {
+        return this.isActive;
+    }
+
+    public final o<String> getStatusText() {
+        return this.statusText;
+    }
+
+    public final o<DescalingMessage> getAlertEvent() {
+        return this.alertEvent;
+    }
+
+    public final DescalingEndItem getDescalingSettings() {
+        return this.sensor;
+    }
+
+    public final SettingBar.SliderListener getSettingBarListener() {
+        return this.settingBarListener;
+    }
+
+    public final o<Integer> getProgress() {
+        return this.progress;
+    }
+
+    public final DescalingProgressView getDescalingController() {
+        return this.descalingController;
+    }
+
+    public final void requestStatus() {
+        // The reply is accepted but nothing is done with it.
+        this.sendEmptyCommand((byte) 105, (b_2) (new b_2() {
+            public Object a(Object response) {
+                this.handleResponse((byte[])response);
+                return f.o.a;
+            }
+
+            public final void handleResponse(byte[] it) {
+                k.b(it, "it");
+            }
+        }));
+    }
+
+    public final int getRemainingSeconds() {
+        DescalingInfo info = this.descalingInfo;
+        if (info == null) {
+            k.c("descalingInfo");
+        }
+
+        return info.getRemainingSeconds();
+    }
+
+    public final int getTotalSeconds() {
+        DescalingInfo info = this.descalingInfo;
+        if (info == null) {
+            k.c("descalingInfo");
+        }
+
+        return info.getTotalSeconds();
+    }
+
+    public final o<Integer> getHardness() {
+        return this.hardness;
+    }
+
+    public final o<Boolean> getIsRunning() {
+        return this.isRunning;
+    }
+
+    public final void onCancelClicked() {
+        this.alertEvent.b(DescalingMessage.CANCEL);
+    }
+
+    public final void onRunningDismissed() {
+        this.isRunning.b(false);
+    }
+
+    public final void showWarning() {
+        this.alertEvent.b(DescalingMessage.WARNING);
+    }
+
+    public final void applyDuration() {
+        this.setProgress(this.getDuration());
+    }
+
+    public final void showNotice() {
+        this.alertEvent.b(DescalingMessage.NOTICE);
+    }
+
+    // Picks the descaling steps that match the connected device model.
+    private DescalingState createState(DeviceData dataSource) {
+        // FPlus with EU gives FPlusDescalingSteps, FPlus outside the EU gives NonEuDescalingSteps,
+        // and every other model gives IPlusDescalingSteps.
+        return DeviceData.Companion.isFPlusModel(dataSource) ? (DeviceData.Companion.isEuModel(dataSource) ? (DescalingState)(new FPlusDescalingSteps(this)) : (DescalingState)(new NonEuDescalingSteps(this))) : (DescalingState)(new IPlusDescalingSteps(this));
+    }
+
+    public final ViewFactoryPagerAdapter createSettingBarView() {
+        // Rebuilt from the current data source so that the view and the getters that delegate to
+        // state use the same steps.
+        this.state = this.createState(this.getDataSource());
+
+        return this.state.createView();
+    }
+
+    public final int getTargetProgress() {
+        return this.state.getTargetProgress();
+    }
+
+    public final void reloadDescalingInfo() {
+        this.sendEmptyCommand((byte) 0x64, null);
+    }
+
+    /**
+     * alertEvent is cleared to null first. A started run shows the target progress with active and
+     * running false. Otherwise progress restarts at 0 with both flags true and hardness reloaded
+     * from preferences.
+     */
+    public final void handleInitialState() {
+        this.alertEvent.b(null);
+
+        DescalingInfo info = this.descalingInfo;
+        if (info == null) {
+            k.c("descalingInfo");
+        }
+
+        if (info.isStarted()) {
+            this.resetState();
+        } else {
+            this.restoreDefaults();
+        }
+    }
+
+    /**
+     * startCountdown runs only after the device answers command 99.
+     */
+    public final void requestCountdown() {
+        this.sendEmptyCommand((byte) 99, (b_2) (new b_2() {
+            public Object a(Object response) {
+                this.handleResponse((byte[])response);
+                return f.o.a;
+            }
+
+            public final void handleResponse(byte[] it) {
+                k.b(it, "it");
+                countdownFromCallback(DescalingViewModel.this);
+            }
+        }));
+    }
+
+    public final int getDuration() {
+        return this.state.getDuration();
+    }
+
+    public DescalingViewModel(Application appContext, BluetoothViewModel parent) {
+        super(appContext, parent, parent.getController());
+        this.hardness = new o<>();
+        this.isRunning = new o<>();
+        this.isActive = new o<>();
+        this.progress = new o<>();
+        this.alertEvent = new o<>();
+        this.statusText = new o<>();
+        this.isConnected = new o<>();
+        this.settingBarListener = (SettingBar.SliderListener) (new SettingBar.SliderListener() {
+            public void onValueDragged(byte service, float value) {
+                // The level is cast to byte for command 103. The service argument is ignored in
+                // both callbacks.
+                int level = OptionValuesKt.changeOptionValueByFraction(hardness, 0, 2, 0, value);
+                PreferencesHelper.INSTANCE.saveIntPreference(appContext, "water_hardness", level);
+                sendIfConnected((byte) 103, (byte) level);
+            }
+
+            public void onValueStepped(byte service, int value) {
+                int level = OptionValuesKt.changeOptionValueByStep(hardness, 0, 2, 0, value);
+                PreferencesHelper.INSTANCE.saveIntPreference(appContext, "water_hardness", level);
+                sendIfConnected((byte) 103, (byte) level);
+            }
+        });
+        // Built here as well, so state is set before createSettingBarView is ever called.
+        this.state = this.createState(this.getDataSource());
+    }
+
+    public final void setProgress(int value) {
+        this.progress.b(value);
+    }
+
+    @Override
+    public void onResponse(byte service, byte[] response) {
+        k.b(response, "response");
+
+        if (service == ((byte) 0x65)) {
+
+            this.descalingInfo = new DescalingInfo(response);
+            // The new info replaces the old one, and descalingController is restarted.
+            this.descalingController.restart();
+        }
+        if(service == ((byte)0x66)) {
+            byte[] payload = PacketCodec.INSTANCE.extractPayload(response);
+            // payload[1] is read only when the payload has at least two bytes. Shorter payloads
+            // leave statusText unchanged.
+            if (payload.length > 1) {
+                statusText.b(getAppContext().getString(R.string.care_descaling_days_remaining) + " " + ByteUtils.INSTANCE.unsignedValue(payload[1]) + " " + getAppContext().getString(R.string.days));
+            }
+        }
+    }
+
+    public final void setDescalingInfo(DescalingInfo descalingInfo) {
+        k.b(descalingInfo, "<set-?>");
+        this.descalingInfo = descalingInfo;
+    }
+
+    /**
+     * Removes the pending countdown so startDescaling does not run on a cleared model.
+     */
+    protected void onCleared() {
+        Handler currentHandler = this.handler;
+        if (currentHandler != null) {
+            currentHandler.removeCallbacks(this.countdownRunnable);
+        }
+
+        this.handler = (Handler) null;
+        super.onCleared();
+    }
+}

@@ -1,0 +1,71 @@
+package de.renvivex.duravit.care.manual
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import de.renvivex.duravit.R
+import de.renvivex.duravit.RootActivity
+import de.renvivex.duravit.base.BaseBluetoothFragment
+import de.renvivex.duravit.ble.DeviceData
+import de.renvivex.duravit.care.CareFragment
+import de.renvivex.duravit.databinding.ManualCleaningPagerBinding
+
+class ManualCleaningFragment : BaseBluetoothFragment<ManualCleaningViewModel, ManualCleaningPagerBinding>() {
+	companion object {
+		fun create() = ManualCleaningFragment()
+	}
+
+	/**
+	 * Reading this property also opens the care screen, so every read navigates; it always reports
+	 * true.
+	 */
+	override val isSuppressed: Boolean
+		get() {
+			navigateToCare()
+			return true
+		}
+	override val layoutId: Int
+		get() = R.layout.fragment_manual_cleaning
+	override val viewModelId: Int
+		get() = 6
+
+	override fun onDestroyView(){
+		super.onDestroyView()
+	}
+
+	/**
+	 * Devices for which DeviceData.isFPlus holds get ManualCleaningFPlusViewModel; all others get
+	 * ManualCleaningIPlusViewModel.
+	 */
+	override fun getViewModelClass(deviceData: DeviceData): Class<out ManualCleaningViewModel> {
+		return if (DeviceData.isFPlus(deviceData)) {
+			ManualCleaningFPlusViewModel::class.java
+		} else {
+			ManualCleaningIPlusViewModel::class.java
+		}
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		val vm = viewModel
+		// Null steps are ignored; -1 leaves the flow and any other value scrolls the pager to that
+		// page.
+		vm.currentStep.observe(this, Observer { page ->
+			page?.let { selectPage(it) }
+		})
+	}
+
+	// -1 leaves the manual cleaning flow and returns to the care screen
+	private fun selectPage(page: Int) {
+		if (page == -1) {
+			navigateToCare()
+		} else {
+			// Without a binding the step is skipped.
+			binding?.pager?.setCurrentItem(page, true)
+		}
+	}
+
+	private fun navigateToCare() {
+		(activity as RootActivity).openFragment("CareFragment") { CareFragment.create() }
+	}
+}

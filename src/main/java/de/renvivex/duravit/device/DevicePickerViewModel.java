@@ -1,0 +1,203 @@
+package de.renvivex.duravit.device;
+
+import android.app.Application;
+
+import androidx.lifecycle.o;
+
+import de.renvivex.duravit.adapters.PreferencesHelper;
+import de.renvivex.duravit.base.BaseViewModel;
+import de.renvivex.duravit.ble.ConnectionState;
+import de.renvivex.duravit.ble.DeviceData;
+import de.renvivex.duravit.bluetooth.BluetoothViewModel;
+
+import f.p.b0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * View model for the device picker. The scanned, paired and connection-state holders are taken
+ * from getConnection() when the instance is built. emptyState and scanReady are created here.
+ */
+public final class DevicePickerViewModel extends BaseViewModel {
+    private final o<Set<DeviceData>> scannedDevices = getConnection().getScannedDevices();
+    private final o<Set<DeviceData>> pairedDevices = getConnection().getPairedDevices();
+    private final o<Boolean> emptyState = new o<>();
+    private final o<Boolean> scanReady = new o<>();
+    private final o<ConnectionState> connectionState = getConnection().getConnectionState();
+
+    public final o<Set<DeviceData>> getPairedDevices() {
+        return this.pairedDevices;
+    }
+
+    public final o<Boolean> getScanReady() {
+        return this.scanReady;
+    }
+
+    public final o<ConnectionState> getConnectionState() {
+        return this.connectionState;
+    }
+
+    public final o<Set<DeviceData>> getScannedDevices() {
+        return this.scannedDevices;
+    }
+
+    public final o<Boolean> getEmptyState() {
+        return this.emptyState;
+    }
+
+    public final void startScan() {
+        getConnection().startScan();
+    }
+
+    public final void stopScan() {
+        getConnection().stopScan();
+    }
+
+    /**
+     * This screen subscribes to nothing.
+     */
+    @Override
+    public void subscribe() {
+    }
+
+    /**
+     * Packets are ignored, but the response must still be non-null.
+     */
+    @Override
+    public void sendPacket(byte command, byte[] response) {
+        Intrinsics.checkParameterIsNotNull(response, "response");
+    }
+
+    /**
+     * Applies f to each holder's current content and writes each result back into the same holder,
+     * list1 first. f is called once per holder.
+     */
+    public final void transformLists(o<Set<DeviceData>> list1,
+                                     o<Set<DeviceData>> list2,
+                                     Function1<? super Set<? extends DeviceData>, ? extends Set<? extends DeviceData>> f) {
+        Intrinsics.checkParameterIsNotNull(list1, "list1");
+        Intrinsics.checkParameterIsNotNull(list2, "list2");
+        Intrinsics.checkParameterIsNotNull(f, "f");
+        list1.a((Set) f.invoke(list1.a()));
+        list2.a((Set) f.invoke(list2.a()));
+    }
+
+    public final void selectDevice(String macAddress) {
+        Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
+        // Picking the device that is already connected does nothing. In any other state, connect
+        // is called even for the same address.
+        if (getConnection().getConnectionState().a() == ConnectionState.CONNECTED) {
+            DeviceData currentlySelected = getConnection().getSelectedDevice().a();
+
+            if (Intrinsics.areEqual(currentlySelected != null ? currentlySelected.getMacAddress() : null, macAddress)) {
+                return;
+            }
+        }
+
+        // An address found in neither set leaves the connection untouched.
+        DeviceData newSelection = this.findDevice(macAddress);
+
+        if (newSelection != null) {
+            getConnection().connect(newSelection);
+        }
+    }
+
+    // Searches paired devices first, then scanned ones
+    private final DeviceData findDevice(String macAddress) {
+
+        Set<DeviceData> paired = this.pairedDevices.a();
+        Set set;
+        // A null paired set is replaced with b0.a(), so the iteration below never sees null.
+        if (paired == null) {
+            set = b0.a();
+        } else {
+            set = paired;
+        }
+
+        Set<DeviceData> scanned = this.scannedDevices.a();
+        // Paired entries come before scanned ones, so when both sets hold the address, the paired
+        // entry wins.
+        Iterable allDevices = b0.a(set, scanned == null ? b0.a() : scanned);
+        Iterator iterator = allDevices.iterator();
+
+        Object element;
+        DeviceData device;
+        // Stops at the first entry whose MAC equals the address. Returns null when none matches or
+        // both sets are empty.
+        do {
+            if (!iterator.hasNext()) {
+                return null;
+            }
+
+            element = iterator.next();
+            device = (DeviceData) element;
+        } while (!Intrinsics.areEqual(device.getMacAddress(), macAddress));
+
+        return (DeviceData) element;
+    }
+
+
+    /**
+     * Stores the new name first, then updates the in-memory entries, then the parent.
+     */
+    public final void renameDevice(String macAddress, String newName) {
+        Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
+        Intrinsics.checkParameterIsNotNull(newName, "newName");
+        PreferencesHelper.INSTANCE.saveDevice(getAppContext(), newName, macAddress);
+
+        final class RenameFunction extends Lambda implements Function1 {
+
+            RenameFunction() {
+                super(1);
+            }
+
+            public final Set<DeviceData> renameInSet(Set<? extends DeviceData> devices) {
+                // A null set is passed through unchanged.
+                if (devices != null) {
+                    Iterator iterator = devices.iterator();
+
+                    while (iterator.hasNext()) {
+                        DeviceData element = (DeviceData) iterator.next();
+                        // Every entry with this address is renamed in place. The same set object
+                        // is returned, so each holder gets back its own instance.
+                        if (Intrinsics.areEqual(element.getMacAddress(), macAddress)) {
+                            element.setName(newName);
+                        }
+                    }
+                }
+                return (Set<DeviceData>) devices;
+            }
+
+            @Override
+            public Object invoke(Object argument) {
+                return renameInSet((Set<? extends DeviceData>) argument);
+            }
+        }
+        Function1 function = new RenameFunction();
+
+        // Update the name in both lists so the shown devices pick it up
+        this.transformLists(pairedDevices, scannedDevices, function);
+
+        getParent().renameDevice(macAddress, newName);
+    }
+
+    /**
+     * The address is checked against the parent controller's selected device. Other addresses, or
+     * no selection, leave the connection alone.
+     */
+    public final void onDeviceDisconnected(String macAddress) {
+        Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
+        DeviceData currentlySelected = (getParent()).getController().getSelectedDevice().a();
+        if (Intrinsics.areEqual(macAddress, currentlySelected != null ? currentlySelected.getMacAddress() : null)) {
+            getConnection().disconnect();
+        }
+    }
+
+    public DevicePickerViewModel(Application appContext, BluetoothViewModel parent) {
+        super(appContext, parent, parent.getController());
+    }
+}

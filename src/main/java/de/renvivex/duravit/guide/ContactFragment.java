@@ -1,0 +1,68 @@
+package de.renvivex.duravit.guide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import de.renvivex.duravit.R;
+import de.renvivex.duravit.base.Suppressible;
+
+import java.util.HashMap;
+
+public final class ContactFragment extends a.k.a.d_2 implements Suppressible {
+
+    public static final Factory factory = new Factory();
+    private ViewDataBinding binding;
+    private HashMap viewCache;
+
+    @Override
+    public void L() {
+        // binding is null if a() never ran, hence the check. It is cleared before super.L() so a
+        // later a() always starts with a new binding.
+        if (binding != null) {
+            binding.h();
+        }
+        binding = null;
+        super.L();
+        clearViewCache();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The layout is inflated without attaching to container (false). The root view is returned
+        // for the caller to attach.
+        binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
+        ViewDataBinding viewDataBinding = binding;
+        View root = viewDataBinding.d();
+        return root;
+    }
+
+    @Override public boolean isSuppressed() {
+        return false;
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public final int getLayoutId() {
+        return R.layout.fragment_contact;
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public final ContactFragment create() {
+            return new ContactFragment();
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package de.renvivex.duravit.guide;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import de.renvivex.duravit.R;
+
+import java.io.File;
+import java.util.HashMap;
+
+public final class WebViewFragment extends a.k.a.c_2 {
+
+    public static final Factory factory = new Factory();
+    private HashMap viewCache;
+    private WebView webView;
+
+    /**
+     * Returns false when there is no activity, no connectivity service, or no connected active
+     * network.
+     */
+    private boolean isNetworkAvailable() {
+        Activity activity = e();
+        ConnectivityManager cm = null;
+        if (activity != null) {
+            cm = (ConnectivityManager) activity.getSystemService("connectivity");
+        }
+        NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
+        return activeNetwork != null && activeNetwork.isConnected();
+    }
+
+    @Override
+    public void L() {
+        super.L();
+        WebView webView = this.webView;
+        webView.destroy();
+        clearViewCache();
+    }
+
+    @Override
+    public void P() {
+        super.P();
+        // Each window step below is skipped when the dialog or its window is null.
+        b(0, R.style.FullScreenDialog);
+        Dialog dialog = d0();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawableResource(R.color.onboarding_tint_opaque);
+            }
+        }
+        Dialog dialog2 = d0();
+        if (dialog2 != null) {
+            Window window2 = dialog2.getWindow();
+            if (window2 != null) {
+                // Flag 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, so the content behind the
+                // dialog is not dimmed.
+                window2.clearFlags(2);
+            }
+        }
+        Dialog dialog3 = d0();
+        if (dialog3 != null) {
+            Window window3 = dialog3.getWindow();
+            if (window3 != null) {
+                // -1 is MATCH_PARENT for both width and height.
+                window3.setLayout(-1, -1);
+            }
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The "TITLE" and "URL" keys must match those written by Factory.newInstance.
+        Bundle args = j();
+        String title = args.getString("TITLE");
+        d0().setTitle(title);
+        this.webView = new WebView(e());
+        WebView webView2 = this.webView;
+        webView2.setWebViewClient(new WebViewClient());
+        // Cache, file-access and JavaScript settings are changed only when an activity is present.
+        Activity activity = e();
+        if (activity != null) {
+            // 5242880 bytes = 5 × 1024 × 1024, a 5 MiB app cache kept in the activity's cache
+            // directory.
+            webView2.getSettings().setAppCacheMaxSize(5242880);
+            WebView webView3 = this.webView;
+            WebSettings settings = webView3.getSettings();
+            File cacheDir = activity.getCacheDir();
+            settings.setAppCachePath(cacheDir.getAbsolutePath());
+            WebView webView4 = this.webView;
+            WebSettings settings2 = webView4.getSettings();
+            settings2.setAllowFileAccess(true);
+            WebView webView5 = this.webView;
+            webView5.getSettings().setAppCacheEnabled(true);
+            WebView webView6 = this.webView;
+            WebSettings settings3 = webView6.getSettings();
+            settings3.setJavaScriptEnabled(true);
+            // Use the cache only as a fallback while offline
+            if (isNetworkAvailable()) {
+                WebView webView7 = this.webView;
+                WebSettings settings4 = webView7.getSettings();
+                // -1 is WebSettings.LOAD_DEFAULT.
+                settings4.setCacheMode(-1);
+            } else {
+                WebView webView8 = this.webView;
+                WebSettings settings5 = webView8.getSettings();
+                // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached pages are served when
+                // offline.
+                settings5.setCacheMode(1);
+            }
+        }
+        String url = j().getString("URL");
+        webView2.loadUrl(url);
+        return webView2;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        Bundle args = j();
+        String title = args.getString("TITLE");
+        // An empty or missing title passes 1 instead of 0 as the first argument.
+        b(TextUtils.isEmpty(title) ? 1 : 0, 0);
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final class Factory {
+        
+        private Factory() {
+        }
+
+        /**
+         * url and title are stored as given, including null, and a() reads them back under the
+         * same keys.
+         */
+        public final WebViewFragment newInstance(String url, String title) {
+            WebViewFragment fragment = new WebViewFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("URL", url);
+            bundle.putString("TITLE", title);
+            fragment.m(bundle);
+            return fragment;
+        }
+    }
+}

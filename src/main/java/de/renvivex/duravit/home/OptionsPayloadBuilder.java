@@ -1,0 +1,39 @@
+package de.renvivex.duravit.home;
+
+public final class OptionsPayloadBuilder {
+
+    public static final OptionsPayloadBuilder INSTANCE = new OptionsPayloadBuilder();
+
+    private OptionsPayloadBuilder() {}
+
+    // Both bytes carry the switch state and the dryer level
+    private byte[] buildBytes(int spray, int temperature, int nozzles, int dryer) {
+        final byte[] result = new byte[2];
+        for (int i=0; i<result.length; i++) {
+            // Nozzles go in the high four bits and the dryer level in the low four: nozzles 1 and
+            // dryer 2 give 0x12 (18). A dryer value above 15 would carry into the nozzle bits.
+            result[i] = (byte) (nozzles * 16 + dryer);
+        }
+
+        return result;
+    }
+
+    /**
+     * Unset values fall back to defaults: spray 1, temperature 2, nozzles 1, dryer 2.
+     */
+    public byte[] buildPayload(HomeViewModel $this$getOptionsPayload) {
+        Integer spraySetting = $this$getOptionsPayload.getSpraySetting().a();
+        if (spraySetting == null) { spraySetting = 1; }
+
+        Integer temperatureSetting = $this$getOptionsPayload.getTemperatureSetting().a();
+        if (temperatureSetting == null) { temperatureSetting = 2; }
+
+        Integer nozzlesSetting = $this$getOptionsPayload.getSwitchState().a();
+        if (nozzlesSetting == null) { nozzlesSetting = 1; }
+
+        Integer dryerSetting = $this$getOptionsPayload.getDryerLevel().a();
+        if (dryerSetting == null) { dryerSetting = 2; }
+
+        return buildBytes(spraySetting, temperatureSetting, nozzlesSetting, dryerSetting);
+    }
+}
