@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.care.CareFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new CareFragment. openFragment calls it only when no fragment exists
  * under the tag.
  */
-final class CareFragmentFactory extends l<CareFragment> implements f.r.c.a_2<CareFragment> {
+final class CareFragmentFactory extends Lambda<CareFragment> implements kotlin.jvm.functions.Function0<CareFragment> {
 
     public static final CareFragmentFactory INSTANCE = new CareFragmentFactory();
 
@@ -16,7 +16,7 @@ final class CareFragmentFactory extends l<CareFragment> implements f.r.c.a_2<Car
         super(0);
     }
 
-    @Override public final CareFragment b() {
+    @Override public final CareFragment invoke() {
         return CareFragment.Companion.newInstance();
     }
 }

@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.device.PickDeviceFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new PickDeviceFragment, opened under the DevicePickerFragment tag.
  * openFragment calls it only when no fragment exists under that tag.
  */
-final class DevicePickerFragmentFactory extends l<PickDeviceFragment> implements f.r.c.a_2<PickDeviceFragment> {
+final class DevicePickerFragmentFactory extends Lambda<PickDeviceFragment> implements kotlin.jvm.functions.Function0<PickDeviceFragment> {
 
     public static final DevicePickerFragmentFactory INSTANCE = new DevicePickerFragmentFactory();
 
@@ -16,7 +16,7 @@ final class DevicePickerFragmentFactory extends l<PickDeviceFragment> implements
         super(0);
     }
 
-    @Override public final PickDeviceFragment b() {
-        return PickDeviceFragment.Companion.newInstance();
+    @Override public final PickDeviceFragment invoke() {
+        return PickDeviceFragment.companion.newInstance();
     }
 }

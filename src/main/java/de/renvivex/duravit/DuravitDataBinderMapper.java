@@ -466,7 +466,7 @@ public class DuravitDataBinderMapper extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // A new one-element list on every call; the capacity of 1 matches the single mapper added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.r.b.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.guide.GuideFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new GuideFragment. openFragment calls it only when no fragment exists
  * under the tag.
  */
-final class GuideFragmentFactory extends l<GuideFragment> implements f.r.c.a_2<GuideFragment> {
+final class GuideFragmentFactory extends Lambda<GuideFragment> implements kotlin.jvm.functions.Function0<GuideFragment> {
 
     public static final GuideFragmentFactory INSTANCE = new GuideFragmentFactory();
 
@@ -16,7 +16,7 @@ final class GuideFragmentFactory extends l<GuideFragment> implements f.r.c.a_2<G
         super(0);
     }
 
-    @Override public final GuideFragment b() {
+    @Override public final GuideFragment invoke() {
         return GuideFragment.Companion.newInstance();
     }
 }

@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.home.HomeFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new HomeFragment. openFragment calls it only when no fragment exists
  * under the tag.
  */
-final class HomeFragmentFactory extends l<HomeFragment> implements f.r.c.a_2<HomeFragment> {
+final class HomeFragmentFactory extends Lambda<HomeFragment> implements kotlin.jvm.functions.Function0<HomeFragment> {
 
     public static final HomeFragmentFactory INSTANCE = new HomeFragmentFactory();
 
@@ -16,7 +16,7 @@ final class HomeFragmentFactory extends l<HomeFragment> implements f.r.c.a_2<Hom
         super(0);
     }
 
-    @Override public final HomeFragment b() {
+    @Override public final HomeFragment invoke() {
         return HomeFragment.FACTORY.newInstance();
     }
 }

@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.language.LanguageFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new LanguageFragment. openFragment calls it only when no fragment exists
  * under its tag.
  */
-final class LanguageFragmentFactory extends l<LanguageFragment> implements f.r.c.a_2<LanguageFragment> {
+final class LanguageFragmentFactory extends Lambda<LanguageFragment> implements kotlin.jvm.functions.Function0<LanguageFragment> {
 
     public static final LanguageFragmentFactory INSTANCE = new LanguageFragmentFactory();
 
@@ -16,7 +16,7 @@ final class LanguageFragmentFactory extends l<LanguageFragment> implements f.r.c
         super(0);
     }
 
-    @Override public final LanguageFragment b() {
+    @Override public final LanguageFragment invoke() {
         return LanguageFragment.Companion.newInstance();
     }
 }

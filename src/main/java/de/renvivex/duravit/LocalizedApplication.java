@@ -10,9 +10,9 @@ public abstract class LocalizedApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         if (base != null) {
-            // The base goes through LanguageManager.instance.wrapContext before it is attached, so
+            // The base goes through LanguageManager.INSTANCE.wrapContext before it is attached, so
             // contexts derived from the application see that result.
-            super.attachBaseContext(LanguageManager.instance.wrapContext(base));
+            super.attachBaseContext(LanguageManager.INSTANCE.wrapContext(base));
         }
     }
 
@@ -20,6 +20,6 @@ public abstract class LocalizedApplication extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Repeated on every configuration change; the returned context is not used.
-        LanguageManager.instance.wrapContext(this);
+        LanguageManager.INSTANCE.wrapContext(this);
     }
 }

@@ -1,8 +1,8 @@
 package de.renvivex.duravit;
 
 /**
- * Declares no members, so everything it does comes from BaseMainActivity.
+ * Declares no members, so everything it does comes from RootActivity.
  */
-public final class MainActivity extends BaseMainActivity {
+public final class MainActivity extends RootActivity {
 
 }

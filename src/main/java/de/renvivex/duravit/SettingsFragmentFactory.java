@@ -2,13 +2,13 @@ package de.renvivex.duravit;
 
 import de.renvivex.duravit.settings.SettingsFragment;
 
-import f.r.d.l;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless creator of a new SettingsFragment. openFragment calls it only when no fragment exists
  * under its tag.
  */
-final class SettingsFragmentFactory extends l<SettingsFragment> implements f.r.c.a_2<SettingsFragment> {
+final class SettingsFragmentFactory extends Lambda<SettingsFragment> implements kotlin.jvm.functions.Function0<SettingsFragment> {
 
     public static final SettingsFragmentFactory INSTANCE = new SettingsFragmentFactory();
 
@@ -16,7 +16,7 @@ final class SettingsFragmentFactory extends l<SettingsFragment> implements f.r.c
         super(0);
     }
 
-    @Override public final SettingsFragment b() {
+    @Override public final SettingsFragment invoke() {
         return SettingsFragment.Companion.newInstance();
     }
 }

@@ -1,6 +1,6 @@
 package de.renvivex.duravit.adapters;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -35,10 +35,10 @@ public final class ByteUtils {
      * Converts bytes into a string containing Hex values
      */
     public final String toHexString(byte[] bytes) throws IOException {
-        k.b(bytes, "$this$asHexString");
+        Intrinsics.checkParameterIsNotNull(bytes, "$this$asHexString");
 
         // Each byte is rendered by HexByteFormatter as exactly two lowercase hex digits.
-        return f.p.d_2.a(bytes, "", null, null, 0, null, HexByteFormatter.INSTANCE, 30, null);
+        return kotlin.collections.ArraysKt.joinToString(bytes, "", "", "", -1, "...", HexByteFormatter.INSTANCE);
     }
 
     /**
@@ -56,9 +56,9 @@ public final class ByteUtils {
      * Converts a byte array into a string containing ascii characters
      */
     public final String toAsciiString(byte[] bytes) {
-        k.b(bytes, "$this$toAscii");
+        Intrinsics.checkParameterIsNotNull(bytes, "$this$toAscii");
 
-        Charset charset = f.w.c_2.b;
+        Charset charset = kotlin.text.Charsets.US_ASCII;
         return new String(bytes, charset);
     }
 }

@@ -2,7 +2,7 @@ package de.renvivex.duravit.adapters;
 
 import java.util.Arrays;
 
-final class HexByteFormatter extends f.r.d.l implements f.r.c.b_2 {
+final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final HexByteFormatter INSTANCE = new HexByteFormatter();
 
     HexByteFormatter() {
@@ -10,7 +10,7 @@ final class HexByteFormatter extends f.r.d.l implements f.r.c.b_2 {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         return toHex(((Number) o).byteValue());
     }
 
@@ -18,7 +18,7 @@ final class HexByteFormatter extends f.r.d.l implements f.r.c.b_2 {
         // %02x is applied to the unsigned value. A signed byte -1 would print as "ffffffff", while
         // this gives "ff". 10 gives "0a".
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(ByteUtils.INSTANCE.unsignedValue(b))}, 1));
-        f.r.d.k.a((Object) format, "java.lang.String.format(this, *args)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
         return format;
     }
 }

@@ -16,7 +16,7 @@ public final class ResourceReader {
      * If the resource was not found a default string will be returned
      */
     public final String readString(Context context, int resId) {
-        f.r.d.k.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         // Returned when the lookup throws, so callers get a placeholder text instead of an
         // exception.
@@ -35,7 +35,7 @@ public final class ResourceReader {
      * If the resource was not found zero will be returned
      */
     public final int readInteger(Context context, int resId) {
-        f.r.d.k.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         // A resource that really holds 0 gives the same result as a failed lookup.
         int value = 0;

@@ -17,7 +17,7 @@ public final class ToastHelper {
      * message is a string resource id, not literal text. The toast always uses LENGTH_SHORT.
      */
     public final void showToast(int message, Context context) {
-        f.r.d.k.b(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
 
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

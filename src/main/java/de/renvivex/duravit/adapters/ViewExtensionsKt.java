@@ -25,13 +25,13 @@ import de.renvivex.duravit.component.interval.IntervalPicker;
 public final class ViewExtensionsKt {
 
     public static final void setBackgroundRes(ViewGroup $this$setBackgroundId, int resId) {
-        f.r.d.k.b($this$setBackgroundId, "$this$setBackgroundId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setBackgroundId, "$this$setBackgroundId");
 
         $this$setBackgroundId.setBackgroundResource(resId);
     }
 
     public static final void setImageRes(ImageView $this$setImageId, int resId) {
-        f.r.d.k.b($this$setImageId, "$this$setImageId");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setImageId, "$this$setImageId");
 
         $this$setImageId.setImageResource(resId);
     }
@@ -40,24 +40,24 @@ public final class ViewExtensionsKt {
      * Null and 0 both mean "no image", and the current image is left unchanged.
      */
     public static final void setImageResIfSet(ImageView $this$setImage, Integer resId) {
-        f.r.d.k.b($this$setImage, "$this$setImage");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setImage, "$this$setImage");
 
         if (resId != null && resId != 0) $this$setImage.setImageResource(resId);
     }
 
-    public static final void animateVisibility(ViewGroup $this$animateVisibility, androidx.lifecycle.o<Boolean> isVisible, long duration) {
-        f.r.d.k.b($this$animateVisibility, "$this$animateVisibility");
-        f.r.d.k.b(isVisible, "isVisible");
+    public static final void animateVisibility(ViewGroup $this$animateVisibility, androidx.lifecycle.MutableLiveData<Boolean> isVisible, long duration) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$animateVisibility, "$this$animateVisibility");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(isVisible, "isVisible");
 
-        if (f.r.d.k.a(isVisible.a(), true)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(isVisible.getValue(), true)) {
             AnimationHelper.INSTANCE.expand($this$animateVisibility, duration);
-        } else if (f.r.d.k.a(isVisible.a(), false)) {
+        } else if (kotlin.jvm.internal.Intrinsics.areEqual(isVisible.getValue(), false)) {
             AnimationHelper.INSTANCE.collapse($this$animateVisibility, duration);
         }
     }
 
     public static final void animateSubMenuVisibility(ViewGroup $this$animateSubMenu, boolean isOn, long duration) {
-        f.r.d.k.b($this$animateSubMenu, "$this$animateSubMenu");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$animateSubMenu, "$this$animateSubMenu");
 
         if (isOn) {
             AnimationHelper.INSTANCE.expand($this$animateSubMenu, duration);
@@ -70,7 +70,7 @@ public final class ViewExtensionsKt {
      * Only null is filtered here. Unlike setTextRes, an id of 0 is passed on to getString.
      */
     public static final void setBrandedTextRes(TextView $this$setBrandedText, Integer resId) {
-        f.r.d.k.b($this$setBrandedText, "$this$setBrandedText");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setBrandedText, "$this$setBrandedText");
 
         if (resId == null) return;
         String text = $this$setBrandedText.getContext().getString(resId);
@@ -78,11 +78,11 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setBrandedText(TextView $this$setBrandedText, String text) {
-        f.r.d.k.b($this$setBrandedText, "$this$setBrandedText");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setBrandedText, "$this$setBrandedText");
 
         if (text == null) return;
 
-        if (f.w.e_2.a(text, '®', false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(text, '®', false)) {
             RelativeSizeSpan indexSpan = new RelativeSizeSpan(0.5f);
             SuperscriptSpan superSpan = new SuperscriptSpan();
 
@@ -110,7 +110,7 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setTime(TimePicker $this$setTime, int hour, int minute) {
-        f.r.d.k.b($this$setTime, "$this$setTime");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setTime, "$this$setTime");
 
         // setHour and setMinute exist only from API 23 (M). Older versions need the deprecated
         // setCurrentHour and setCurrentMinute.
@@ -124,30 +124,30 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setTimeChangedListener(TimePicker $this$setListener, TimePicker.OnTimeChangedListener onTimeChangedListener) {
-        f.r.d.k.b($this$setListener, "$this$setListener");
-        f.r.d.k.b(onTimeChangedListener, "onTimeChangedListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setListener, "$this$setListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onTimeChangedListener, "onTimeChangedListener");
 
         $this$setListener.setOnTimeChangedListener(onTimeChangedListener);
     }
 
     public static final void setAnimationFile(LottieAnimationView $this$setImage, String image) {
-        f.r.d.k.b($this$setImage, "$this$setImage");
-        f.r.d.k.b(image, "image");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setImage, "$this$setImage");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(image, "image");
 
         $this$setImage.setAnimation(image);
-        $this$setImage.e();
+        $this$setImage.playAnimation();
     }
 
     public static final void setTextRes(TextView $this$setText, Integer resId) {
-        f.r.d.k.b($this$setText, "$this$setText");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setText, "$this$setText");
 
         // Null and 0 both mean "no text", and the previous text is kept.
         if (resId != null && resId != 0) $this$setText.setText(resId);
     }
 
-    public static final void setSettingData(SettingBar $this$setData, androidx.lifecycle.o<Integer> value, int min, int max) {
-        f.r.d.k.b($this$setData, "$this$setData");
-        f.r.d.k.b(value, "value");
+    public static final void setSettingData(SettingBar $this$setData, androidx.lifecycle.MutableLiveData<Integer> value, int min, int max) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setData, "$this$setData");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(value, "value");
 
         // min and max are handed to bindProgress unchanged, so the bar's range is decided by the
         // caller.
@@ -155,15 +155,15 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setSwitchListener(SettingsSwitch $this$setListener, OnCheckedChangedListener switchListener) {
-        f.r.d.k.b($this$setListener, "$this$setListener");
-        f.r.d.k.b(switchListener, "switchListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setListener, "$this$setListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(switchListener, "switchListener");
 
         $this$setListener.setOnCheckedChangedListener(switchListener);
     }
 
     public static final void setSwitchLabelListener(SwitchWithLabel $this$setListener, OnCheckedChangedListener switchListener) {
-        f.r.d.k.b($this$setListener, "$this$setListener");
-        f.r.d.k.b(switchListener, "switchListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setListener, "$this$setListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(switchListener, "switchListener");
 
         // The listener goes on the inner switch, not the wrapper. The caller receives only the new
         // checked state, not the button.
@@ -176,8 +176,8 @@ public final class ViewExtensionsKt {
     }
 
     public static final void setIntervalListener(IntervalPicker $this$setListener, IntervalPicker.DataChangedListener onTimeChangedListener) {
-        f.r.d.k.b($this$setListener, "$this$setListener");
-        f.r.d.k.b(onTimeChangedListener, "onTimeChangedListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull($this$setListener, "$this$setListener");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(onTimeChangedListener, "onTimeChangedListener");
 
         $this$setListener.setDataChangedListener(onTimeChangedListener);
     }

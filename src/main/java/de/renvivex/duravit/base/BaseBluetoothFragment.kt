@@ -3,7 +3,7 @@ package de.renvivex.duravit.base
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.v
+import androidx.lifecycle.ViewModelProviders
 import de.renvivex.duravit.ble.DeviceData
 import de.renvivex.duravit.bluetooth.BluetoothActivity
 import de.renvivex.duravit.bluetooth.BluetoothHost
@@ -12,14 +12,14 @@ abstract class BaseBluetoothFragment<VM : BaseViewModel, B : ViewDataBinding> :
     BaseFragment<VM, B>() {
 
     /**
-     * Unchecked cast of the selected device; hasDevice and createViewModel read it too, so each
-     * shares this cast.
+     * The selected device, or null while none is selected; hasDevice and createViewModel read it
+     * too.
      */
-    val device: DeviceData
-        get() = bluetoothHost.controller.getSelectedDevice().a() as DeviceData
+    val device: DeviceData?
+        get() = bluetoothHost.controller.getSelectedDevice().value as DeviceData?
 
-    val hasDevice: Boolean
-        get() = DeviceData.hasDevice(device)
+    fun hasDevice(): Boolean =
+        DeviceData.hasDevice(device)
 
     /**
      * Only works inside a BluetoothActivity; any other host activity makes this cast throw.
@@ -27,27 +27,25 @@ abstract class BaseBluetoothFragment<VM : BaseViewModel, B : ViewDataBinding> :
     val bluetoothHost: BluetoothHost
         get() = (activity as BluetoothActivity).bluetoothViewModel
 
-    override fun L() {
-        super.L()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearResources()
     }
 
-    abstract fun getViewModelClass(device: DeviceData): Class<out VM>
+    abstract fun getViewModelClass(device: DeviceData?): Class<out VM>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.subscribe()
     }
 
-    abstract override fun clearResources()
-
     /**
      * Final, so subclasses pick the ViewModel class only through getViewModelClass. Throws if
      * called while detached from an activity.
      */
     final override fun createViewModel(): VM {
-        return v
-            .a(activity!!, ViewModelFactory(activity?.application!!, bluetoothHost))
-            .a(getViewModelClass(device))
+        return ViewModelProviders
+            .of(activity!!, ViewModelFactory(activity?.application!!, bluetoothHost))
+            .get(getViewModelClass(device))
     }
 }

@@ -10,9 +10,9 @@ public final class DebugDevice extends DeviceData {
      */
     public DebugDevice(int index, String name, String mac, String articleNumber) {
         super(mac, FACTORY.createModel(articleNumber), true);
-        f.r.d.k.b(name, "name");
-        f.r.d.k.b(mac, "mac");
-        f.r.d.k.b(articleNumber, "articleNumber");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mac, "mac");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(articleNumber, "articleNumber");
         this.index = index;
         setName(name);
     }

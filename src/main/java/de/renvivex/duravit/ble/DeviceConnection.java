@@ -1,8 +1,11 @@
 package de.renvivex.duravit.ble;
 
+import android.bluetooth.BluetoothDevice;
+
 import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState;
 import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.Timeout;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -59,6 +62,24 @@ public final class DeviceConnection implements RxBleDevice {
     @Override
     public Observable<RxBleConnection> establishConnection(boolean autoConnect) {
         return connect();
+    }
+
+    @Override
+    public Observable<RxBleConnection> establishConnection(boolean autoConnect, Timeout operationTimeout) {
+        return connect();
+    }
+
+    @Override
+    public RxBleConnectionState getConnectionState() {
+        return this.state;
+    }
+
+    /**
+     * A simulated device has no platform BluetoothDevice.
+     */
+    @Override
+    public BluetoothDevice getBluetoothDevice() {
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -35,7 +35,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
         private DeviceDataFactory() {
         }
 
-        public DeviceDataFactory(f.r.d.h marker) {
+        public DeviceDataFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
@@ -91,7 +91,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
          * always give the same three values.
          */
         public final Model createModel(String articleNumber) {
-            f.r.d.k.b(articleNumber, "articleNumber");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(articleNumber, "articleNumber");
             return new Model(articleNumber, parseFlavour(articleNumber), parseCountry(articleNumber), parsePrefix(articleNumber));
         }
 
@@ -112,6 +112,10 @@ public abstract class DeviceData implements Comparable<DeviceData> {
             Prefix prefix;
             // Null anywhere along the chain gives false, making the I-prefix images the default.
             return deviceData != null && (model = deviceData.getModel()) != null && (prefix = model.getPrefix()) != null && prefix == Prefix.F;
+        }
+
+        public final Wrapper wrap(DeviceData deviceData) {
+            return new Wrapper(deviceData);
         }
 
         public final ImageSet images(DeviceData deviceData) {
@@ -230,10 +234,10 @@ public abstract class DeviceData implements Comparable<DeviceData> {
         private final Prefix prefix;
 
         public Model(String articleNumber, Flavour flavour, Country country, Prefix prefix) {
-            f.r.d.k.b(articleNumber, "articleNumber");
-            f.r.d.k.b(flavour, "flavour");
-            f.r.d.k.b(country, "country");
-            f.r.d.k.b(prefix, "prefix");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(articleNumber, "articleNumber");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(flavour, "flavour");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(country, "country");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(prefix, "prefix");
             this.articleNumber = articleNumber;
             this.flavour = flavour;
             this.country = country;
@@ -262,7 +266,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
                     break;
                 // Reached only if Prefix gains a constant not handled above.
                 default:
-                    throw new f.g_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             return "SensoWash " + prefixName + " " + this.flavour;
         }
@@ -277,7 +281,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
             }
             if (obj instanceof Model) {
                 Model model = (Model) obj;
-                if (f.r.d.k.a((Object) this.articleNumber, (Object) model.articleNumber) && f.r.d.k.a(this.flavour, model.flavour) && f.r.d.k.a(this.country, model.country) && f.r.d.k.a(this.prefix, model.prefix)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.articleNumber, (Object) model.articleNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.flavour, model.flavour) && kotlin.jvm.internal.Intrinsics.areEqual(this.country, model.country) && kotlin.jvm.internal.Intrinsics.areEqual(this.prefix, model.prefix)) {
                     return true;
                 }
                 return false;
@@ -312,6 +316,25 @@ public abstract class DeviceData implements Comparable<DeviceData> {
         public String toString() {
             return "Model(articleNumber=" + this.articleNumber + ", flavour=" + this.flavour + ", country=" + this.country + ", prefix=" + this.prefix + ")";
         }
+    }
+
+    /**
+     * Holds the device of the current connection, or null before any device connects.
+     */
+    public static final class Wrapper {
+        private final DeviceData value;
+
+        public Wrapper(DeviceData value) {
+            this.value = value;
+        }
+
+        public final DeviceData getValue() {
+            return this.value;
+        }
+    }
+
+    public static boolean hasDevice(DeviceData deviceData) {
+        return deviceData != null;
     }
 
     public enum Prefix {
@@ -390,8 +413,8 @@ public abstract class DeviceData implements Comparable<DeviceData> {
      * returns.
      */
     public DeviceData(String macAddress, Model model, boolean debug) {
-        f.r.d.k.b(macAddress, "macAddress");
-        f.r.d.k.b(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(model, "model");
         this.macAddress = macAddress;
         this.model = model;
         this.debug = debug;
@@ -400,12 +423,12 @@ public abstract class DeviceData implements Comparable<DeviceData> {
 
     @Override
     public int compareTo(DeviceData other) {
-        f.r.d.k.b(other, "other");
-        if (f.r.d.k.a(this, other)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(other, "other");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this, other)) {
             return 0;
         }
         // Sort by name, devices with the same name by MAC address
-        if (f.r.d.k.a((Object) this.name, (Object) other.name)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) other.name)) {
             return this.macAddress.compareTo(other.macAddress);
         }
         // Plain String order, case-sensitive; the initial empty name sorts before every named
@@ -418,7 +441,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
      * in a hash set.
      */
     public final void setName(String name) {
-        f.r.d.k.b(name, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 
@@ -447,7 +470,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
      */
     public boolean equals(Object obj) {
         if (obj instanceof DeviceData) {
-            return f.r.d.k.a((Object) this.macAddress, (Object) ((DeviceData) obj).macAddress);
+            return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.macAddress, (Object) ((DeviceData) obj).macAddress);
         }
         return super.equals(obj);
     }

@@ -1,13 +1,13 @@
 package de.renvivex.duravit.ble;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Set;
 
 public interface DeviceManager {
-    o<DeviceData> getSelectedDevice();
+    MutableLiveData<DeviceData> getSelectedDevice();
 
-    o<ConnectionState> getState();
+    MutableLiveData<ConnectionState> getState();
 
     void setConnectionCallback(ConnectionCallback connectionCallback);
 
@@ -17,15 +17,15 @@ public interface DeviceManager {
      * These sets hold one entry per MAC address, since DeviceData equals and hashCode look only at
      * the MAC.
      */
-    o<Set<DeviceData>> getDevices();
+    MutableLiveData<Set<DeviceData>> getDevices();
 
-    o<Set<DeviceData>> getScannedDevices();
+    MutableLiveData<Set<DeviceData>> getScannedDevices();
 
     void connect(DeviceData deviceData);
 
     void disconnect();
 
-    void startScan();
+    void start();
 
     void stopScan();
 

@@ -3,7 +3,7 @@ package de.renvivex.duravit.ble;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.polidea.rxandroidble2.scan.ScanRecord;
@@ -48,7 +48,7 @@ public final class DeviceStore {
      * Handles a scan result once per MAC address. Returns the device only when it matches the last
      * connected address, and returns null for repeated addresses and all other devices.
      */
-    public final DeviceData onScanResult(o<Set<DeviceData>> storedDevices, o<Set<DeviceData>> availableDevices, ScanResult scanResult) throws IOException {
+    public final DeviceData onScanResult(MutableLiveData<Set<DeviceData>> storedDevices, MutableLiveData<Set<DeviceData>> availableDevices, ScanResult scanResult) throws IOException {
         RxBleDevice bleDevice = scanResult.getBleDevice();
         String macAddress = bleDevice.getMacAddress();
         RankedDevice lastConnectedDevice = null;
@@ -56,7 +56,7 @@ public final class DeviceStore {
         if (!this.processedAddresses.contains(macAddress)) {
             // Builds a new list instead of changing the current one in place.
             this.processedAddresses = CollectionsKt.plus(this.processedAddresses, macAddress);
-            Set<DeviceData> stored = storedDevices.a();
+            Set<DeviceData> stored = storedDevices.getValue();
             Set remaining;
             if (stored != null) {
                 Collection<DeviceData> otherDevices = new ArrayList<>();
@@ -74,7 +74,7 @@ public final class DeviceStore {
                 remaining = SetsKt.emptySet();
             }
             // The scanned device leaves the stored set so it is listed only as available.
-            storedDevices.b(remaining);
+            storedDevices.setValue(remaining);
             DeviceData loadDevice = loadDevice(macAddress);
             String storedName;
             // A stored name takes precedence over the advertised one.
@@ -112,7 +112,7 @@ public final class DeviceStore {
             String str3 = scanResult.getBleDevice().getMacAddress();
             Integer rssi = scanResult.getRssi();
             RankedDevice device = new RankedDevice(name, str3, articleNumber, rssi);
-            Set<DeviceData> available = availableDevices.a();
+            Set<DeviceData> available = availableDevices.getValue();
             Set<DeviceData> withDevice;
             SortedSet set;
             // If no available set exists yet, this falls back to a one-element sorted set holding
@@ -120,8 +120,8 @@ public final class DeviceStore {
             if (available == null || (withDevice = SetsKt.plus(available, device)) == null || (set = CollectionsKt.toSortedSet((Iterable) withDevice)) == null) {
                 set = SetsKt.sortedSetOf(new RankedDevice[]{device});
             }
-            availableDevices.b(set);
-            if (Intrinsics.areEqual(device.getMacAddress(), PreferencesHelper.INSTANCE.getStringPreferenceOrEmpty(this.context, "last_connected_device"))) {
+            availableDevices.setValue(set);
+            if (Intrinsics.areEqual(device.getMacAddress(), PreferencesHelper.INSTANCE.getStringPreference(this.context, "last_connected_device"))) {
                 lastConnectedDevice = device;
             }
         }
@@ -133,8 +133,8 @@ public final class DeviceStore {
      * the empty preference value, and the rssi is left unset.
      */
     public final DeviceData loadDevice(String macAddress) {
-        String stringPreferenceOrEmpty = PreferencesHelper.INSTANCE.getStringPreferenceOrEmpty(this.context, "device_name_" + macAddress);
-        String stringPreferenceOrEmpty2 = PreferencesHelper.INSTANCE.getStringPreferenceOrEmpty(this.context, "device_artno_" + macAddress);
+        String stringPreferenceOrEmpty = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_name_" + macAddress);
+        String stringPreferenceOrEmpty2 = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_artno_" + macAddress);
         if (TextUtils.isEmpty(stringPreferenceOrEmpty)) {
             return null;
         }
@@ -145,23 +145,23 @@ public final class DeviceStore {
      * Reloads the stored devices and clears the processed addresses, so every device is reported
      * again on the next scan. The available devices start empty.
      */
-    public final void reset(o<Set<DeviceData>> storedDevices, o<Set<DeviceData>> availableDevices) {
-        storedDevices.a(CollectionsKt.toSortedSet((Iterable) loadStoredDevices()));
+    public final void reset(MutableLiveData<Set<DeviceData>> storedDevices, MutableLiveData<Set<DeviceData>> availableDevices) {
+        storedDevices.postValue(CollectionsKt.toSortedSet((Iterable) loadStoredDevices()));
         this.processedAddresses = new ArrayList();
-        availableDevices.a(SetsKt.sortedSetOf(new DeviceData[0]));
+        availableDevices.postValue(SetsKt.sortedSetOf(new DeviceData[0]));
     }
 
     /**
      * Saves the address as the last connected device, along with its article number, key and name.
      * It then marks only this address as selected in both sets.
      */
-    public final void saveConnectedDevice(o<Set<DeviceData>> storedDevices, o<Set<DeviceData>> availableDevices, DeviceData meta, byte[] key) {
+    public final void saveConnectedDevice(MutableLiveData<Set<DeviceData>> storedDevices, MutableLiveData<Set<DeviceData>> availableDevices, DeviceData meta, byte[] key) {
         String macAddress = meta.getMacAddress();
         PreferencesHelper.INSTANCE.saveStringPreference(context, "last_connected_device", macAddress);
         PreferencesHelper.INSTANCE.saveStringPreference(context, "device_artno_" + macAddress, meta.getModel().getArticleNumber());
         PreferencesHelper.INSTANCE.saveByteArrayPreference(context, "device_PIN_" + macAddress, key);
-        PreferencesHelper.INSTANCE.saveDevice(context, meta.getName(), macAddress);
-        Set<DeviceData> available = availableDevices.a();
+        PreferencesHelper.INSTANCE.saveDevicePreference(context, meta.getName(), macAddress);
+        Set<DeviceData> available = availableDevices.getValue();
         if (available != null) {
             for (DeviceData availableDevice : available) {
                 availableDevice.setSelected(Intrinsics.areEqual(availableDevice.getMacAddress(), macAddress));
@@ -169,8 +169,8 @@ public final class DeviceStore {
         }
         // The selection flags were changed on the objects already in the set, so the same set is
         // handed back.
-        availableDevices.a(availableDevices.a());
-        Set<DeviceData> stored = storedDevices.a();
+        availableDevices.postValue(availableDevices.getValue());
+        Set<DeviceData> stored = storedDevices.getValue();
         if (stored != null) {
             // meta is included so it gets marked as selected even when the stored set does not
             // hold it yet.
@@ -181,7 +181,7 @@ public final class DeviceStore {
                 }
             }
         }
-        storedDevices.a(storedDevices.a());
+        storedDevices.postValue(storedDevices.getValue());
     }
 
     public final boolean hasProcessedAddresses() {

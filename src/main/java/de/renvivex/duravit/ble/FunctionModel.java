@@ -31,13 +31,13 @@ public final class FunctionModel {
         private FunctionModelFactory() {
         }
 
-        public FunctionModelFactory(f.r.d.h marker) {
+        public FunctionModelFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         // The supported functions are a bit field in the sixth byte; shorter input means all functions.
         public final FunctionModel fromBytes(byte[] arg) {
-            f.r.d.k.b(arg, "arg");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(arg, "arg");
             if (arg.length <= 5) {
                 // Mask 255 sets every bit, so all eight flags become true.
                 return new FunctionModel(false, false, false, false, false, false, false, false, 255, null);
@@ -77,7 +77,7 @@ public final class FunctionModel {
         this.baseBit = 1;
     }
 
-    public FunctionModel(boolean hasWashing, boolean hasDryer, boolean hasDeodorization, boolean hasFlushing, boolean hasLid, boolean hasSeat, boolean hasSeatHeating, boolean hasDescaling, int mask, f.r.d.h marker) {
+    public FunctionModel(boolean hasWashing, boolean hasDryer, boolean hasDeodorization, boolean hasFlushing, boolean hasLid, boolean hasSeat, boolean hasSeatHeating, boolean hasDescaling, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Mask bits follow parameter order (1 washing, 2 dryer, up to 128 descaling), unlike the
         // wire bit order; a set bit forces true, a clear bit keeps the argument.
         this((mask & 1) != 0 ? true : hasWashing, (mask & 2) != 0 ? true : hasDryer, (mask & 4) != 0 ? true : hasDeodorization, (mask & 8) != 0 ? true : hasFlushing, (mask & 16) != 0 ? true : hasLid, (mask & 32) != 0 ? true : hasSeat, (mask & 64) != 0 ? true : hasSeatHeating, (mask & 128) != 0 ? true : hasDescaling);

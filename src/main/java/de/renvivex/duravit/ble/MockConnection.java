@@ -1,10 +1,17 @@
 package de.renvivex.duravit.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 
+import com.polidea.rxandroidble2.ConnectionParameters;
+import com.polidea.rxandroidble2.NotificationSetupMode;
 import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleCustomOperation;
+import com.polidea.rxandroidble2.RxBleDeviceServices;
+import com.polidea.rxandroidble2.internal.Priority;
 import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.subjects.BehaviorSubject;
@@ -15,6 +22,7 @@ import io.reactivex.subjects.Subject;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.NotImplementedError;
 import kotlin.collections.CollectionsKt;
@@ -75,7 +83,7 @@ public final class MockConnection implements RxBleConnection {
             } else if (command == 82) {
                 result = PacketCodec.INSTANCE.encodeCommand((byte) 83, this.flags.toBytes());
             } else if (command == 84) {
-                int type = this.device.getType();
+                int type = this.device.getIndex();
                 // Device types 1, 2 and 3 get fixed payloads. Every other type gets nine zero
                 // bytes.
                 byte[] typeBytes = type != 1
@@ -98,13 +106,13 @@ public final class MockConnection implements RxBleConnection {
                 result = PacketCodec.INSTANCE.encodeCommand((byte) 91, "HW Version Mock".getBytes(Charsets.UTF_8));
             } else if (command == 92) {
                 result = PacketCodec.INSTANCE.encodeCommand((byte) 93,
-                        new DeviceFunctions(false, false, false, false, false, false, false, false, 255, null).toBytes());
+                        new FunctionModel(false, false, false, false, false, false, false, false, 255, null).toBytes());
             } else if (command == 105) {
                 result = PacketCodec.INSTANCE.encodeCommand((byte) 102, new byte[]{0, 30});
             } else if (command == 64) {
-                this.config.applyCommand40(request[4]);
+                this.config.setAutoPreflush(request[4]);
             } else if (command == 65) {
-                this.config.applyCommand41(request[4]);
+                this.config.setNightLight(request[4]);
             } else if (command == 99) {
                 // Starts a timer that runs out 15 seconds from now.
                 this.timeoutMillis = System.currentTimeMillis() + 15000L;
@@ -126,15 +134,15 @@ public final class MockConnection implements RxBleConnection {
             } else if (command == 13) {
                 this.flags = new DeviceFlags(false, false, false, false, false, false, false, false, false, false, true, 1023, null);
             } else if (command == 67) {
-                this.config.applyCommand43(request[4]);
+                this.config.setAutoDeo(request[4]);
             } else if (command == 68) {
-                this.config.applyCommand44(request[4]);
+                this.config.setComfortWash(request[4]);
             } else if (command == 69) {
-                this.config.applyCommand45(request[4]);
+                this.config.setAutoFlush(request[4]);
             } else if (command == 70) {
-                this.config.applyCommand46(request[4]);
+                this.config.setAutoDeoDelay(request[4]);
             } else if (command == 71) {
-                this.config.applyCommand47(PacketCodec.INSTANCE.extractPayload(request));
+                this.config.setEnergySave(PacketCodec.INSTANCE.extractPayload(request));
             }
         }
         try {
@@ -219,11 +227,143 @@ public final class MockConnection implements RxBleConnection {
                 this.bytes = bytes;
                 return this;
             }
+
+            @Override
+            public RxBleConnection.LongWriteOperationBuilder setCharacteristic(BluetoothGattCharacteristic characteristic) {
+                return this;
+            }
+
+            @Override
+            public RxBleConnection.LongWriteOperationBuilder setMaxBatchSize(int maxBatchSize) {
+                return this;
+            }
+
+            @Override
+            public RxBleConnection.LongWriteOperationBuilder setWriteOperationRetryStrategy(RxBleConnection.WriteOperationRetryStrategy strategy) {
+                return this;
+            }
+
+            @Override
+            public RxBleConnection.LongWriteOperationBuilder setWriteOperationAckStrategy(RxBleConnection.WriteOperationAckStrategy strategy) {
+                return this;
+            }
         };
     }
 
     @Override
     public Single<BluetoothGattCharacteristic> getCharacteristic(UUID characteristicUuid) {
         throw new NotImplementedError("An operation is not implemented: not implemented");
+    }
+
+    // The simulated device answers only the members above; the others report an error.
+
+    @Override
+    public Single<RxBleDeviceServices> discoverServices() {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<RxBleDeviceServices> discoverServices(long timeout, TimeUnit timeUnit) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupNotification(BluetoothGattCharacteristic characteristic) {
+        return setupNotification(characteristic.getUuid());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupNotification(UUID characteristicUuid, NotificationSetupMode setupMode) {
+        return setupNotification(characteristicUuid);
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupNotification(BluetoothGattCharacteristic characteristic, NotificationSetupMode setupMode) {
+        return setupNotification(characteristic.getUuid());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupIndication(UUID characteristicUuid) {
+        return Observable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupIndication(BluetoothGattCharacteristic characteristic) {
+        return Observable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupIndication(UUID characteristicUuid, NotificationSetupMode setupMode) {
+        return Observable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Observable<Observable<byte[]>> setupIndication(BluetoothGattCharacteristic characteristic, NotificationSetupMode setupMode) {
+        return Observable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<byte[]> readCharacteristic(UUID characteristicUuid) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<byte[]> readCharacteristic(BluetoothGattCharacteristic characteristic) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<byte[]> writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data) {
+        return writeCharacteristic(characteristic.getUuid(), data);
+    }
+
+    @Override
+    public Single<byte[]> readDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<byte[]> readDescriptor(BluetoothGattDescriptor descriptor) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Completable writeDescriptor(UUID serviceUuid, UUID characteristicUuid, UUID descriptorUuid, byte[] data) {
+        return Completable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Completable writeDescriptor(BluetoothGattDescriptor descriptor, byte[] data) {
+        return Completable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Completable requestConnectionPriority(int connectionPriority, long delay, TimeUnit timeUnit) {
+        return Completable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Observable<ConnectionParameters> observeConnectionParametersUpdates() {
+        return Observable.empty();
+    }
+
+    @Override
+    public Single<Integer> readRssi() {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public Single<Integer> requestMtu(int mtu) {
+        return Single.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public <T> Observable<T> queue(RxBleCustomOperation<T> operation) {
+        return Observable.error(new UnsupportedOperationException());
+    }
+
+    @Override
+    public <T> Observable<T> queue(RxBleCustomOperation<T> operation, Priority priority) {
+        return Observable.error(new UnsupportedOperationException());
     }
 }

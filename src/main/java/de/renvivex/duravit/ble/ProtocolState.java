@@ -126,12 +126,24 @@ public final class ProtocolState {
         this.autoClose = value;
     }
 
+    public final void setAutoDeo(int value) {
+        this.autoDeo = value;
+    }
+
+    public final void setComfortWash(int value) {
+        this.comfortWash = value;
+    }
+
+    public final void setAutoDeoDelay(int value) {
+        this.autoDeoDelay = value;
+    }
+
     // Packs the settings into bit fields, combined with energySave.
     public final byte[] toBytes() {
         // Byte 0 holds beep at bit 0, nightLight at 2, autoDeoDelay at 4, autoOpen at 6 and
         // autoClose at 7. For example, beep=1, nightLight=2, autoDeoDelay=1, autoOpen=1 gives
         // 1+8+16+64 = 89. Byte 1 holds autoFlush at 0, autoPreflush at 1, comfortWash at 2 and
         // autoDeo at 4. Byte 2 holds seatHeat at 4. The cast keeps only the low 8 bits.
-        return f.p.d_2.a(new byte[]{(byte) (shift(this.beep, 0) + shift(this.nightLight, 2) + shift(this.autoDeoDelay, 4) + shift(this.autoOpen, 6) + shift(this.autoClose, 7)), (byte) (shift(this.autoFlush, 0) + shift(this.autoPreflush, 1) + shift(this.comfortWash, 2) + shift(this.autoDeo, 4)), (byte) shift(this.seatHeat, 4)}, this.energySave);
+        return kotlin.collections.ArraysKt.plus(new byte[]{(byte) (shift(this.beep, 0) + shift(this.nightLight, 2) + shift(this.autoDeoDelay, 4) + shift(this.autoOpen, 6) + shift(this.autoClose, 7)), (byte) (shift(this.autoFlush, 0) + shift(this.autoPreflush, 1) + shift(this.comfortWash, 2) + shift(this.autoDeo, 4)), (byte) shift(this.seatHeat, 4)}, this.energySave);
     }
 }

@@ -6,22 +6,22 @@ public final class RankedDevice extends DeviceData {
 
     public RankedDevice(String name, String macAddress, String articleNumber, Integer rank) {
         super(macAddress, FACTORY.createModel(articleNumber), false);
-        f.r.d.k.b(name, "name");
-        f.r.d.k.b(macAddress, "macAddress");
-        f.r.d.k.b(articleNumber, "articleNumber");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(articleNumber, "articleNumber");
         this.rank = rank;
         setName(name);
     }
 
-    public RankedDevice(String name, String macAddress, String articleNumber, Integer rank, int mask, f.r.d.h marker) {
+    public RankedDevice(String name, String macAddress, String articleNumber, Integer rank, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 8 of mask discards the passed rank and stores null; other mask bits are ignored.
         this(name, macAddress, articleNumber, (mask & 8) != 0 ? null : rank);
     }
 
     @Override
     public int compareTo(DeviceData other) {
-        f.r.d.k.b(other, "other");
-        if (f.r.d.k.a(this, other)) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(other, "other");
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this, other)) {
             return 0;
         }
         // Ranked devices come before unranked ones, higher ranks first
@@ -31,7 +31,7 @@ public final class RankedDevice extends DeviceData {
                 Integer otherRank = ((RankedDevice) other).rank;
                 if (otherRank != null) {
                     // The sign is flipped so a larger rank sorts earlier.
-                    return f.r.d.k.a(ownRank.intValue(), otherRank.intValue()) * (-1);
+                    return kotlin.jvm.internal.Intrinsics.compare(ownRank.intValue(), otherRank.intValue()) * (-1);
                 }
                 return -1;
             } else if (((RankedDevice) other).rank != null) {

@@ -1,6 +1,6 @@
 package de.renvivex.duravit.ble;
 
-import c.c.a.g0;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Registered through DeviceManager.setStateListener; each state change carries its device.
@@ -8,5 +8,5 @@ import c.c.a.g0;
 public interface StateListener {
     void onReady();
 
-    void onStateChanged(g0 connectionState, DeviceData deviceData);
+    void onStateChanged(RxBleConnection connectionState, DeviceData deviceData);
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.ble.ConnectionState;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
@@ -43,7 +43,8 @@ public abstract class BluetoothActivity extends AppCompatActivity {
     public abstract void onConnected();
 
     /**
-     * A null state is ignored. The two error states show a message and then call refresh().
+     * A null state is ignored. The two error states only show a message: restarting there re-emitted
+     * the same state and looped. The controller keeps watching the client state.
      */
     private final void handleState(ConnectionState state) {
         if (state != null) {
@@ -70,11 +71,9 @@ public abstract class BluetoothActivity extends AppCompatActivity {
                     break;
                 case LOCATION_DISABLED:
                     showMessage(R.string.connection_location_disabled);
-                    bluetoothViewModel.getOnlineFlag().refresh();
                     break;
                 case BLUETOOTH_UNSUPPORTED:
                     showMessage(R.string.connection_no_bluetooth);
-                    bluetoothViewModel.getOnlineFlag().refresh();
                     break;
             }
         }
@@ -82,9 +81,9 @@ public abstract class BluetoothActivity extends AppCompatActivity {
 
     private final void showMessage(int messageId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(messageId);
-        builder.a(R.string.ok, null);
-        builder.c();
+        builder.setMessage(messageId);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.show();
     }
 
     private final void dismissDialog() {
@@ -103,8 +102,8 @@ public abstract class BluetoothActivity extends AppCompatActivity {
         }
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_press_button, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(view);
-        this.dialog = builder.c();
+        builder.setView(view);
+        this.dialog = builder.show();
         view.findViewById(R.id.dismiss_button).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -132,9 +131,9 @@ public abstract class BluetoothActivity extends AppCompatActivity {
         // Request code 11 is forwarded through onRequestPermissionsResult.
         PermissionRequest.Builder builder =
                 new PermissionRequest.Builder(this, 11, "android.permission.ACCESS_FINE_LOCATION");
-        builder.c(R.string.connection_location_rationale);
-        builder.b(R.string.ok);
-        builder.a(R.string.cancel);
+        builder.setRationale(R.string.connection_location_rationale);
+        builder.setPositiveButtonText(R.string.ok);
+        builder.setNegativeButtonText(R.string.cancel);
 
         EasyPermissions.requestPermissions(builder.build());
     }
@@ -142,10 +141,10 @@ public abstract class BluetoothActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a non-OK result for request 12 triggers refresh(); an
+        // -1 is Activity.RESULT_OK. Only a non-OK result for request 12 triggers start(); an
         // accepted enable request does not.
         if (requestCode == 12 && resultCode != -1) {
-            bluetoothViewModel.getOnlineFlag().refresh();
+            bluetoothViewModel.getController().start();
         }
 
     }
@@ -154,28 +153,28 @@ public abstract class BluetoothActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BluetoothViewModel bluetoothViewModel = ViewModelProviders.of(this).get(BluetoothViewModel.class);
-        k.a(bluetoothViewModel, "ViewModelProviders.of(th\u2026othViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(bluetoothViewModel, "ViewModelProviders.of(th\u2026othViewModel::class.java)");
         this.bluetoothViewModel = bluetoothViewModel;
-        bluetoothViewModel.getOnlineFlag().getState().a(this, new Observer<ConnectionState>() {
+        bluetoothViewModel.getController().getState().observe(this, new Observer<ConnectionState>() {
             @Override
             public final void onChanged(ConnectionState it) {
                 BluetoothActivity.dispatchState(BluetoothActivity.this, it);
             }
         });
 
-        bluetoothViewModel.getOnlineFlag().start();
+        bluetoothViewModel.getController().start();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        k.b(permissions, "permissions");
-        k.b(grantResults, "grantResults");
+        Intrinsics.checkParameterIsNotNull(permissions, "permissions");
+        Intrinsics.checkParameterIsNotNull(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
-        // refresh() runs only when this call returns true for the permissions in this result.
-        if (EasyPermissions.a(this, Arrays.copyOf(permissions, permissions.length))) {
-            bluetoothViewModel.getOnlineFlag().refresh();
+        // start() runs only when this call returns true for the permissions in this result.
+        if (EasyPermissions.hasPermissions(this, Arrays.copyOf(permissions, permissions.length))) {
+            bluetoothViewModel.getController().start();
         }
 
     }

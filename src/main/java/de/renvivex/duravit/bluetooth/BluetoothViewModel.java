@@ -3,10 +3,10 @@ package de.renvivex.duravit.bluetooth;
 import android.app.Application;
 import android.widget.Toast;
 
-import androidx.lifecycle.a_2;
-import androidx.lifecycle.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import c.c.a.g0;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.ble.BluetoothDeviceManager;
@@ -21,11 +21,20 @@ import de.renvivex.duravit.ble.PacketCodec;
 import de.renvivex.duravit.ble.StateListener;
 import de.renvivex.duravit.error.ErrorCode;
 
-import e.a.a0.e_2;
-import e.a.a0.f_2;
-import e.a.k;
-import e.a.r;
-import e.a.y.c_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,39 +51,39 @@ import java.util.concurrent.TimeUnit;
  * Bridges the device controller's connection and state callbacks to observable UI state, and runs
  * the periodic request timers for the active connection.
  */
-public final class BluetoothViewModel extends a_2 implements ConnectionCallback, StateListener {
+public final class BluetoothViewModel extends AndroidViewModel implements ConnectionCallback, StateListener, BluetoothHost {
     private static final UUID SERVICE_UUID = UUID.fromString("00013333-0405-0607-0809-0A0B0C0D11FF");
     private static final byte[] EMPTY_BYTES = new byte[0];
 
     private final Application appContext;
 
-    private final f.c_2 controllerLazy;
+    private final Lazy controllerLazy;
 
-    private o<Boolean> demoMode;
+    private MutableLiveData<Boolean> demoMode;
 
-    private final o<List<ErrorCode>> devices;
+    private final MutableLiveData<List<ErrorCode>> devices;
 
-    private final o<String> message;
+    private final MutableLiveData<String> message;
 
-    private final o<Boolean> onlineFlag;
-    private final o<Boolean> pairedFlag;
-    private final o<Boolean> lockedFlag;
-    private final o<Boolean> hasDevices;
-    private final o<Boolean> busyFlag;
-    private final o<Boolean> errorFlag;
-    private final o<Boolean> readyFlag;
-    private final o<Boolean> alarmFlag;
-    private final o<Boolean> connectedFlag;
+    private final MutableLiveData<Boolean> onlineFlag;
+    private final MutableLiveData<Boolean> pairedFlag;
+    private final MutableLiveData<Boolean> lockedFlag;
+    private final MutableLiveData<Boolean> hasDevices;
+    private final MutableLiveData<Boolean> busyFlag;
+    private final MutableLiveData<Boolean> errorFlag;
+    private final MutableLiveData<Boolean> readyFlag;
+    private final MutableLiveData<Boolean> alarmFlag;
+    private final MutableLiveData<Boolean> connectedFlag;
     private DeviceData.Wrapper connectionMeta;
-    private final o<DeviceFlags> deviceState;
+    private final MutableLiveData<DeviceFlags> deviceState;
 
-    private c_2 timeoutDisposable;
-    private c_2 refreshDisposable;
-    private c_2 notifyDisposable;
-    private c_2 requestDisposable;
-    private c_2 writeDisposable;
-    private c_2 pollDisposable;
-    private g0 connection;
+    private Disposable timeoutDisposable;
+    private Disposable refreshDisposable;
+    private Disposable notifyDisposable;
+    private Disposable requestDisposable;
+    private Disposable writeDisposable;
+    private Disposable pollDisposable;
+    private RxBleConnection connection;
     private CommandSender listener;
 
     public BluetoothViewModel(Application appContext) {
@@ -82,32 +91,32 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
         this.appContext = appContext;
         // The manager is created on first access, which the constructor triggers by registering
         // itself.
-        controllerLazy = f.d_2.a(new f.r.c.a_2<BluetoothDeviceManager>() {
+        controllerLazy = LazyKt.lazy(new Function0<BluetoothDeviceManager>() {
             @Override
-            public BluetoothDeviceManager b() {
+            public BluetoothDeviceManager invoke() {
                 return new BluetoothDeviceManager(appContext);
             }
         });
         // Before any device connects, the metadata holds a wrapped null.
-        connectionMeta = DeviceData.factory.wrap(null);
+        connectionMeta = DeviceData.FACTORY.wrap(null);
         // These callbacks must not fire synchronously during start(), because the observable
         // fields are assigned only after it returns.
-        getController().addConnectionCallback(this);
-        getController().addStateListener(this);
+        getController().setConnectionCallback(this);
+        getController().setStateListener(this);
         getController().start();
-        demoMode = new o<>();
-        devices = new o<>();
-        hasDevices = new o<>();
-        connectedFlag = new o<>();
-        onlineFlag = new o<>();
-        pairedFlag = new o<>();
-        lockedFlag = new o<>();
-        busyFlag = new o<>();
-        errorFlag = new o<>();
-        readyFlag = new o<>();
-        alarmFlag = new o<>();
-        deviceState = new o<>();
-        message = new o<>();
+        demoMode = new MutableLiveData<>();
+        devices = new MutableLiveData<>();
+        hasDevices = new MutableLiveData<>();
+        connectedFlag = new MutableLiveData<>();
+        onlineFlag = new MutableLiveData<>();
+        pairedFlag = new MutableLiveData<>();
+        lockedFlag = new MutableLiveData<>();
+        busyFlag = new MutableLiveData<>();
+        errorFlag = new MutableLiveData<>();
+        readyFlag = new MutableLiveData<>();
+        alarmFlag = new MutableLiveData<>();
+        deviceState = new MutableLiveData<>();
+        message = new MutableLiveData<>();
     }
 
     /**
@@ -115,79 +124,79 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
      * streams stop sending on the replaced connection.
      */
     @Override
-    public void onStateChanged(g0 connection, DeviceData meta) {
+    public void onStateChanged(RxBleConnection connection, DeviceData meta) {
         if (pollDisposable != null) {
-            pollDisposable.b();
+            pollDisposable.dispose();
         }
         if (timeoutDisposable != null) {
-            timeoutDisposable.b();
+            timeoutDisposable.dispose();
         }
         if (refreshDisposable != null) {
-            refreshDisposable.b();
+            refreshDisposable.dispose();
         }
         if (notifyDisposable != null) {
-            notifyDisposable.b();
+            notifyDisposable.dispose();
         }
         if (writeDisposable != null) {
-            writeDisposable.b();
+            writeDisposable.dispose();
         }
         if (requestDisposable != null) {
-            requestDisposable.b();
+            requestDisposable.dispose();
         }
 
         // Must be assigned before the time sync and notification subscription, which read this
         // field and do nothing while it is null.
         this.connection = connection;
-        this.connectionMeta = DeviceData.factory.wrap(meta);
+        this.connectionMeta = DeviceData.FACTORY.wrap(meta);
         sendTimeSync();
         // Resets all status flags to the values of a fresh FunctionModel until the device reports
         // its own.
         applyStatusFlags(new FunctionModel());
         subscribeNotifications();
 
-        hasDevices.a(false);
-        devices.a(new ArrayList<>());
+        hasDevices.postValue(false);
+        devices.postValue(new ArrayList<>());
 
         // Debug devices are polled much faster than real hardware
         if (meta instanceof DebugDevice) {
             // All three timers start with zero delay, so each request is sent at once and then
             // repeats.
-            refreshDisposable = k.a(0L, 100L, TimeUnit.MILLISECONDS).d(new e_2<Long>() {
+            refreshDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendStatusRequest();
                 }
             });
-            pollDisposable = k.a(0L, 100L, TimeUnit.MILLISECONDS).d(new e_2<Long>() {
+            pollDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendPoll();
                 }
             });
-            timeoutDisposable = k.a(0L, 100L, TimeUnit.MILLISECONDS).d(new e_2<Long>() {
+            timeoutDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendSyncRequest();
                 }
             });
         } else {
             // Real hardware uses a status request every 500 ms, a poll every 3 s and a sync
             // request every 10 s.
-            refreshDisposable = k.a(0L, 500L, TimeUnit.MILLISECONDS).d(new e_2<Long>() {
+            refreshDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendStatusRequest();
                 }
             });
-            pollDisposable = k.a(0L, 3L, TimeUnit.SECONDS).d(new e_2<Long>() {
+            pollDisposable = Observable.interval(0L, 3L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendPoll();
                 }
             });
-            timeoutDisposable = k.a(0L, 10L, TimeUnit.SECONDS).d(new e_2<Long>() {
+            timeoutDisposable = Observable.interval(0L, 10L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
-                public final void b(Long tick) {
+                public final void accept(Long tick) {
                     sendSyncRequest();
                 }
             });
@@ -195,7 +204,7 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
 
         // True only when the name is exactly "Demo Mode" and the address is "0". Objects.equals
         // tolerates a null name or address.
-        demoMode.b(Objects.equals(meta.getName(), "Demo Mode") && Objects.equals(meta.getAddress(), "0"));
+        demoMode.setValue(Objects.equals(meta.getName(), "Demo Mode") && Objects.equals(meta.getMacAddress(), "0"));
     }
 
     public final void setCallback(CommandSender callback) {
@@ -207,9 +216,9 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
      * device, only a null address matches.
      */
     public final void renameDevice(String macAddress, String newName) {
-        DeviceData device = (DeviceData) getController().getCurrentDevice().a();
-        if (Objects.equals(device != null ? device.getAddress() : null, macAddress)) {
-            message.b(newName);
+        DeviceData device = (DeviceData) getController().getSelectedDevice().getValue();
+        if (Objects.equals(device != null ? device.getMacAddress() : null, macAddress)) {
+            message.setValue(newName);
         }
     }
 
@@ -232,13 +241,13 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
             e.printStackTrace(printer);
             StringBuilder appLog = new StringBuilder();
             appLog.append(prefix);
-            f.w.e_2.a(appLog);
+            StringsKt.appendln(appLog);
             appLog.append(String.valueOf(e.getCause()));
-            f.w.e_2.a(appLog);
+            StringsKt.appendln(appLog);
             appLog.append(String.valueOf(e.getMessage()));
-            f.w.e_2.a(appLog);
-            appLog.append(new String(byteStream.toByteArray(), f.w.c_2.a));
-            f.w.e_2.a(appLog);
+            StringsKt.appendln(appLog);
+            appLog.append(new String(byteStream.toByteArray(), Charsets.UTF_8));
+            StringsKt.appendln(appLog);
         } catch (IOException ioException) {
             // Rethrows unchecked, because the interface methods calling this declare no checked
             // exceptions.
@@ -255,26 +264,26 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
     public void onReady() {
         // Clears the device list and drops the connection, so later requests find no connection
         // and send nothing.
-        hasDevices.a(false);
-        devices.a(new ArrayList<>());
+        hasDevices.postValue(false);
+        devices.postValue(new ArrayList<>());
         if (pollDisposable != null) {
-            pollDisposable.b();
+            pollDisposable.dispose();
         }
         if (timeoutDisposable != null) {
-            timeoutDisposable.b();
+            timeoutDisposable.dispose();
         }
         if (notifyDisposable != null) {
-            notifyDisposable.b();
+            notifyDisposable.dispose();
         }
         if (writeDisposable != null) {
-            writeDisposable.b();
+            writeDisposable.dispose();
         }
         if (requestDisposable != null) {
-            requestDisposable.b();
+            requestDisposable.dispose();
         }
 
         connection = null;
-        connectionMeta = DeviceData.factory.wrap(null);
+        connectionMeta = DeviceData.FACTORY.wrap(null);
     }
 
     /**
@@ -282,18 +291,18 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
      * active.
      */
     private void subscribeNotifications() {
-        g0 current = connection;
+        RxBleConnection current = connection;
         if (current == null) {
             return;
         }
-        k notifications = current.a(UUID.fromString("00012222-0405-0607-0809-0A0B0C0D11FF"));
+        Observable notifications = current.setupNotification(UUID.fromString("00012222-0405-0607-0809-0A0B0C0D11FF"));
         if (notifications == null) {
             return;
         }
         // Stream errors are routed to onError.
-        k recovered = notifications.e(new f_2() {
+        Observable recovered = notifications.onErrorReturn(new Function() {
             @Override
-            public Object a(Object error) {
+            public Object apply(Object error) {
                 onError("", (Throwable) error);
                 return null;
             }
@@ -301,23 +310,23 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
         if (recovered == null) {
             return;
         }
-        k observed = recovered.a(e.a.x.b.a_2.a());
+        Observable observed = recovered.observeOn(AndroidSchedulers.mainThread());
         if (observed == null) {
             return;
         }
-        k flattened = observed.b(ResponseMapper.INSTANCE);
+        Observable flattened = observed.flatMap(ResponseMapper.INSTANCE);
         if (flattened == null) {
             return;
         }
-        notifyDisposable = flattened.a(e.a.x.b.a_2.a()).a(new e_2<byte[]>() {
+        notifyDisposable = flattened.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<byte[]>() {
             @Override
-            public final void b(byte[] response) throws IOException {
+            public final void accept(byte[] response) throws IOException {
                 // The first byte-level command decoded from the packet selects the handler.
                 dispatchCommand(PacketCodec.INSTANCE.getCommand(response), response);
             }
-        }, new e_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public final void b(Throwable e) {
+            public final void accept(Throwable e) {
                 onError("", e);
             }
         });
@@ -327,31 +336,31 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
      * Writes an encoded packet to the service characteristic. With no connection nothing is sent
      * and the handle is null.
      */
-    public final void sendWrite(byte command, byte[] payload, f.r.c.b_2<? super byte[], f.o> callback) {
-        byte[] buffer = PacketCodec.INSTANCE.encode(command, payload);
-        g0 current = connection;
-        writeDisposable = current != null ? current.b()
-                .a(SERVICE_UUID)
-                .a(buffer)
-                .a()
-                .a(e.a.x.b.a_2.a())
-                .a(new e_2<byte[]>() {
+    public final void sendWrite(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {
+        byte[] buffer = PacketCodec.INSTANCE.encodeCommand(command, payload);
+        RxBleConnection current = connection;
+        writeDisposable = current != null ? current.createNewLongWriteBuilder()
+                .setCharacteristicUuid(SERVICE_UUID)
+                .setBytes(buffer)
+                .build()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<byte[]>() {
                     @Override
-                    public final void b(byte[] bytes) {
+                    public final void accept(byte[] bytes) {
                         // The subscription disposes itself after its single result or error. The
                         // callback may be null.
                         if (writeDisposable != null) {
-                            writeDisposable.b();
+                            writeDisposable.dispose();
                         }
                         if (callback != null) {
-                            callback.a(bytes);
+                            callback.invoke(bytes);
                         }
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void b(Throwable e) {
+                    public final void accept(Throwable e) {
                         if (writeDisposable != null) {
-                            writeDisposable.b();
+                            writeDisposable.dispose();
                         }
                         onError("", e);
                     }
@@ -362,29 +371,29 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
      * Sends an encoded request. Every call replaces requestDisposable; with no connection it
      * becomes null.
      */
-    public final void sendRequest(byte command, byte[] payload, f.r.c.b_2<? super byte[], f.o> callback) {
-        g0 current = connection;
-        r single;
-        r observed;
-        c_2 disposable;
+    public final void sendRequest(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {
+        RxBleConnection current = connection;
+        Single single;
+        Single observed;
+        Disposable disposable;
         if (current != null
-                && (single = current.a(SERVICE_UUID, PacketCodec.INSTANCE.encode(command, payload))) != null
-                && (observed = single.a(e.a.x.b.a_2.a())) != null) {
-            disposable = observed.a(new e_2<byte[]>() {
+                && (single = current.writeCharacteristic(SERVICE_UUID, PacketCodec.INSTANCE.encodeCommand(command, payload))) != null
+                && (observed = single.observeOn(AndroidSchedulers.mainThread())) != null) {
+            disposable = observed.subscribe(new Consumer<byte[]>() {
                 @Override
-                public final void b(byte[] success) {
+                public final void accept(byte[] success) {
                     if (requestDisposable != null) {
-                        requestDisposable.b();
+                        requestDisposable.dispose();
                     }
                     if (callback != null) {
-                        callback.a(success);
+                        callback.invoke(success);
                     }
                 }
-            }, new e_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
-                public final void b(Throwable e) {
+                public final void accept(Throwable e) {
                     if (requestDisposable != null) {
-                        requestDisposable.b();
+                        requestDisposable.dispose();
                     }
                     onError("", e);
                 }
@@ -416,7 +425,7 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
         // CommandSender and is dropped when none is set.
         switch (command) {
             case 83:
-                handleDeviceInfo(DeviceFlags.PARSER.fromBytes(payload));
+                handleDeviceInfo(DeviceFlags.Companion.fromBytes(payload));
                 break;
             case 85:
                 applyDevices(payload);
@@ -424,43 +433,43 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
             case 93:
                 // The first status response stops the periodic status requests.
                 if (refreshDisposable != null) {
-                    refreshDisposable.b();
+                    refreshDisposable.dispose();
                 }
-                applyStatusFlags(FunctionModel.factory.fromBytes(payload));
+                applyStatusFlags(FunctionModel.FACTORY.fromBytes(payload));
                 break;
             default:
                 if (listener != null) {
-                    listener.onCommand(command, payload);
+                    listener.sendPacket(command, payload);
                 }
                 break;
         }
     }
 
     private void applyDevices(byte[] payload) {
-        Collection list = ErrorCode.companion.fromBytes(PacketCodec.INSTANCE.getPayload(payload));
+        Collection list = ErrorCode.Companion.parseErrorCodes(PacketCodec.INSTANCE.extractPayload(payload));
         // Publishes only when the decoded list differs, so observers see no repeat of an equal
         // list. A null or empty list marks no devices.
-        if (!Objects.equals(list, devices.a())) {
-            hasDevices.b(!(list == null || list.isEmpty()));
-            ((o) devices).b(list);
+        if (!Objects.equals(list, devices.getValue())) {
+            hasDevices.setValue(!(list == null || list.isEmpty()));
+            ((MutableLiveData) devices).setValue(list);
         }
     }
 
     private void applyStatusFlags(FunctionModel flags) {
-        connectedFlag.a(flags.isConnected());
-        onlineFlag.a(flags.isOnline());
-        pairedFlag.a(flags.isPaired());
-        lockedFlag.a(flags.isLocked());
-        busyFlag.a(flags.isBusy());
-        errorFlag.a(flags.hasError());
-        readyFlag.a(flags.isReady());
-        alarmFlag.a(flags.hasAlarm());
+        connectedFlag.postValue(flags.getHasWashing());
+        onlineFlag.postValue(flags.getHasDryer());
+        pairedFlag.postValue(flags.getHasDeodorization());
+        lockedFlag.postValue(flags.getHasFlushing());
+        busyFlag.postValue(flags.getHasLid());
+        errorFlag.postValue(flags.getHasSeat());
+        readyFlag.postValue(flags.getHasSeatHeating());
+        alarmFlag.postValue(flags.getHasDescaling());
     }
 
     private void handleDeviceInfo(DeviceFlags flags) {
-        this.deviceState.b(flags);
+        this.deviceState.setValue(flags);
         if (listener != null) {
-            listener.onDeviceInfo(flags);
+            listener.transmit(flags);
         }
     }
 
@@ -477,57 +486,66 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
     }
 
     /**
+     * Sends a command without payload and without a callback, e.g. 94 to reset the device
+     * settings.
+     */
+    @Override
+    public final void sendResetCommand(byte command) {
+        sendRequest(command, EMPTY_BYTES, null);
+    }
+
+    /**
      * The lazily created manager is exposed through the DeviceManager type.
      */
     public final DeviceManager getController() {
         return (DeviceManager) controllerLazy.getValue();
     }
 
-    public final o<Boolean> getDemoMode() {
+    public final MutableLiveData<Boolean> getDemoMode() {
         return demoMode;
     }
 
-    public final o<String> getMessage() {
+    public final MutableLiveData<String> getMessage() {
         return message;
     }
 
-    public final o<List<ErrorCode>> getDevices() {
+    public final MutableLiveData<List<ErrorCode>> getDevices() {
         return devices;
     }
 
-    public final o<Boolean> getOnlineFlag() {
+    public final MutableLiveData<Boolean> getOnlineFlag() {
         return onlineFlag;
     }
 
-    public final o<Boolean> getPairedFlag() {
+    public final MutableLiveData<Boolean> getPairedFlag() {
         return pairedFlag;
     }
 
-    public final o<Boolean> getLockedFlag() {
+    public final MutableLiveData<Boolean> getLockedFlag() {
         return lockedFlag;
     }
 
-    public final o<Boolean> getHasDevices() {
+    public final MutableLiveData<Boolean> getHasDevices() {
         return hasDevices;
     }
 
-    public final o<Boolean> getBusyFlag() {
+    public final MutableLiveData<Boolean> getBusyFlag() {
         return busyFlag;
     }
 
-    public final o<Boolean> getErrorFlag() {
+    public final MutableLiveData<Boolean> getErrorFlag() {
         return errorFlag;
     }
 
-    public final o<Boolean> getReadyFlag() {
+    public final MutableLiveData<Boolean> getReadyFlag() {
         return readyFlag;
     }
 
-    public final o<Boolean> getAlarmFlag() {
+    public final MutableLiveData<Boolean> getAlarmFlag() {
         return alarmFlag;
     }
 
-    public final o<Boolean> getConnectedFlag() {
+    public final MutableLiveData<Boolean> getConnectedFlag() {
         return connectedFlag;
     }
 
@@ -535,7 +553,7 @@ public final class BluetoothViewModel extends a_2 implements ConnectionCallback,
         return connectionMeta;
     }
 
-    public final o<DeviceFlags> getDeviceState() {
+    public final MutableLiveData<DeviceFlags> getDeviceState() {
         return deviceState;
     }
 }

@@ -1,13 +1,13 @@
 package de.renvivex.duravit.bluetooth;
 
-import e.a.a0.f_2;
-import e.a.k;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 // Identity mapping used to flatten the notification observable
-final class ResponseMapper implements f_2 {
+final class ResponseMapper implements Function {
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
-    public final k<byte[]> a(k<byte[]> it) {
+    public final Observable<byte[]> apply(Observable<byte[]> it) {
         return it;
     }
 
@@ -15,9 +15,9 @@ final class ResponseMapper implements f_2 {
      * Casts the argument and returns the same stream unchanged.
      */
     @Override
-    public Object a(Object o) {
-        k observable = (k) o;
-        a((k<byte[]>) observable);
+    public Object apply(Object o) {
+        Observable observable = (Observable) o;
+        apply((Observable<byte[]>) observable);
         return observable;
     }
 }

@@ -39,7 +39,7 @@ class CareFragment : BaseBluetoothFragment<CareViewModel, AbstractCareBinding>()
                 "ManualCleaningFragment" -> ManualCleaningFragment.newInstance()
                 "DisuseFragment" -> DisuseFragment.newInstance()
                 "DescalingFragment" -> DescalingFragment.newInstance(
-                    viewModel.getDescaling() ?: DescalingInfo.empty()
+                    viewModel.getDescaling() ?: DescalingInfo.Companion.createDefault()
                 )
                 "AdviceFragment" -> AdviceFragment.newInstance()
                 else -> null

@@ -2,13 +2,13 @@ package de.renvivex.duravit.care;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.care.descale.DescalingInfo;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches the latest DescalingInfo from board 0x65 replies. getDescaling returns null until the
@@ -16,12 +16,12 @@ import f.r.d.k;
  */
 public final class CareViewModel extends BaseViewModel {
 
-    private o<String> fragmentTarget;
+    private MutableLiveData<String> fragmentTarget;
     private DescalingInfo descaling;
 
     public CareViewModel(Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
-        fragmentTarget = new o<>();
+        fragmentTarget = new MutableLiveData<>();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class CareViewModel extends BaseViewModel {
         return descaling;
     }
 
-    public final o<String> getFragmentTarget() {
+    public final MutableLiveData<String> getFragmentTarget() {
         return fragmentTarget;
     }
 
@@ -45,28 +45,28 @@ public final class CareViewModel extends BaseViewModel {
      * Each navigate method only passes a fixed fragment name to fragmentTarget.
      */
     public final void navigateToAdvice() {
-        fragmentTarget.b("AdviceFragment");
+        fragmentTarget.setValue("AdviceFragment");
     }
 
     public final void navigateToDescaling() {
-        fragmentTarget.b("DescalingFragment");
+        fragmentTarget.setValue("DescalingFragment");
     }
 
     public final void navigateToManualCleaning() {
-        fragmentTarget.b("ManualCleaningFragment");
+        fragmentTarget.setValue("ManualCleaningFragment");
     }
 
     public final void navigateToDisuse() {
-        fragmentTarget.b("DisuseFragment");
+        fragmentTarget.setValue("DisuseFragment");
     }
 
     public final void navigateToSelfCleaning() {
-        fragmentTarget.b("SelfCleaningFragment");
+        fragmentTarget.setValue("SelfCleaningFragment");
     }
 
     @Override
     public void onResponse(byte board, byte[] response) {
-        k.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         // Replies from all other boards are ignored.
         if (board == ((byte) 0x65)) {
             descaling = new DescalingInfo(response);

@@ -46,16 +46,16 @@ class SettingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
 				val progress = (bindingProgress + offset)
 				val parentWidth = binding.slider.measuredWidth
 				val progressWidth = parentWidth * (progress.toFloat() / max)
-				val progressLayout = binding.slider.findViewById<FrameLayout>(ViewIds.progress)
+				val progressLayout = binding.slider.findViewById<FrameLayout>(ViewIds.progress)!!
 				val layoutParams = progressLayout.layoutParams
 				val widths = IntArray(2)
-				widths[0] = binding.slider.findViewById<FrameLayout>(ViewIds.progress).width
+				widths[0] = binding.slider.findViewById<FrameLayout>(ViewIds.progress)!!.width
 				widths[1] = progressWidth.toInt()
 				// Animates from the width currently drawn to the target over 500 ms.
 				val progressAnimator = ValueAnimator.ofInt(*widths)
 				progressAnimator.addUpdateListener { animation ->
 					layoutParams.width = animation.animatedValue as Int
-					binding.slider.findViewById<FrameLayout>(ViewIds.progress).layoutParams = layoutParams
+					binding.slider.findViewById<FrameLayout>(ViewIds.progress)!!.layoutParams = layoutParams
 				}
 				progressAnimator.duration = 500
 				progressAnimator.start()
@@ -78,11 +78,11 @@ class SettingBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
 	private fun setLayout(event: MotionEvent) {
 		val position = getTouchPosition(event)
-		val layoutParams = binding.slider.findViewById<FrameLayout>(ViewIds.progress).layoutParams
+		val layoutParams = binding.slider.findViewById<FrameLayout>(ViewIds.progress)!!.layoutParams
 		// While the finger is down, the bar follows its x position in pixels; the listener is told
 		// only on release.
 		layoutParams.width = position.toInt()
-		binding.slider.findViewById<FrameLayout>(ViewIds.progress).layoutParams = layoutParams
+		binding.slider.findViewById<FrameLayout>(ViewIds.progress)!!.layoutParams = layoutParams
 	}
 
 	private fun setValue(event: MotionEvent) {

@@ -19,9 +19,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
 
     public final FullDrawerLayout drawerLayout;
 
-    public final FloatingActionButton fab;
+    public final FloatingActionButton fabStop;
 
-    public final MenuView includedBinding;
+    public final MenuView menuView;
 
     public final NavigationView navigationView;
 
@@ -30,11 +30,11 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     protected ActivityMainBinding(Object component, View root, int localFieldCount, FrameLayout frameContent, FullDrawerLayout drawerLayout, FloatingActionButton fab, MenuView includedBinding, NavigationView navigationView, Toolbar toolbar) {
         super(component, root, localFieldCount);
         this.drawerLayout = drawerLayout;
-        this.fab = fab;
-        this.includedBinding = includedBinding;
+        this.fabStop = fab;
+        this.menuView = includedBinding;
         // Registers the included binding so it is bound together with this one. It must run after
         // the field is assigned, because it passes that field.
-        setContainedBinding(this.includedBinding);
+        setContainedBinding(this.menuView);
         this.navigationView = navigationView;
         this.toolbar = toolbar;
     }

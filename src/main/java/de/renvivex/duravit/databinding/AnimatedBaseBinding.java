@@ -15,7 +15,7 @@ public abstract class AnimatedBaseBinding extends ViewDataBinding {
     public final ImageView imageView;
     public final LottieAnimationView lottieView;
     
-    protected androidx.databinding.j mObservable;
+    protected androidx.databinding.ObservableBoolean mObservable;
 
     protected AnimatedBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView imageView
@@ -26,6 +26,6 @@ public abstract class AnimatedBaseBinding extends ViewDataBinding {
         this.lottieView = lottieView;
     }
 
-    public abstract void setObservable(androidx.databinding.j observable);
+    public abstract void setObservable(androidx.databinding.ObservableBoolean observable);
 
 }

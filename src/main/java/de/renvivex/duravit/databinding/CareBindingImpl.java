@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.VisibilityUtils;
 import de.renvivex.duravit.adapters.ViewExtensionsKt;
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.care.CareViewModel;
-import de.renvivex.duravit.settings.AppSettings;
+import de.renvivex.duravit.ble.DeviceData;
 import de.renvivex.duravit.click.IndexClickListener;
 
 /**
@@ -62,7 +62,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         this.invalidateAll();
     }
 
-    private boolean onChangeFlag(o<Boolean> flag, int fieldId) {
+    private boolean onChangeFlag(MutableLiveData<Boolean> flag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -172,7 +172,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         if (localFieldId != 0) {
             changed = false;
         } else {
-            changed = this.onChangeFlag((o)object, fieldId);
+            changed = this.onChangeFlag((MutableLiveData)object, fieldId);
         }
 
         return changed;
@@ -194,7 +194,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
             Boolean nullValue = null;
             // 6 means model or full rebind. Without settings the background resource is 0.
             if ((dirtyFlags & 6L) != 0L) {
-                AppSettings.ImageSet settings;
+                DeviceData.ImageSet settings;
                 if (model != null) {
                     settings = model.getSettings();
                 } else {

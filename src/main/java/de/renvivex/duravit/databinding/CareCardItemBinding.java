@@ -213,7 +213,7 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
         if ((dirtyFlags & 0x3L) != 0) {
             // Each visibility call receives whether the matching Integer is non-null. A model that
             // returns null for a resource yields false for that view.
-            this.actionButton.setVisibility(d.a.a.a.a_2.a(ViewModelButtonTextJavaLangObjectNull));
+            this.actionButton.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelButtonTextJavaLangObjectNull));
             ViewExtensionsKt.setTextRes(this.actionButton, ViewModelButtonText);
             this.actionButton.setTextColor(actionButtonColorViewModelIsWarningColorRedButtonActionButtonColor);
             // View.setBackground exists from API 16 on. Below that, the background is left as it
@@ -221,12 +221,12 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
                 this.actionButton.setBackground(actionButtonBackgroundViewModelIsWarningDrawableBgButtonRedActionButtonBackground);
             }
-            this.iconImage.setVisibility(d.a.a.a.a_2.a(ViewModelImageJavaLangObjectNull));
+            this.iconImage.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelImageJavaLangObjectNull));
             ViewExtensionsKt.setImageResIfSet(this.iconImage, ViewModelImage);
             this.priceText.setText(ViewModelDescriptionText);
-            this.subtitleText.setVisibility(d.a.a.a.a_2.a(ViewModelImageTextJavaLangObjectNull));
+            this.subtitleText.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelImageTextJavaLangObjectNull));
             ViewExtensionsKt.setBrandedTextRes(this.subtitleText, ViewModelImageText);
-            this.titleText.setVisibility(d.a.a.a.a_2.a(ViewModelTitleJavaLangObjectNull));
+            this.titleText.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelTitleJavaLangObjectNull));
             ViewExtensionsKt.setTextRes(this.titleText, ViewModelTitle);
         }
         // The listener is attached only on full invalidation. It reads mViewModel at click time,

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.ViewExtensionsKt;
@@ -61,7 +61,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         invalidateAll();
     }
 
-    private boolean onFlagOneChanged(o<Boolean> FlagOne, int fieldId) {
+    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -116,7 +116,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((o<Boolean>) object, fieldId);
+                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onIntroChanged((DescalingBinding2) object, fieldId);
         }

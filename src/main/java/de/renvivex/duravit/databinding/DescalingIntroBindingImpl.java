@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.VisibilityUtils;
 import de.renvivex.duravit.R;
@@ -70,7 +70,7 @@ public class DescalingIntroBindingImpl extends DescalingBinding2 implements Inde
     /**
      * Slot 0 holds the status text. A change marks bit 1, so only the title is rebound.
      */
-    private boolean onChangeMessage(o<String> message, int fieldId) {
+    private boolean onChangeMessage(MutableLiveData<String> message, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public class DescalingIntroBindingImpl extends DescalingBinding2 implements Inde
      * Slot 1 holds the hardness value. A change marks bit 2, so only the setting bar data is
      * rebound.
      */
-    private boolean onChangeProgress(o<Integer> progress, int fieldId) {
+    private boolean onChangeProgress(MutableLiveData<Integer> progress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -149,10 +149,10 @@ public class DescalingIntroBindingImpl extends DescalingBinding2 implements Inde
             if (localFieldId != 1) {
                 changed = false;
             } else {
-                changed = this.onChangeProgress((o)object, fieldId);
+                changed = this.onChangeProgress((MutableLiveData)object, fieldId);
             }
         } else {
-            changed = this.onChangeMessage((o)object, fieldId);
+            changed = this.onChangeMessage((MutableLiveData)object, fieldId);
         }
 
         return changed;
@@ -170,7 +170,7 @@ public class DescalingIntroBindingImpl extends DescalingBinding2 implements Inde
         DescalingViewModel model = this.viewModel;
         boolean hasStatusText = false;
         String statusText;
-        o<Integer> hardness;
+        MutableLiveData<Integer> hardness;
         SettingBar.SliderListener listener;
         // 15 matches any bit. Each masked block below re-reads only what its bit pattern touches.
         if ((dirtyFlags & 15L) != 0L) {

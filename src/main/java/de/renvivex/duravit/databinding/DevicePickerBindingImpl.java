@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.VisibilityUtils;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.ViewExtensionsKt;
 import de.renvivex.duravit.device.DevicePickerViewModel;
-import de.renvivex.duravit.settings.AppSettings;
+import de.renvivex.duravit.ble.DeviceData;
 import de.renvivex.duravit.click.IndexClickListener;
 
 /**
@@ -72,7 +72,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
      * Slot 1 holds the empty state. A change marks bit 2, which only the available container's
      * visibility reads.
      */
-    private boolean onChangeAvailable(o<Boolean> available, int fieldId) {
+    private boolean onChangeAvailable(MutableLiveData<Boolean> available, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -87,7 +87,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
      * Slot 0 holds scan ready. A change marks bit 1, which only the stored container's visibility
      * reads.
      */
-    private boolean onChangeStored(o<Boolean> stored, int fieldId) {
+    private boolean onChangeStored(MutableLiveData<Boolean> stored, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -164,10 +164,10 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
             if (localFieldId != 1) {
                 changed = false;
             } else {
-                changed = this.onChangeAvailable((o)object, fieldId);
+                changed = this.onChangeAvailable((MutableLiveData)object, fieldId);
             }
         } else {
-            changed = this.onChangeStored((o)object, fieldId);
+            changed = this.onChangeStored((MutableLiveData)object, fieldId);
         }
 
         return changed;
@@ -204,7 +204,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
 
             // 12 means model or full rebind. With no settings the background resource is 0.
             if ((dirtyFlags & 12L) != 0L) {
-                AppSettings.ImageSet settings;
+                DeviceData.ImageSet settings;
                 if (model == null) {
                     settings = null;
                 } else {

@@ -202,12 +202,12 @@ public class GuideFragmentBinding extends GuideBaseBinding implements IndexClick
         // Local field 0 is the menu state LiveData; changes to any other field are ignored.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelMenuState((androidx.lifecycle.o<GuideViewModel.MenuSection>) object, fieldId);
+                return onChangeViewModelMenuState((androidx.lifecycle.MutableLiveData<GuideViewModel.MenuSection>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelMenuState(androidx.lifecycle.o<GuideViewModel.MenuSection> menuState, int fieldId) {
+    private boolean onChangeViewModelMenuState(androidx.lifecycle.MutableLiveData<GuideViewModel.MenuSection> menuState, int fieldId) {
         // fieldId 0 means the whole value changed; bit 0x1 recomputes only the sub-menu
         // visibility, not the background.
         if (fieldId == 0) {

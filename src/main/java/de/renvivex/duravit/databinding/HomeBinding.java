@@ -21,7 +21,7 @@ public abstract class HomeBinding extends ViewDataBinding {
 
     // model variable
     @Bindable
-    protected HomeViewModel viewModel;
+    protected HomeViewModel mViewModel;
 
 
     protected HomeBinding(Object bindingComponent, @NonNull View root,

@@ -13,23 +13,23 @@ import de.renvivex.duravit.home.HomeViewModel;
  * supply setViewModel.
  */
 public abstract class HomeButtonsBinding extends ViewDataBinding {
-  public final AnimatedButton buttonFirst;
+  public final AnimatedButton dryerButton;
 
-  public final AnimatedButton buttonSecond;
+  public final AnimatedButton refreshButton;
 
-  public final AnimatedButton buttonThird;
+  public final AnimatedButton flushFullButton;
 
-  public final AnimatedButton buttonFourth;
+  public final AnimatedButton freshenerButton;
 
-  public final AnimatedButton buttonFifth;
+  public final AnimatedButton ladyWashButton;
 
-  public final AnimatedButton buttonSixth;
+  public final AnimatedButton lidButton;
 
-  public final AnimatedButton buttonSeventh;
+  public final AnimatedButton rearWashButton;
 
-  public final ForceSquareImageView squareImage;
+  public final ForceSquareImageView pressedView;
 
-  protected HomeViewModel viewModel;
+  protected HomeViewModel mViewModel;
 
   /**
    * All seven buttons have the same type, so the compiler cannot catch swapped arguments. The
@@ -37,14 +37,14 @@ public abstract class HomeButtonsBinding extends ViewDataBinding {
    */
   protected HomeButtonsBinding(Object component, View root, int localFieldCount, AnimatedButton buttonFirst, AnimatedButton buttonSecond, AnimatedButton buttonThird, AnimatedButton buttonFourth, AnimatedButton buttonFifth, AnimatedButton buttonSixth, AnimatedButton buttonSeventh, ForceSquareImageView squareImage) {
     super(component, root, localFieldCount);
-    this.buttonFirst = buttonFirst;
-    this.buttonSecond = buttonSecond;
-    this.buttonThird = buttonThird;
-    this.buttonFourth = buttonFourth;
-    this.buttonFifth = buttonFifth;
-    this.buttonSixth = buttonSixth;
-    this.buttonSeventh = buttonSeventh;
-    this.squareImage = squareImage;
+    this.dryerButton = buttonFirst;
+    this.refreshButton = buttonSecond;
+    this.flushFullButton = buttonThird;
+    this.freshenerButton = buttonFourth;
+    this.ladyWashButton = buttonFifth;
+    this.lidButton = buttonSixth;
+    this.rearWashButton = buttonSeventh;
+    this.pressedView = squareImage;
   }
 
   public abstract void setViewModel(HomeViewModel viewModel);

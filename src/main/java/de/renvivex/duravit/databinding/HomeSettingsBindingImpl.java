@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.VisibilityUtils;
 import de.renvivex.duravit.adapters.ViewExtensionsKt;
@@ -88,7 +88,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
      * Each handler below sets only its own bit, so a single value change re-runs only the sections
      * that test that bit.
      */
-    private boolean onChangeModelVisible(o<Boolean> lo, int localFieldId) {
+    private boolean onChangeModelVisible(MutableLiveData<Boolean> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80;
@@ -98,7 +98,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelCheckedIndex(o<Integer> lo, int localFieldId) {
+    private boolean onChangeModelCheckedIndex(MutableLiveData<Integer> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20;
@@ -108,7 +108,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelSubtitle(o<String> lo, int localFieldId) {
+    private boolean onChangeModelSubtitle(MutableLiveData<String> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4;
@@ -118,7 +118,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption1(o<Integer> lo, int localFieldId) {
+    private boolean onChangeModelOption1(MutableLiveData<Integer> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8;
@@ -128,7 +128,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelTitle(o<String> lo, int localFieldId) {
+    private boolean onChangeModelTitle(MutableLiveData<String> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2;
@@ -138,7 +138,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelEnabled(o<Boolean> lo, int localFieldId) {
+    private boolean onChangeModelEnabled(MutableLiveData<Boolean> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100;
@@ -148,7 +148,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption2(o<Integer> lo, int localFieldId) {
+    private boolean onChangeModelOption2(MutableLiveData<Integer> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10;
@@ -158,7 +158,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption3(o<Integer> lo, int localFieldId) {
+    private boolean onChangeModelOption3(MutableLiveData<Integer> lo, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40;
@@ -201,21 +201,21 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
             case 0 :
                 return onChangeModelLevel((ObservableByte) object, fieldId);
             case 1 :
-                return onChangeModelTitle((o) object, fieldId);
+                return onChangeModelTitle((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeModelSubtitle((o) object, fieldId);
+                return onChangeModelSubtitle((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeModelOption1((o) object, fieldId);
+                return onChangeModelOption1((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeModelOption2((o) object, fieldId);
+                return onChangeModelOption2((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeModelCheckedIndex((o) object, fieldId);
+                return onChangeModelCheckedIndex((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeModelOption3((o) object, fieldId);
+                return onChangeModelOption3((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeModelVisible((o) object, fieldId);
+                return onChangeModelVisible((MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeModelEnabled((o) object, fieldId);
+                return onChangeModelEnabled((MutableLiveData) object, fieldId);
         }
         return false;
     }
@@ -227,9 +227,9 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         byte progressState = 0;
         boolean labelVisible = false;
         boolean checked = false;
-        o<Integer> temperatureSetting = null;
-        o<Integer> dryerLevel = null;
-        o<Integer> spraySetting = null;
+        MutableLiveData<Integer> temperatureSetting = null;
+        MutableLiveData<Integer> dryerLevel = null;
+        MutableLiveData<Integer> spraySetting = null;
         SettingBar.SliderListener actionListener = null;
         String descriptionText = null;
         boolean descriptionVisible = false;

@@ -16,7 +16,7 @@ public abstract class ImagePairBinding extends ViewDataBinding {
     // views
     public final ImageView imageOne;
     public final ImageView imageTwo;
-    public final FrameLayout frame;
+    public final FrameLayout slider;
 
 
     /**
@@ -29,6 +29,6 @@ public abstract class ImagePairBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
-        this.frame = frame;
+        this.slider = frame;
     }
 }

@@ -17,7 +17,7 @@ import de.renvivex.duravit.R;
  * Edit variant of the interval row: the time button, delete button and day buttons are all located
  * by id.
  */
-public class IntervalEditBinding extends IntervalItemBinding {
+public class IntervalEditBinding extends ItemIntervalBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

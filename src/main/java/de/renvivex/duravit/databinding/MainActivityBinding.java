@@ -18,7 +18,7 @@ import de.renvivex.duravit.component.FullDrawerLayout;
 
 /**
  * Binds the main activity layout. Its only bound content is the included menu, so lifecycle,
- * invalidation and pending checks are forwarded to menuLayout.
+ * invalidation and pending checks are forwarded to menuView.
  */
 public class MainActivityBinding extends ActivityMainBinding  {
     
@@ -86,7 +86,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.menuLayout.setLifecycleOwner(lifecycleOwner);
+        this.menuView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.menuLayout);
+        ViewDataBinding.executeBindingsOn(this.menuView);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
                 return true;
             }
         }
-        if (this.menuLayout.hasPendingBindings()) {
+        if (this.menuView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -132,7 +132,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        this.menuLayout.invalidateAll();
+        this.menuView.invalidateAll();
         requestRebind();
     }
 }

@@ -13,16 +13,16 @@ import de.renvivex.duravit.ble.DeviceData;
  * holds the DeviceData given through setDevice.
  */
 public abstract class PairedDeviceBinding extends ViewDataBinding {
-    public final ImageView activeButton;
-    public final ImageView editButton;
-    public final TextView nameText;
+    public final ImageView btnPairedActive;
+    public final ImageView btnEdit;
+    public final TextView label;
     protected DeviceData device;
 
     protected PairedDeviceBinding(Object bindingComponent, View root, int localFieldCount, ImageView editButton, ImageView activeButton, TextView nameText) {
         super(bindingComponent, root, localFieldCount);
-        this.editButton = editButton;
-        this.activeButton = activeButton;
-        this.nameText = nameText;
+        this.btnEdit = editButton;
+        this.btnPairedActive = activeButton;
+        this.label = nameText;
     }
 
     public abstract void setDevice(DeviceData param);

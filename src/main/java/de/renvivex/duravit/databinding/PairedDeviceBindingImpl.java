@@ -39,7 +39,7 @@ public class PairedDeviceBindingImpl extends PairedDeviceBinding {
         // The super parameters run editButton, activeButton, nameText, so slot 3 goes to edit and
         // slot 2 to active. Keep these in step with the map above.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (ImageView) bindings[2], (TextView) bindings[1]);
-        this.nameText.setTag(null);
+        this.label.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -92,7 +92,7 @@ public class PairedDeviceBindingImpl extends PairedDeviceBinding {
         }
 
         if (changedFlags != 0L) {
-            TextViewBindingAdapter.setText(this.nameText, deviceName);
+            TextViewBindingAdapter.setText(this.label, deviceName);
         }
     }
 

@@ -47,7 +47,7 @@ public class ProgressBinding extends ImagePairBinding {
         // Only views located by tag get their tag cleared; progress was located by id.
         this.imageOne.setTag(null);
         this.imageTwo.setTag(null);
-        this.frame.setTag(null);
+        this.slider.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }

@@ -26,8 +26,8 @@ public class RecyclerTextBinding extends BaseDataBinding {
 
     private RecyclerTextBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
         super(bindingComponent, root[0], 0, (TextView) bindings[1], (RecyclerView) bindings[0]);
-        this.titleText.setTag(null);
-        this.recyclerView.setTag(null);
+        this.btnMore.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -148,7 +148,7 @@ public class SettingsBinding extends SettingsBindingBase  {
      * Only fieldId 0, a change of the value itself, marks bit 0 and asks for a rebind. Any other
      * fieldId is ignored and returns false.
      */
-    private boolean onFieldChanged0(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged0(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -159,7 +159,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged1(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged1(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -170,7 +170,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged7(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged7(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -181,7 +181,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged14(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged14(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -192,7 +192,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged6(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged6(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -203,7 +203,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged3(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged3(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -214,7 +214,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged9(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged9(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -225,7 +225,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged10(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged10(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -236,7 +236,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged15(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged15(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -247,7 +247,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged13(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged13(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -258,7 +258,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged16(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged16(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -269,7 +269,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged12(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged12(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -280,7 +280,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged8(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged8(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -291,7 +291,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged4(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged4(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -302,7 +302,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged11(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged11(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -313,7 +313,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged5(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged5(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -324,7 +324,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged17(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged17(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -335,7 +335,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         return false;
     }
-    private boolean onFieldChanged2(androidx.lifecycle.o<java.lang.Boolean> aLiveData, int fieldId) {
+    private boolean onFieldChanged2(androidx.lifecycle.MutableLiveData<java.lang.Boolean> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -350,7 +350,7 @@ public class SettingsBinding extends SettingsBindingBase  {
      * Id 18 carries the Integer setting value rather than a Boolean. Its change sets bit 18
      * (0x40000).
      */
-    private boolean onFieldChanged18(androidx.lifecycle.o<java.lang.Integer> aLiveData, int fieldId) {
+    private boolean onFieldChanged18(androidx.lifecycle.MutableLiveData<java.lang.Integer> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -365,7 +365,7 @@ public class SettingsBinding extends SettingsBindingBase  {
      * Id 19 carries the interval data. Its change sets bit 19 (0x80000), which refreshes the
      * interval picker's model.
      */
-    private boolean onFieldChanged19(androidx.lifecycle.o<IntervalData> aLiveData, int fieldId) {
+    private boolean onFieldChanged19(androidx.lifecycle.MutableLiveData<IntervalData> aLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -414,45 +414,45 @@ public class SettingsBinding extends SettingsBindingBase  {
         int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFieldChanged0((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged0((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onFieldChanged1((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged1((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onFieldChanged2((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged2((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 3 :
-                return onFieldChanged3((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged3((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 4 :
-                return onFieldChanged4((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged4((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 5 :
-                return onFieldChanged5((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged5((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
-                return onFieldChanged6((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged6((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
-                return onFieldChanged7((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged7((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 8 :
-                return onFieldChanged8((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged8((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 9 :
-                return onFieldChanged9((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged9((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 10 :
-                return onFieldChanged10((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged10((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 11 :
-                return onFieldChanged11((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged11((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 12 :
-                return onFieldChanged12((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged12((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 13 :
-                return onFieldChanged13((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged13((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 14 :
-                return onFieldChanged14((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged14((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 15 :
-                return onFieldChanged15((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged15((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 16 :
-                return onFieldChanged16((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged16((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 17 :
-                return onFieldChanged17((androidx.lifecycle.o<java.lang.Boolean>) object, fieldId);
+                return onFieldChanged17((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 18 :
-                return onFieldChanged18((androidx.lifecycle.o<java.lang.Integer>) object, fieldId);
+                return onFieldChanged18((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 19 :
-                return onFieldChanged19((androidx.lifecycle.o<IntervalData>) object, fieldId);
+                return onFieldChanged19((androidx.lifecycle.MutableLiveData<IntervalData>) object, fieldId);
         }
         return false;
     }
@@ -480,7 +480,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         AutoClosingListener autoClosingListener = null;
         AutoFlushListener autoFlushListener = null;
         PreFlushListener preFlushListener = null;
-        SettingBar.Listener settingBarListener = null;
+        SettingBar.SliderListener settingBarListener = null;
         int backgroundRes = 0;
         boolean lidFeaturesVisible = false;
         boolean comfortWashVisible = false;
@@ -490,18 +490,18 @@ public class SettingsBinding extends SettingsBindingBase  {
         boolean lightFeaturesVisible = false;
         boolean flushFeaturesVisible = false;
         IntervalData intervalData = null;
-        androidx.lifecycle.o<java.lang.Integer> settingValue = null;
-        androidx.lifecycle.o<java.lang.Boolean> nightLight = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Integer> settingValue = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> nightLight = null;
         boolean nightLightChecked = false;
         boolean autoClosingChecked = false;
-        androidx.lifecycle.o<java.lang.Boolean> heat = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> heat = null;
         boolean heatChecked = false;
         boolean comfortWashChecked = false;
-        androidx.lifecycle.o<java.lang.Boolean> followUp = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> followUp = null;
         boolean followUpChecked = false;
         boolean confirmationToneChecked = false;
         boolean autoFlushChecked = false;
-        androidx.lifecycle.o<java.lang.Boolean> energySaving = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> energySaving = null;
         boolean energySavingChecked = false;
         boolean followUpDurationChecked = false;
         boolean permanentModeChecked = false;
@@ -528,7 +528,7 @@ public class SettingsBinding extends SettingsBindingBase  {
                     autoOpeningListener = (((mCallbackG == null) ? (mCallbackG = new AutoOpeningListener()) : mCallbackG).setValue(model));
                     energySavingListener = (((mCallbackH == null) ? (mCallbackH = new EnergySavingListener()) : mCallbackH).setValue(model));
                     intervalListener = (((mCallbackA == null) ? (mCallbackA = new IntervalListenerBinder()) : mCallbackA).setValue(model));
-                    settingBarListener = model.getSettingBarListener();
+                    settingBarListener = model.getSliderListener();
                     nightLightListener = (((mCallbackI == null) ? (mCallbackI = new NightLightListener()) : mCallbackI).setValue(model));
                     confirmationToneListener = (((mCallbackJ == null) ? (mCallbackJ = new ConfirmationToneListener()) : mCallbackJ).setValue(model));
                     permanentModeListener = (((mCallbackK == null) ? (mCallbackK = new PermanentModeListener()) : mCallbackK).setValue(model));
@@ -539,11 +539,11 @@ public class SettingsBinding extends SettingsBindingBase  {
                 }
                 // With no model imageSet stays null and backgroundRes stays 0.
                 if (imageSet != null) {
-                    backgroundRes = imageSet.getBackgroundRes();
+                    backgroundRes = imageSet.getBgFullScreenBlur();
                 }
             }
             if ((dirtyFlags & 0x300001L) != 0) {
-                nightLight = ((model != null) ? model.getNightLight() : null);
+                nightLight = ((model != null) ? model.getSeatHeatEnabled() : null);
                 // Observes the live data under local id 0 and replaces whatever was registered
                 // there before. With no model, null is passed and nothing stays observed under
                 // that id. A later value change comes back through onFieldChange with id 0 and
@@ -554,17 +554,17 @@ public class SettingsBinding extends SettingsBindingBase  {
                 nightLightChecked = ViewDataBinding.safeUnbox(nightLight != null ? nightLight.getValue() : null);
             }
             if ((dirtyFlags & 0x300002L) != 0) {
-                LiveData autoClosing = ((model != null) ? model.getAutoClosing() : null);
+                LiveData autoClosing = ((model != null) ? model.getNightLightEnabled() : null);
                 updateLiveDataRegistration(1, autoClosing);
                 autoClosingChecked = ViewDataBinding.safeUnbox(autoClosing != null ? (Boolean) autoClosing.getValue() : null);
             }
             if ((dirtyFlags & 0x300004L) != 0) {
-                heat = ((model != null) ? model.getHeat() : null);
+                heat = ((model != null) ? model.getModeEnabled() : null);
                 updateLiveDataRegistration(2, heat);
                 heatChecked = ViewDataBinding.safeUnbox(heat != null ? heat.getValue() : null);
             }
             if ((dirtyFlags & 0x300008L) != 0) {
-                LiveData comfortWash = ((model != null) ? model.getComfortWash() : null);
+                LiveData comfortWash = ((model != null) ? model.getShowerEnabled() : null);
                 updateLiveDataRegistration(3, comfortWash);
                 comfortWashChecked = ViewDataBinding.safeUnbox(comfortWash != null ? (Boolean) comfortWash.getValue() : null);
             }
@@ -574,17 +574,17 @@ public class SettingsBinding extends SettingsBindingBase  {
                 comfortWashVisible = ViewDataBinding.safeUnbox(comfortWashCard != null ? (Boolean) comfortWashCard.getValue() : null);
             }
             if ((dirtyFlags & 0x300020L) != 0) {
-                followUp = ((model != null) ? model.getFollowUp() : null);
+                followUp = ((model != null) ? model.getRearWashEnabled() : null);
                 updateLiveDataRegistration(5, followUp);
                 followUpChecked = ViewDataBinding.safeUnbox(followUp != null ? followUp.getValue() : null);
             }
             if ((dirtyFlags & 0x300040L) != 0) {
-                LiveData confirmationTone = ((model != null) ? model.getConfirmationTone() : null);
+                LiveData confirmationTone = ((model != null) ? model.getLidOpenEnabled() : null);
                 updateLiveDataRegistration(6, confirmationTone);
                 confirmationToneChecked = ViewDataBinding.safeUnbox(confirmationTone != null ? (Boolean) confirmationTone.getValue() : null);
             }
             if ((dirtyFlags & 0x300080L) != 0) {
-                LiveData autoFlush = ((model != null) ? model.getAutoFlush() : null);
+                LiveData autoFlush = ((model != null) ? model.getDryerEnabled() : null);
                 updateLiveDataRegistration(7, autoFlush);
                 autoFlushChecked = ViewDataBinding.safeUnbox(autoFlush != null ? (Boolean) autoFlush.getValue() : null);
             }
@@ -597,19 +597,19 @@ public class SettingsBinding extends SettingsBindingBase  {
                 heatFeaturesVisible = ViewDataBinding.safeUnbox(heatFeaturesValue);
             }
             if ((dirtyFlags & 0x300200L) != 0) {
-                energySaving = ((model != null) ? model.getEnergySaving() : null);
+                energySaving = ((model != null) ? model.getDryingEnabled() : null);
                 updateLiveDataRegistration(9, energySaving);
                 energySavingChecked = ViewDataBinding.safeUnbox(energySaving != null ? energySaving.getValue() : null);
             }
             if ((dirtyFlags & 0x300400L) != 0) {
-                LiveData followUpDuration = ((model != null) ? model.getFollowUpDuration() : null);
+                LiveData followUpDuration = ((model != null) ? model.getLadyWashEnabled() : null);
                 updateLiveDataRegistration(10, followUpDuration);
                 followUpDurationChecked = ViewDataBinding.safeUnbox(followUpDuration != null ? (Boolean) followUpDuration.getValue() : null);
             }
             if ((dirtyFlags & 0x300800L) != 0) {
                 // With no model or no value yet the automatic mode counts as off, so the permanent
                 // mode switch comes out checked.
-                LiveData automaticMode = ((model != null) ? model.getAutomaticMode() : null);
+                LiveData automaticMode = ((model != null) ? model.getSeatWarmEnabled() : null);
                 updateLiveDataRegistration(11, automaticMode);
                 // the switch is checked when the automatic mode is off
                 permanentModeChecked = ViewDataBinding.safeUnbox(Boolean.valueOf(!ViewDataBinding.safeUnbox(automaticMode != null ? (Boolean) automaticMode.getValue() : null)));
@@ -639,12 +639,12 @@ public class SettingsBinding extends SettingsBindingBase  {
                 lightFeaturesVisible = ViewDataBinding.safeUnbox(lightFeatures != null ? (Boolean) lightFeatures.getValue() : null);
             }
             if ((dirtyFlags & 0x304000L) != 0) {
-                LiveData autoOpening = ((model != null) ? model.getAutoOpening() : null);
+                LiveData autoOpening = ((model != null) ? model.getHeatedSeatEnabled() : null);
                 updateLiveDataRegistration(14, autoOpening);
                 autoOpeningChecked = ViewDataBinding.safeUnbox(autoOpening != null ? (Boolean) autoOpening.getValue() : null);
             }
             if ((dirtyFlags & 0x308000L) != 0) {
-                LiveData automatic = ((model != null) ? model.getAutomatic() : null);
+                LiveData automatic = ((model != null) ? model.getDeodorizerEnabled() : null);
                 updateLiveDataRegistration(15, automatic);
                 automaticChecked = ViewDataBinding.safeUnbox(automatic != null ? (Boolean) automatic.getValue() : null);
             }
@@ -654,12 +654,12 @@ public class SettingsBinding extends SettingsBindingBase  {
                 flushFeaturesVisible = ViewDataBinding.safeUnbox(flushFeatures != null ? (Boolean) flushFeatures.getValue() : null);
             }
             if ((dirtyFlags & 0x320000L) != 0) {
-                LiveData preFlush = ((model != null) ? model.getPreFlush() : null);
+                LiveData preFlush = ((model != null) ? model.getOscillationEnabled() : null);
                 updateLiveDataRegistration(17, preFlush);
                 preFlushChecked = ViewDataBinding.safeUnbox(preFlush != null ? (Boolean) preFlush.getValue() : null);
             }
             if ((dirtyFlags & 0x340000L) != 0) {
-                settingValue = ((model != null) ? model.getSettingValue() : null);
+                settingValue = ((model != null) ? model.getSeatTemperature() : null);
                 // Only the registration matters for rebinding here. The bar receives the live data
                 // object itself further down.
                 updateLiveDataRegistration(18, settingValue);
@@ -697,32 +697,32 @@ public class SettingsBinding extends SettingsBindingBase  {
         // On a model change or full pass, the listeners and background are rebound together. With
         // a null model every listener here is null and the background resource is 0.
         if ((dirtyFlags & 0x300000L) != 0) {
-            ViewExtensionsKt.setBackgroundResource(this.scrollContainer, backgroundRes);
-            ViewExtensionsKt.setDataChangedListener(this.intervalPicker, intervalListener);
+            ViewExtensionsKt.setBackgroundRes(this.scrollContainer, backgroundRes);
+            ViewExtensionsKt.setIntervalListener(this.intervalPicker, intervalListener);
             this.settingBar.setListener(settingBarListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.autoClosingSwitch, autoClosingListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.autoFlushSwitch, autoFlushListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.autoOpeningSwitch, autoOpeningListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.confirmationToneSwitch, confirmationToneListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.energySavingSwitch, energySavingListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.automaticSwitch, automaticListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.followUpSwitch, followUpListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.followUpDurationSwitch, followUpDurationListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.heatSwitch, heatListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.nightLightSwitch, nightLightListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.permanentModeSwitch, permanentModeListener);
-            ViewExtensionsKt.setOnCheckedChangedListener(this.preFlushSwitch, preFlushListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.autoClosingSwitch, autoClosingListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.autoFlushSwitch, autoFlushListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.autoOpeningSwitch, autoOpeningListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.confirmationToneSwitch, confirmationToneListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.energySavingSwitch, energySavingListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.automaticSwitch, automaticListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.followUpSwitch, followUpListener);
+            ViewExtensionsKt.setSwitchListener(this.followUpDurationSwitch, followUpDurationListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.heatSwitch, heatListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.nightLightSwitch, nightLightListener);
+            ViewExtensionsKt.setSwitchListener(this.permanentModeSwitch, permanentModeListener);
+            ViewExtensionsKt.setSwitchLabelListener(this.preFlushSwitch, preFlushListener);
         }
         // The first card is touched only when one of its inputs changed, so a visibility computed
         // from defaults never reaches it.
         if (firstCardFlags != 0) {
-            this.cardFirst.setVisibility(VisibilityUtils.getAndroidViewVisibility(firstCardVisible));
+            this.cardFirst.setVisibility(VisibilityUtils.toVisibility(firstCardVisible));
         }
         if ((dirtyFlags & 0x310000L) != 0) {
-            this.cardSecond.setVisibility(VisibilityUtils.getAndroidViewVisibility(flushFeaturesVisible));
+            this.cardSecond.setVisibility(VisibilityUtils.toVisibility(flushFeaturesVisible));
         }
         if ((dirtyFlags & 0x302000L) != 0) {
-            this.cardThird.setVisibility(VisibilityUtils.getAndroidViewVisibility(lightFeaturesVisible));
+            this.cardThird.setVisibility(VisibilityUtils.toVisibility(lightFeaturesVisible));
         }
         if ((dirtyFlags & 0x380000L) != 0) {
             this.intervalPicker.setModel(intervalData);
@@ -735,7 +735,7 @@ public class SettingsBinding extends SettingsBindingBase  {
             this.energySavingSwitch.setChecked(energySavingChecked);
         }
         if ((dirtyFlags & 0x300010L) != 0) {
-            this.cardFourth.setVisibility(VisibilityUtils.getAndroidViewVisibility(comfortWashVisible));
+            this.cardFourth.setVisibility(VisibilityUtils.toVisibility(comfortWashVisible));
         }
         // The labels are fixed resources, so they are set only on a full pass and not when the
         // model changes. The permanent mode switch reuses the automatic label as its off text.
@@ -769,8 +769,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         if ((dirtyFlags & 0x301000L) != 0) {
             // The lid feature switches follow bit 12 directly. Bits 20 and 21 cover the first pass
             // and a model change.
-            this.autoClosingSwitch.setVisibility(VisibilityUtils.getAndroidViewVisibility(lidFeaturesVisible));
-            this.autoOpeningSwitch.setVisibility(VisibilityUtils.getAndroidViewVisibility(lidFeaturesVisible));
+            this.autoClosingSwitch.setVisibility(VisibilityUtils.toVisibility(lidFeaturesVisible));
+            this.autoOpeningSwitch.setVisibility(VisibilityUtils.toVisibility(lidFeaturesVisible));
         }
         if ((dirtyFlags & 0x300002L) != 0) {
             this.autoClosingSwitch.setChecked(autoClosingChecked);
@@ -790,8 +790,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         if ((dirtyFlags & 0x300100L) != 0) {
             // heatFeaturesVisible may also come from the lid-hidden re-read. Both reads come from
             // the same live data, so the two values agree.
-            this.energySavingSwitch.setVisibility(VisibilityUtils.getAndroidViewVisibility(heatFeaturesVisible));
-            this.heatSwitch.setVisibility(VisibilityUtils.getAndroidViewVisibility(heatFeaturesVisible));
+            this.energySavingSwitch.setVisibility(VisibilityUtils.toVisibility(heatFeaturesVisible));
+            this.heatSwitch.setVisibility(VisibilityUtils.toVisibility(heatFeaturesVisible));
         }
         if ((dirtyFlags & 0x308000L) != 0) {
             this.automaticSwitch.setChecked(automaticChecked);
@@ -832,7 +832,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDryer(isChecked);
+            this.value.setOscillation(isChecked);
         }
     }
     public static class FollowUpListener implements OnCheckedChangedListener {
@@ -856,7 +856,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setHeatingEnabled(isChecked);
+            this.value.setModeEnabled(isChecked);
         }
     }
     public static class AutoOpeningListener implements OnCheckedChangedListener {
@@ -867,7 +867,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDeodorizerEnabled(isChecked);
+            this.value.setHeatedSeat(isChecked);
         }
     }
     public static class EnergySavingListener implements OnCheckedChangedListener {
@@ -900,7 +900,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setOscillationEnabled(isChecked);
+            this.value.setOscillation(isChecked);
         }
     }
     public static class PermanentModeListener implements OnCheckedChangedListener {
@@ -912,8 +912,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         @Override
         public void onCheckedChanged(boolean isChecked) {
             // The permanent mode switch is checked when the automatic mode is off, and that
-            // checked state is passed on unchanged to setSeatHeatModeEnabled.
-            this.value.setSeatHeatModeEnabled(isChecked);
+            // checked state is passed on unchanged to setSeatHeatMode.
+            this.value.setSeatHeatMode(isChecked);
         }
     }
     public static class FollowUpDurationListener implements OnCheckedChangedListener {
@@ -925,8 +925,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         @Override
         public void onCheckedChanged(boolean isChecked) {
             // Unchecked shows the one-minute label and checked the three-minute one. The checked
-            // state goes unchanged to setRearWashModeEnabled.
-            this.value.setRearWashModeEnabled(isChecked);
+            // state goes unchanged to setRearWashMode.
+            this.value.setRearWashMode(isChecked);
         }
     }
     public static class AutoClosingListener implements OnCheckedChangedListener {
@@ -937,7 +937,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setShowerEnabled(isChecked);
+            this.value.setShower(isChecked);
         }
     }
     public static class AutomaticListener implements OnCheckedChangedListener {
@@ -948,7 +948,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setHeatedSeatEnabled(isChecked);
+            this.value.setDeodorizer(isChecked);
         }
     }
     public static class AutoFlushListener implements OnCheckedChangedListener {
@@ -959,7 +959,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDryerEnabled(isChecked);
+            this.value.setDryer(isChecked);
         }
     }
     public static class IntervalListenerBinder implements IntervalPicker.DataChangedListener {

@@ -11,39 +11,39 @@ import de.renvivex.duravit.component.SwitchWithLabel;
 import de.renvivex.duravit.settings.SettingsViewModel;
 
 /**
- * Base binding for the settings screen. Its views are named by their position in the layout rather
- * than by the setting they show.
+ * Base binding for the settings screen. Its constructor parameters are named by their position in
+ * the layout, its fields by the setting they show.
  */
 public abstract class SettingsBindingBase extends ViewDataBinding {
   public final SettingBar settingBar;
 
-  public final SwitchWithLabel switchEighth;
+  public final SwitchWithLabel followUpSwitch;
 
-  public final SwitchWithLabel switchEleventh;
+  public final SwitchWithLabel preFlushSwitch;
 
-  public final SwitchWithLabel switchFifth;
+  public final SwitchWithLabel comfortWashSwitch;
 
-  public final SwitchWithLabel switchFirst;
+  public final SwitchWithLabel autoClosingSwitch;
 
-  public final SwitchWithLabel switchFourth;
+  public final SwitchWithLabel confirmationToneSwitch;
 
-  public final SwitchWithLabel switchNinth;
+  public final SwitchWithLabel heatSwitch;
 
-  public final SwitchWithLabel switchSecond;
+  public final SwitchWithLabel autoFlushSwitch;
 
-  public final SwitchWithLabel switchSeventh;
+  public final SwitchWithLabel automaticSwitch;
 
-  public final SwitchWithLabel switchSixth;
+  public final SwitchWithLabel energySavingSwitch;
 
-  public final SwitchWithLabel switchTenth;
+  public final SwitchWithLabel nightLightSwitch;
 
-  public final SwitchWithLabel switchThird;
+  public final SwitchWithLabel autoOpeningSwitch;
 
-  public final SettingsSwitch settingsSwitchFirst;
+  public final SettingsSwitch followUpDurationSwitch;
 
-  public final SettingsSwitch settingsSwitchSecond;
+  public final SettingsSwitch permanentModeSwitch;
 
-  protected SettingsViewModel viewModel;
+  protected SettingsViewModel model;
 
   /**
    * settingsSwitchFirst comes after switchEighth and settingsSwitchSecond after switchTenth,
@@ -54,18 +54,18 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     // localFieldCount tells ViewDataBinding how many observable fields this binding tracks.
     super(component, root, localFieldCount);
     this.settingBar = settingBar;
-    this.switchFirst = switchFirst;
-    this.switchSecond = switchSecond;
-    this.switchThird = switchThird;
-    this.switchFourth = switchFourth;
-    this.switchFifth = switchFifth;
-    this.switchSixth = switchSixth;
-    this.switchSeventh = switchSeventh;
-    this.switchEighth = switchEighth;
-    this.settingsSwitchFirst = settingsSwitchFirst;
-    this.switchNinth = switchNinth;
-    this.switchTenth = switchTenth;
-    this.settingsSwitchSecond = settingsSwitchSecond;
-    this.switchEleventh = switchEleventh;
+    this.autoClosingSwitch = switchFirst;
+    this.autoFlushSwitch = switchSecond;
+    this.autoOpeningSwitch = switchThird;
+    this.confirmationToneSwitch = switchFourth;
+    this.comfortWashSwitch = switchFifth;
+    this.energySavingSwitch = switchSixth;
+    this.automaticSwitch = switchSeventh;
+    this.followUpSwitch = switchEighth;
+    this.followUpDurationSwitch = settingsSwitchFirst;
+    this.heatSwitch = switchNinth;
+    this.nightLightSwitch = switchTenth;
+    this.permanentModeSwitch = settingsSwitchSecond;
+    this.preFlushSwitch = switchEleventh;
   }
 }

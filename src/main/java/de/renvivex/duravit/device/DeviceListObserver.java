@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import de.renvivex.duravit.ble.DeviceData;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
@@ -27,7 +27,7 @@ final class DeviceListObserver<T> implements Observer<Set<? extends DeviceData>>
             Intrinsics.throwNpe();
             return;
         }
-        target.setItems(j.e(it));
+        target.setItems(CollectionsKt.toList(it));
         this.adapter.notifyDataSetChanged();
     }
 

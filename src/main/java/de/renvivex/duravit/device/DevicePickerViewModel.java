@@ -2,7 +2,7 @@ package de.renvivex.duravit.device;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.adapters.PreferencesHelper;
 import de.renvivex.duravit.base.BaseViewModel;
@@ -10,7 +10,7 @@ import de.renvivex.duravit.ble.ConnectionState;
 import de.renvivex.duravit.ble.DeviceData;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 
-import f.p.b0;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -23,34 +23,34 @@ import java.util.Set;
  * from getConnection() when the instance is built. emptyState and scanReady are created here.
  */
 public final class DevicePickerViewModel extends BaseViewModel {
-    private final o<Set<DeviceData>> scannedDevices = getConnection().getScannedDevices();
-    private final o<Set<DeviceData>> pairedDevices = getConnection().getPairedDevices();
-    private final o<Boolean> emptyState = new o<>();
-    private final o<Boolean> scanReady = new o<>();
-    private final o<ConnectionState> connectionState = getConnection().getConnectionState();
+    private final MutableLiveData<Set<DeviceData>> scannedDevices = getConnection().getScannedDevices();
+    private final MutableLiveData<Set<DeviceData>> pairedDevices = getConnection().getDevices();
+    private final MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> scanReady = new MutableLiveData<>();
+    private final MutableLiveData<ConnectionState> connectionState = getConnection().getState();
 
-    public final o<Set<DeviceData>> getPairedDevices() {
+    public final MutableLiveData<Set<DeviceData>> getPairedDevices() {
         return this.pairedDevices;
     }
 
-    public final o<Boolean> getScanReady() {
+    public final MutableLiveData<Boolean> getScanReady() {
         return this.scanReady;
     }
 
-    public final o<ConnectionState> getConnectionState() {
+    public final MutableLiveData<ConnectionState> getConnectionState() {
         return this.connectionState;
     }
 
-    public final o<Set<DeviceData>> getScannedDevices() {
+    public final MutableLiveData<Set<DeviceData>> getScannedDevices() {
         return this.scannedDevices;
     }
 
-    public final o<Boolean> getEmptyState() {
+    public final MutableLiveData<Boolean> getEmptyState() {
         return this.emptyState;
     }
 
     public final void startScan() {
-        getConnection().startScan();
+        getConnection().start();
     }
 
     public final void stopScan() {
@@ -76,22 +76,22 @@ public final class DevicePickerViewModel extends BaseViewModel {
      * Applies f to each holder's current content and writes each result back into the same holder,
      * list1 first. f is called once per holder.
      */
-    public final void transformLists(o<Set<DeviceData>> list1,
-                                     o<Set<DeviceData>> list2,
+    public final void transformLists(MutableLiveData<Set<DeviceData>> list1,
+                                     MutableLiveData<Set<DeviceData>> list2,
                                      Function1<? super Set<? extends DeviceData>, ? extends Set<? extends DeviceData>> f) {
         Intrinsics.checkParameterIsNotNull(list1, "list1");
         Intrinsics.checkParameterIsNotNull(list2, "list2");
         Intrinsics.checkParameterIsNotNull(f, "f");
-        list1.a((Set) f.invoke(list1.a()));
-        list2.a((Set) f.invoke(list2.a()));
+        list1.postValue((Set) f.invoke(list1.getValue()));
+        list2.postValue((Set) f.invoke(list2.getValue()));
     }
 
     public final void selectDevice(String macAddress) {
         Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
         // Picking the device that is already connected does nothing. In any other state, connect
         // is called even for the same address.
-        if (getConnection().getConnectionState().a() == ConnectionState.CONNECTED) {
-            DeviceData currentlySelected = getConnection().getSelectedDevice().a();
+        if (getConnection().getState().getValue() == ConnectionState.CONNECTED) {
+            DeviceData currentlySelected = getConnection().getSelectedDevice().getValue();
 
             if (Intrinsics.areEqual(currentlySelected != null ? currentlySelected.getMacAddress() : null, macAddress)) {
                 return;
@@ -109,19 +109,19 @@ public final class DevicePickerViewModel extends BaseViewModel {
     // Searches paired devices first, then scanned ones
     private final DeviceData findDevice(String macAddress) {
 
-        Set<DeviceData> paired = this.pairedDevices.a();
+        Set<DeviceData> paired = this.pairedDevices.getValue();
         Set set;
-        // A null paired set is replaced with b0.a(), so the iteration below never sees null.
+        // A null paired set is replaced with an empty set, so the iteration below never sees null.
         if (paired == null) {
-            set = b0.a();
+            set = SetsKt.emptySet();
         } else {
             set = paired;
         }
 
-        Set<DeviceData> scanned = this.scannedDevices.a();
+        Set<DeviceData> scanned = this.scannedDevices.getValue();
         // Paired entries come before scanned ones, so when both sets hold the address, the paired
         // entry wins.
-        Iterable allDevices = b0.a(set, scanned == null ? b0.a() : scanned);
+        Iterable allDevices = SetsKt.plus(set, (Iterable) (scanned == null ? SetsKt.emptySet() : scanned));
         Iterator iterator = allDevices.iterator();
 
         Object element;
@@ -147,7 +147,7 @@ public final class DevicePickerViewModel extends BaseViewModel {
     public final void renameDevice(String macAddress, String newName) {
         Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
         Intrinsics.checkParameterIsNotNull(newName, "newName");
-        PreferencesHelper.INSTANCE.saveDevice(getAppContext(), newName, macAddress);
+        PreferencesHelper.INSTANCE.saveDevicePreference(getAppContext(), newName, macAddress);
 
         final class RenameFunction extends Lambda implements Function1 {
 
@@ -191,7 +191,7 @@ public final class DevicePickerViewModel extends BaseViewModel {
      */
     public final void onDeviceDisconnected(String macAddress) {
         Intrinsics.checkParameterIsNotNull(macAddress, "macAddress");
-        DeviceData currentlySelected = (getParent()).getController().getSelectedDevice().a();
+        DeviceData currentlySelected = (getParent()).getController().getSelectedDevice().getValue();
         if (Intrinsics.areEqual(macAddress, currentlySelected != null ? currentlySelected.getMacAddress() : null)) {
             getConnection().disconnect();
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renvivex.duravit.R;
@@ -16,7 +16,7 @@ import de.renvivex.duravit.ble.ConnectionState;
 import de.renvivex.duravit.ble.DeviceData;
 import de.renvivex.duravit.databinding.AbstractDevicePickerBinding;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,20 +35,20 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
     private HashMap cache;
 
     /**
-     * Seeds a new adapter with the holder's current content, falling back to j.a() when that
+     * Seeds a new adapter with the holder's current content, falling back to an empty list when that
      * content or its conversion is null. Later changes arrive through DeviceListObserver,
      * registered with this fragment as owner.
      */
-    private final DeviceAdapter createAdapter(o<Set<DeviceData>> list, boolean activeMode) {
+    private final DeviceAdapter createAdapter(MutableLiveData<Set<DeviceData>> list, boolean activeMode) {
 
-        Set<DeviceData> current = list.a();
+        Set<DeviceData> current = list.getValue();
         List itemList;
         if (current == null) {
-            itemList = j.a();
+            itemList = CollectionsKt.emptyList();
         } else {
-            List converted = j.e(current);
+            List converted = CollectionsKt.toList(current);
             if (converted == null) {
-                itemList = j.a();
+                itemList = CollectionsKt.emptyList();
             } else {
                 itemList = converted;
             }
@@ -58,7 +58,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
         DeviceListObserver observer = new DeviceListObserver(adapter);
 
-        list.a(this, observer);
+        list.observe(this, observer);
 
         class SelectFunction extends Lambda implements Function1 {
             public void onSelect(DeviceData item) {
@@ -135,7 +135,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
             this.refreshAdapters();
         }
 
-        ((DevicePickerViewModel)this.getViewModel()).getScanReady().a(!isScanning);
+        ((DevicePickerViewModel)this.getViewModel()).getScanReady().postValue(!isScanning);
     }
 
     /**
@@ -151,7 +151,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
         String name;
 
-        Context context = this.l();
+        Context context = this.getContext();
         // With no context, or with no stored value, device.getName() is used instead.
         if (context == null || (name = PreferencesHelper.INSTANCE.getStringPreference(context, "device_name_" + addr, device.getName())) == null) {
             name = device.getName();
@@ -159,7 +159,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
 
         dialog.setCurrentName(name);
-        dialog.a(this.q(), "ChangeNameDialog");
+        dialog.show(this.getFragmentManager(), "ChangeNameDialog");
         return true;
     }
 
@@ -189,7 +189,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
         ViewDataBinding binding = (AbstractDevicePickerBinding)this.getBinding();
         if (binding != null) {
-            binding.c();
+            binding.executePendingBindings();
         }
 
     }
@@ -227,14 +227,14 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
     @Override
     public boolean isSuppressed() {
         // Suppressed whenever the controller is not CONNECTED, including while scanning.
-        return ConnectionState.CONNECTED != this.getBluetoothHost().getController().getConnectionState().a();
+        return ConnectionState.CONNECTED != this.getBluetoothHost().getController().getState().getValue();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((DevicePickerViewModel)this.getViewModel()).getConnectionState().a(this, new Observer<ConnectionState>() {
+        ((DevicePickerViewModel)this.getViewModel()).getConnectionState().observe(this, new Observer<ConnectionState>() {
             @Override
             public final void onChanged(ConnectionState state) {
                 // Null states are skipped, so updateScanUi always gets a value.
@@ -246,11 +246,11 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
         });
 
 
-        ((DevicePickerViewModel)this.getViewModel()).getPairedDevices().a(this, new Observer<Set<? extends DeviceData>>() {
+        ((DevicePickerViewModel)this.getViewModel()).getPairedDevices().observe(this, new Observer<Set<? extends DeviceData>>() {
             // emptyState follows only the paired set. A null set counts as empty.
             @Override
             public final void onChanged(Set<? extends DeviceData> connectedDevice) {
-                ((DevicePickerViewModel)PickDeviceFragment.this.getViewModel()).getEmptyState().a(connectedDevice != null ? connectedDevice.isEmpty() : true);
+                ((DevicePickerViewModel)PickDeviceFragment.this.getViewModel()).getEmptyState().postValue(connectedDevice != null ? connectedDevice.isEmpty() : true);
             }
         });
 

@@ -74,7 +74,7 @@ public final class RenameDeviceDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(this.l()).inflate(R.layout.dialog_rename_device, null);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_rename_device, null);
         View textView = view.findViewById(R.id.et_device_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById(R.id.et_device_name)");
         this.editText = (EditText) textView;

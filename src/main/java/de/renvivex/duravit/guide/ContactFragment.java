@@ -13,32 +13,32 @@ import de.renvivex.duravit.base.Suppressible;
 
 import java.util.HashMap;
 
-public final class ContactFragment extends a.k.a.d_2 implements Suppressible {
+public final class ContactFragment extends androidx.fragment.app.Fragment implements Suppressible {
 
     public static final Factory factory = new Factory();
     private ViewDataBinding binding;
     private HashMap viewCache;
 
     @Override
-    public void L() {
-        // binding is null if a() never ran, hence the check. It is cleared before super.L() so a
-        // later a() always starts with a new binding.
+    public void onDestroyView() {
+        // binding is null if onCreateView() never ran, hence the check. It is cleared before
+        // super.onDestroyView() so a later onCreateView() always starts with a new binding.
         if (binding != null) {
-            binding.h();
+            binding.unbind();
         }
         binding = null;
-        super.L();
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The layout is inflated without attaching to container (false). The root view is returned
         // for the caller to attach.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         ViewDataBinding viewDataBinding = binding;
-        View root = viewDataBinding.d();
+        View root = viewDataBinding.getRoot();
         return root;
     }
 
@@ -61,7 +61,7 @@ public final class ContactFragment extends a.k.a.d_2 implements Suppressible {
         private Factory() {
         }
 
-        public final ContactFragment create() {
+        public final ContactFragment newInstance() {
             return new ContactFragment();
         }
     }

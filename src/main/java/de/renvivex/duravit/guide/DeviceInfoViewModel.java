@@ -2,7 +2,7 @@ package de.renvivex.duravit.guide;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.ble.DeviceData;
@@ -18,22 +18,22 @@ import java.io.IOException;
  */
 public final class DeviceInfoViewModel extends BaseViewModel {
 
-    private final o<String> productName = new o<>();
-    private final o<String> serialNumber = new o<>();
-    private final o<String> firmwareVersion = new o<>();
-    private final o<String> hardwareVersion = new o<>();
-    private final o<String> manufacturingDate = new o<>();
-    private final o<String> appVersion = new o<>();
+    private final MutableLiveData<String> productName = new MutableLiveData<>();
+    private final MutableLiveData<String> serialNumber = new MutableLiveData<>();
+    private final MutableLiveData<String> firmwareVersion = new MutableLiveData<>();
+    private final MutableLiveData<String> hardwareVersion = new MutableLiveData<>();
+    private final MutableLiveData<String> manufacturingDate = new MutableLiveData<>();
+    private final MutableLiveData<String> appVersion = new MutableLiveData<>();
 
     @Override public void subscribe() {
         super.subscribe();
         // Device data or its model may be missing. In that case serial number and product name are
         // set to null rather than left unset.
-        final DeviceData deviceData = getConnection().getDeviceData().a();
+        final DeviceData deviceData = getConnection().getSelectedDevice().getValue();
         final DeviceData.Model deviceInfo = deviceData != null ? deviceData.getModel() : null;
-        serialNumber.b(deviceInfo != null ? deviceInfo.getArticleNumber() : null);
-        productName.b(deviceInfo != null ? deviceInfo.getDisplayName() : null);
-        appVersion.b("1.0.116");
+        serialNumber.setValue(deviceInfo != null ? deviceInfo.getArticleNumber() : null);
+        productName.setValue(deviceInfo != null ? deviceInfo.getDisplayName() : null);
+        appVersion.setValue("1.0.116");
         // All three requests go out on every subscribe. Their answers are matched in onResponse by
         // commands 87, 89 and 91.
         sendPacket((byte) 90, null);
@@ -45,34 +45,34 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         super(appContext, parent, parent.getController());
     }
 
-    public final o<String> getAppVersion() {
+    public final MutableLiveData<String> getAppVersion() {
         return appVersion;
     }
 
-    public final o<String> getSerialNumber() {
+    public final MutableLiveData<String> getSerialNumber() {
         return serialNumber;
     }
 
-    public final o<String> getManufacturingDate() {
+    public final MutableLiveData<String> getManufacturingDate() {
         return manufacturingDate;
     }
 
-    public final o<String> getProductName() {
+    public final MutableLiveData<String> getProductName() {
         return productName;
     }
 
-    public final o<String> getFirmwareVersion() {
+    public final MutableLiveData<String> getFirmwareVersion() {
         return firmwareVersion;
     }
 
-    public final o<String> getHardwareVersion() {
+    public final MutableLiveData<String> getHardwareVersion() {
         return hardwareVersion;
     }
 
     @Override
     public void onResponse(final byte command, final byte[] response) throws IOException {
         final String value;
-        final o<String> target;
+        final MutableLiveData<String> target;
 
         // Firmware is shown as hex, while hardware version and manufacturing date are shown as
         // ASCII. Any other command returns before a target is written.
@@ -93,6 +93,6 @@ public final class DeviceInfoViewModel extends BaseViewModel {
                 return;
         }
 
-        target.b(value);
+        target.setValue(value);
     }
 }

@@ -22,7 +22,7 @@ class GuideFragment : BaseBluetoothFragment<GuideViewModel, GuideBaseBinding>() 
 
             Screen.Info -> (activity  as RootActivity).showFragment(DeviceInfoFragment.newInstance(),"DeviceInfoFragment")
 
-            Screen.OnBoarding -> OnboardingFragment().show(parentFragmentManager, "OnboardingDialog")
+            Screen.OnBoarding -> OnboardingFragment().show(requireFragmentManager(), "OnboardingDialog")
 
             Screen.Reset -> showResetDialog()
 
@@ -30,14 +30,14 @@ class GuideFragment : BaseBluetoothFragment<GuideViewModel, GuideBaseBinding>() 
                 WebViewFragment.factory.newInstance(
                         getString(R.string.device_guide_imprint_link),
                         getString(R.string.info_impressum)
-                ).show(parentFragmentManager, "Imprint")
+                ).show(requireFragmentManager(), "Imprint")
             }
 
             Screen.Privacy -> context?.apply {
                 WebViewFragment.factory.newInstance(
                         getString(R.string.device_guide_data_privacy_link),
                         getString(R.string.info_data_protection)
-                ).show(parentFragmentManager, "Privacy")
+                ).show(requireFragmentManager(), "Privacy")
             }
 
             Screen.Contact -> {
@@ -50,21 +50,21 @@ class GuideFragment : BaseBluetoothFragment<GuideViewModel, GuideBaseBinding>() 
                             getString(R.string.device_guide_user_manual_connected_link, it)
                         } ?: getString(R.string.device_guide_user_manual_demomode_link),
                         getString(R.string.help_manual)
-                ).show(parentFragmentManager, "HELP_MANUAL")
+                ).show(requireFragmentManager(), "HELP_MANUAL")
             }
 
             Screen.TermOfUse -> context?.apply {
                 WebViewFragment.factory.newInstance(
                         getString(R.string.device_guide_terms_of_use),
                         getString(R.string.terms_of_use)
-                ).show(parentFragmentManager, "TERM_OF_USE")
+                ).show(requireFragmentManager(), "TERM_OF_USE")
             }
 
             Screen.Videos -> context?.apply {
                 WebViewFragment.factory.newInstance(
                         "https://www.youtube.com/user/ExampleBrand/videos",
                         getString(R.string.extras_videos)
-                ).show(parentFragmentManager, "EXTRAS")
+                ).show(requireFragmentManager(), "EXTRAS")
             }
 
             else -> {}
@@ -81,7 +81,7 @@ class GuideFragment : BaseBluetoothFragment<GuideViewModel, GuideBaseBinding>() 
                 bluetoothHost.sendResetCommand(94.toByte())
 
                 // delete local settings
-                activity?.let { PreferencesHelper.clearPreferences(it) }
+                activity?.let { with(PreferencesHelper) { it.clearPreferences() } }
             }
         }.show()
     }

@@ -2,7 +2,7 @@ package de.renvivex.duravit.guide;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject;
 
 public final class GuideViewModel extends BaseViewModel {
 
-    public enum MenuItem2 {
+    public enum MenuSection {
         None, DeviceManagement, Support, Information, Extras
     }
 
@@ -26,20 +26,20 @@ public final class GuideViewModel extends BaseViewModel {
      * none attached is lost.
      */
     private final PublishSubject<Screen> navigationEvents;
-    private o<MenuItem2> menuState;
+    private MutableLiveData<MenuSection> menuState;
 
     public final PublishSubject<Screen> getNavigationEvents() {
         return navigationEvents;
     }
 
-    public final o<MenuItem2> getMenuState() {
+    public final MutableLiveData<MenuSection> getMenuState() {
         return menuState;
     }
 
     public GuideViewModel(final Application appContext, final BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
         navigationEvents = PublishSubject.create();
-        menuState = new o<>();
+        menuState = new MutableLiveData<>();
     }
 
     /**
@@ -47,18 +47,18 @@ public final class GuideViewModel extends BaseViewModel {
      * already see it closed.
      */
     public final void navigate(final Screen navigate) {
-        menuState.b(MenuItem2.None);
+        menuState.setValue(MenuSection.None);
         navigationEvents.onNext(navigate);
     }
 
     /**
      * Picking the open item again closes it. Passing None always leaves None.
      */
-    public final void toggleMenu(final MenuItem2 menu) {
-        if (menuState.a() == menu)
-            menuState.b(MenuItem2.None);
+    public final void toggleMenu(final MenuSection menu) {
+        if (menuState.getValue() == menu)
+            menuState.setValue(MenuSection.None);
         else
-            menuState.b(menu);
+            menuState.setValue(menu);
     }
 
     @Override public void onResponse(final byte command, final byte[] response) {

@@ -19,7 +19,7 @@ import de.renvivex.duravit.R;
 import java.io.File;
 import java.util.HashMap;
 
-public final class WebViewFragment extends a.k.a.c_2 {
+public final class WebViewFragment extends androidx.fragment.app.DialogFragment {
 
     public static final Factory factory = new Factory();
     private HashMap viewCache;
@@ -30,7 +30,7 @@ public final class WebViewFragment extends a.k.a.c_2 {
      * network.
      */
     private boolean isNetworkAvailable() {
-        Activity activity = e();
+        Activity activity = getActivity();
         ConnectivityManager cm = null;
         if (activity != null) {
             cm = (ConnectivityManager) activity.getSystemService("connectivity");
@@ -40,26 +40,26 @@ public final class WebViewFragment extends a.k.a.c_2 {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         WebView webView = this.webView;
         webView.destroy();
         clearViewCache();
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onStart() {
+        super.onStart();
         // Each window step below is skipped when the dialog or its window is null.
-        b(0, R.style.FullScreenDialog);
-        Dialog dialog = d0();
+        setStyle(0, R.style.FullScreenDialog);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawableResource(R.color.onboarding_tint_opaque);
             }
         }
-        Dialog dialog2 = d0();
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             Window window2 = dialog2.getWindow();
             if (window2 != null) {
@@ -68,7 +68,7 @@ public final class WebViewFragment extends a.k.a.c_2 {
                 window2.clearFlags(2);
             }
         }
-        Dialog dialog3 = d0();
+        Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window3 = dialog3.getWindow();
             if (window3 != null) {
@@ -79,30 +79,27 @@ public final class WebViewFragment extends a.k.a.c_2 {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The "TITLE" and "URL" keys must match those written by Factory.newInstance.
-        Bundle args = j();
+        Bundle args = getArguments();
         String title = args.getString("TITLE");
-        d0().setTitle(title);
-        this.webView = new WebView(e());
+        getDialog().setTitle(title);
+        this.webView = new WebView(getActivity());
         WebView webView2 = this.webView;
         webView2.setWebViewClient(new WebViewClient());
         // Cache, file-access and JavaScript settings are changed only when an activity is present.
-        Activity activity = e();
+        Activity activity = getActivity();
         if (activity != null) {
-            // 5242880 bytes = 5 × 1024 × 1024, a 5 MiB app cache kept in the activity's cache
-            // directory.
-            webView2.getSettings().setAppCacheMaxSize(5242880);
+            // The WebSettings app-cache calls (5 MiB in the activity's cache directory) are gone
+            // from current platforms; the WebView's own HTTP cache and the cache mode below remain.
             WebView webView3 = this.webView;
             WebSettings settings = webView3.getSettings();
             File cacheDir = activity.getCacheDir();
-            settings.setAppCachePath(cacheDir.getAbsolutePath());
             WebView webView4 = this.webView;
             WebSettings settings2 = webView4.getSettings();
             settings2.setAllowFileAccess(true);
             WebView webView5 = this.webView;
-            webView5.getSettings().setAppCacheEnabled(true);
             WebView webView6 = this.webView;
             WebSettings settings3 = webView6.getSettings();
             settings3.setJavaScriptEnabled(true);
@@ -120,18 +117,18 @@ public final class WebViewFragment extends a.k.a.c_2 {
                 settings5.setCacheMode(1);
             }
         }
-        String url = j().getString("URL");
+        String url = getArguments().getString("URL");
         webView2.loadUrl(url);
         return webView2;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle args = j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         String title = args.getString("TITLE");
         // An empty or missing title passes 1 instead of 0 as the first argument.
-        b(TextUtils.isEmpty(title) ? 1 : 0, 0);
+        setStyle(TextUtils.isEmpty(title) ? 1 : 0, 0);
     }
 
     public void clearViewCache() {
@@ -147,15 +144,15 @@ public final class WebViewFragment extends a.k.a.c_2 {
         }
 
         /**
-         * url and title are stored as given, including null, and a() reads them back under the
-         * same keys.
+         * url and title are stored as given, including null, and onCreateView() reads them back
+         * under the same keys.
          */
         public final WebViewFragment newInstance(String url, String title) {
             WebViewFragment fragment = new WebViewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("URL", url);
             bundle.putString("TITLE", title);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }

@@ -9,8 +9,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.Switch;
 
-import androidx.databinding.j;
-import androidx.lifecycle.p;
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.Observer;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.base.BaseBluetoothFragment;
@@ -41,9 +41,9 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
     private void updateSelection(Integer buttonId) {
         for(AnimatedButton button : radioButtons) {
             if (button != null) {
-                final j pressed = button.getPressedState();
+                final ObservableBoolean pressed = button.getPressedState();
                 if (pressed != null) {
-                    pressed.a(buttonId != null && button.getId() == buttonId);
+                    pressed.set(buttonId != null && button.getId() == buttonId);
                 }
             }
         }
@@ -59,12 +59,12 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
      * Replays the visual change on the selected button, if it is an AnimatedButton in this layout.
      */
     @Override
-    public void O()  {
-        super.O();
-        Integer buttonId = getViewModel().getSelectedButtonId().a();
+    public void onResume()  {
+        super.onResume();
+        Integer buttonId = getViewModel().getSelectedButtonId().getValue();
         if (buttonId!= null) {
             final HomeBinding binding = getBinding();
-            final View root = binding != null ? binding.d() : null;
+            final View root = binding != null ? binding.getRoot() : null;
             final View view = root != null ? root.findViewById(buttonId) : null;
             if (view instanceof AnimatedButton) {
                 ((AnimatedButton) view).triggerVisualChange();
@@ -79,7 +79,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getViewModel().getInputLocked().b(true);
+                getViewModel().getInputLocked().setValue(true);
             }
         }, 100);
         return result;
@@ -106,20 +106,20 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
 
         // Reset on every view creation. Together with the delayed post in onCreateView, this drops
         // parameter changes raised in the first 100 ms, such as from the switch.
-        getViewModel().getInputLocked().b(false);
+        getViewModel().getInputLocked().setValue(false);
 
-        getViewModel().getSelectedButtonId().a(this, new p<Integer>() {
+        getViewModel().getSelectedButtonId().observe(this, new Observer<Integer>() {
             @Override
-            public void a(Integer integer) {
+            public void onChanged(Integer integer) {
                 updateSelection(integer);
             }
         });
 
         // Shows on the top bar's pressed view whether the selected button has no press time. Null
         // values are ignored.
-        getViewModel().getRepeatable().a(this, new p<Boolean>() {
+        getViewModel().getRepeatable().observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean repeatable) {
+            public void onChanged(Boolean repeatable) {
                 if (repeatable != null) {
                     final HomeBinding binding = getBinding();
                     final HomeButtonsBinding sub = binding != null ? binding.topBar : null;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import de.renvivex.duravit.adapters.PreferencesHelper;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that stores each mode's options under keys made of the analytics prefix plus
@@ -13,7 +13,7 @@ import f.r.d.k;
  */
 public final class HomeOptions {
 
-    public static final HomeOptions instance = new HomeOptions();
+    public static final HomeOptions INSTANCE = new HomeOptions();
 
     private HomeOptions() {
     }
@@ -23,19 +23,19 @@ public final class HomeOptions {
      * prefix only the dryer level is saved.
      */
     public final void saveOptions(HomeViewModel $this$saveOptions) {
-        k.b($this$saveOptions, "$this$saveOptions");
-        Integer dryerLevel = $this$saveOptions.getDryerLevel().a();
+        Intrinsics.checkParameterIsNotNull($this$saveOptions, "$this$saveOptions");
+        Integer dryerLevel = $this$saveOptions.getDryerLevel().getValue();
         if (dryerLevel != null) {
             PreferencesHelper.INSTANCE.saveIntPreference($this$saveOptions.getAppContext(),
                     $this$saveOptions.getAnalyticsPrefix() + "temperature", dryerLevel);
         }
-        if (!k.a((Object) $this$saveOptions.getAnalyticsPrefix(), (Object) "dryer_")) {
-            Integer spraySetting = $this$saveOptions.getSpraySetting().a();
+        if (!Intrinsics.areEqual((Object) $this$saveOptions.getAnalyticsPrefix(), (Object) "dryer_")) {
+            Integer spraySetting = $this$saveOptions.getSpraySetting().getValue();
             if (spraySetting != null) {
                 PreferencesHelper.INSTANCE.saveIntPreference($this$saveOptions.getAppContext(),
                         $this$saveOptions.getAnalyticsPrefix() + "water_flow", spraySetting);
             }
-            Integer temperatureSetting = $this$saveOptions.getTemperatureSetting().a();
+            Integer temperatureSetting = $this$saveOptions.getTemperatureSetting().getValue();
             if (temperatureSetting != null) {
                 // Keys do not follow the getter names: the temperature setting goes under "nozzle"
                 // and the spray setting under "water_flow". loadOptions must read the same keys.
@@ -43,7 +43,7 @@ public final class HomeOptions {
                         $this$saveOptions.getAnalyticsPrefix() + "nozzle", temperatureSetting);
             }
 
-            Integer switchState = $this$saveOptions.getSwitchState().a();
+            Integer switchState = $this$saveOptions.getSwitchState().getValue();
             if (switchState != null) {
                 PreferencesHelper.INSTANCE.saveIntPreference($this$saveOptions.getAppContext(),
                         $this$saveOptions.getAnalyticsPrefix() + "comfort_wash", switchState);
@@ -56,23 +56,23 @@ public final class HomeOptions {
      * "dryer_" only the dryer level is loaded, and the other settings keep their current values.
      */
     public final void loadOptions(HomeViewModel $this$loadOptions, String analyticsPrefix) {
-        k.b($this$loadOptions, "$this$loadOptions");
-        k.b(analyticsPrefix, "prefix");
+        Intrinsics.checkParameterIsNotNull($this$loadOptions, "$this$loadOptions");
+        Intrinsics.checkParameterIsNotNull(analyticsPrefix, "prefix");
 
         // Set to false before any value is loaded. The posted task sets it back to true 100 ms
         // later, after the loaded values are in place.
-        $this$loadOptions.getInputLocked().b(false);
+        $this$loadOptions.getInputLocked().setValue(false);
         $this$loadOptions.setAnalyticsPrefix(analyticsPrefix);
 
-        $this$loadOptions.getDryerLevel().b(
+        $this$loadOptions.getDryerLevel().setValue(
                 PreferencesHelper.INSTANCE.getIntPreference($this$loadOptions.getAppContext(), analyticsPrefix + "temperature", 2));
 
-        if (!k.a((Object) analyticsPrefix, (Object) "dryer_")) {
-            $this$loadOptions.getSpraySetting().b(
+        if (!Intrinsics.areEqual((Object) analyticsPrefix, (Object) "dryer_")) {
+            $this$loadOptions.getSpraySetting().setValue(
                     PreferencesHelper.INSTANCE.getIntPreference($this$loadOptions.getAppContext(), analyticsPrefix + "water_flow", 1));
-            $this$loadOptions.getTemperatureSetting().b(
+            $this$loadOptions.getTemperatureSetting().setValue(
                     PreferencesHelper.INSTANCE.getIntPreference($this$loadOptions.getAppContext(), analyticsPrefix + "nozzle", 2));
-            $this$loadOptions.getSwitchState().b(
+            $this$loadOptions.getSwitchState().setValue(
                     PreferencesHelper.INSTANCE.getIntPreference($this$loadOptions.getAppContext(), analyticsPrefix + "comfort_wash", 1));
         }
 

@@ -3,8 +3,9 @@ package de.renvivex.duravit.home;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.databinding.k;
-import androidx.lifecycle.o;
+import androidx.databinding.ObservableByte;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.OptionValuesKt;
@@ -36,17 +37,17 @@ public final class HomeViewModel extends BaseViewModel {
     private final HomeButtonModel flushEcoButton;
     private final HomeButtonModel lidButton;
     private final HomeButtonModel stopButton;
-    private final o<Integer> dryerLevel = new o<>();
-    private final o<Integer> spraySetting = new o<>();
-    private final o<Integer> temperatureSetting = new o<>();
-    private final o<Integer> switchState = new o<>();
-    private final o<Boolean> enabledState = new o<>();
-    private final o<Boolean> activeState = new o<>();
-    private final o<Integer> selectedButtonId = new o<>();
-    private final o<String> labelText = new o<>();
-    private final o<Boolean> repeatable = new o<>();
-    private final o<String> descriptionText = new o<>();
-    private final k progressState = new k();
+    private final MutableLiveData<Integer> dryerLevel = new MutableLiveData<>();
+    private final MutableLiveData<Integer> spraySetting = new MutableLiveData<>();
+    private final MutableLiveData<Integer> temperatureSetting = new MutableLiveData<>();
+    private final MutableLiveData<Integer> switchState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> enabledState = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> activeState = new MutableLiveData<>();
+    private final MutableLiveData<Integer> selectedButtonId = new MutableLiveData<>();
+    private final MutableLiveData<String> labelText = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> repeatable = new MutableLiveData<>();
+    private final MutableLiveData<String> descriptionText = new MutableLiveData<>();
+    private final ObservableByte progressState = new ObservableByte();
     private String analyticsPrefix;
     private QueuedCommand queued;
     /**
@@ -92,7 +93,16 @@ public final class HomeViewModel extends BaseViewModel {
      * changeParameter only sends and saves while this is TRUE. HomeFragment sets it false on view
      * creation and TRUE 100 ms later.
      */
-    private o<Boolean> inputLocked = new o<>();
+    private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
+    /**
+     * Button visibility follows the functions the device reports (reply 93). The parent keeps them
+     * as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid.
+     */
+    private final LiveData<Boolean> lidOpen;
+    private final LiveData<Boolean> seatUp;
+    private final LiveData<Boolean> heating;
+    private final LiveData<Boolean> nightLight;
+    private final LiveData<Boolean> sanitizing;
 
     public HomeViewModel(final Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
@@ -104,21 +114,51 @@ public final class HomeViewModel extends BaseViewModel {
         flushEcoButton = new HomeButtonModel(R.id.btn_flush_eco, ResourceReader.INSTANCE.readString(appContext, R.string.flush_eco), false, false, false, R.string.flush_eco_description, ResourceReader.INSTANCE.readInteger(appContext, R.integer.button_press_time));
         lidButton = new HomeButtonModel(R.id.btn_lid, ResourceReader.INSTANCE.readString(appContext, R.string.lid_open), false, false, false, R.string.lid_description, ResourceReader.INSTANCE.readInteger(appContext, R.integer.button_press_time));
         stopButton = new HomeButtonModel(R.id.btn_stop, null, false, false, false, null, 0);
+        lidOpen = parent.getConnectedFlag();
+        seatUp = parent.getOnlineFlag();
+        heating = parent.getPairedFlag();
+        nightLight = parent.getLockedFlag();
+        sanitizing = parent.getBusyFlag();
     }
 
-    public o<Boolean> getActiveState() {
+    /** Washing function: rear and lady wash buttons. */
+    public LiveData<Boolean> getLidOpen() {
+        return lidOpen;
+    }
+
+    /** Dryer function: dryer button. */
+    public LiveData<Boolean> getSeatUp() {
+        return seatUp;
+    }
+
+    /** Deodorization function: freshener button. */
+    public LiveData<Boolean> getHeating() {
+        return heating;
+    }
+
+    /** Flushing function: both flush buttons. */
+    public LiveData<Boolean> getNightLight() {
+        return nightLight;
+    }
+
+    /** Lid function: lid button. */
+    public LiveData<Boolean> getSanitizing() {
+        return sanitizing;
+    }
+
+    public MutableLiveData<Boolean> getActiveState() {
         return activeState;
     }
 
-    public o<Integer> getSwitchState() {
+    public MutableLiveData<Integer> getSwitchState() {
         return switchState;
     }
 
-    public o<String> getDescriptionText() {
+    public MutableLiveData<String> getDescriptionText() {
         return descriptionText;
     }
 
-    public k getProgressState() {
+    public ObservableByte getProgressState() {
         return progressState;
     }
 
@@ -130,40 +170,40 @@ public final class HomeViewModel extends BaseViewModel {
         return analyticsPrefix;
     }
 
-    public o<Integer> getTemperatureSetting() {
+    public MutableLiveData<Integer> getTemperatureSetting() {
         return temperatureSetting;
     }
 
-    public o<String> getLabelText() {
+    public MutableLiveData<String> getLabelText() {
         return labelText;
     }
 
-    public o<Integer> getSelectedButtonId() {
+    public MutableLiveData<Integer> getSelectedButtonId() {
         return selectedButtonId;
     }
 
-    public o<Boolean> getEnabledState() {
+    public MutableLiveData<Boolean> getEnabledState() {
         return enabledState;
     }
 
-    public o<Integer> getDryerLevel() {
+    public MutableLiveData<Integer> getDryerLevel() {
         return dryerLevel;
     }
 
-    public o<Integer> getSpraySetting() {
+    public MutableLiveData<Integer> getSpraySetting() {
         return spraySetting;
     }
 
-    public o<Boolean> getRepeatable() {
+    public MutableLiveData<Boolean> getRepeatable() {
         return repeatable;
     }
 
-    public o<Boolean> getInputLocked() {
+    public MutableLiveData<Boolean> getInputLocked() {
         return inputLocked;
     }
 
     public void onFreshenerClicked() {
-        progressState.a(freshenerButton.getFeatureCode());
+        progressState.set(freshenerButton.getFeatureCode());
         pressButton(freshenerButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -178,12 +218,12 @@ public final class HomeViewModel extends BaseViewModel {
      * dryer. An unset level sends 0, and the response is ignored.
      */
     public void onDryerClicked() {
-        progressState.a(dryerButton.getFeatureCode());
+        progressState.set(dryerButton.getFeatureCode());
         pressButton(dryerButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 HomeOptions.INSTANCE.loadOptions(HomeViewModel.this, "dryer_");
-                Integer levelSetting = getDryerLevel().a();
+                Integer levelSetting = getDryerLevel().getValue();
                 sendParameter((byte) 4, levelSetting != null ? levelSetting.byteValue() : 0, new Function1<byte[], Unit>() {
                     @Override
                     public Unit invoke(byte[] bytes) {
@@ -196,7 +236,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onFlushEcoClicked() {
-        progressState.a(flushEcoButton.getFeatureCode());
+        progressState.set(flushEcoButton.getFeatureCode());
         pressButton(flushEcoButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -207,7 +247,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onFlushFullClicked() {
-        progressState.a(flushFullButton.getFeatureCode());
+        progressState.set(flushFullButton.getFeatureCode());
         pressButton(flushFullButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -222,7 +262,7 @@ public final class HomeViewModel extends BaseViewModel {
      * current settings. Rear wash does the same with its own prefix and command 2.
      */
     public void onLadyWashClicked() {
-        progressState.a(ladyWashButton.getFeatureCode());
+        progressState.set(ladyWashButton.getFeatureCode());
         pressButton(ladyWashButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -234,7 +274,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onLidClicked() {
-        progressState.a(lidButton.getFeatureCode());
+        progressState.set(lidButton.getFeatureCode());
         pressButton(lidButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -245,7 +285,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onRearWashClicked() {
-        progressState.a(rearWashButton.getFeatureCode());
+        progressState.set(rearWashButton.getFeatureCode());
         pressButton(rearWashButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -275,7 +315,7 @@ public final class HomeViewModel extends BaseViewModel {
      * only the stop_error_popup toast is shown.
      */
     private void pressButton(HomeButtonModel button, Function0<Unit> onExecute) {
-        final Integer viewId = selectedButtonId.a();
+        final Integer viewId = selectedButtonId.getValue();
 
         if (viewId != null && viewId == button.getViewId()) {
             return;
@@ -305,7 +345,7 @@ public final class HomeViewModel extends BaseViewModel {
      * reads "PARAM CHANGE 0x22 1".
      */
     public void changeParameter(final byte command, final byte value) {
-        if (Boolean.TRUE.equals(inputLocked.a())) {
+        if (Boolean.TRUE.equals(inputLocked.getValue())) {
             sendParameter(command, value, new Function1<byte[], Unit>() {
                 @Override
                 public Unit invoke(byte[] bytes) {
@@ -345,12 +385,12 @@ public final class HomeViewModel extends BaseViewModel {
      * than null.
      */
     private void setSelectedButton(HomeButtonModel button) {
-        selectedButtonId.b(button != null ? button.getViewId() : null);
-        labelText.b(button != null ? button.getTitle() : null);
-        enabledState.b(button != null ? button.isDisplayTemperatureSettings() : false);
-        activeState.b(button != null ? button.isDisplayOptions() : false);
-        repeatable.b(button != null ? button.hasNoPressedTime() : false);
-        descriptionText.b(button != null && button.getDescription() != null ? getAppContext().getString(button.getDescription()) : "");
+        selectedButtonId.setValue(button != null ? button.getViewId() : null);
+        labelText.setValue(button != null ? button.getTitle() : null);
+        enabledState.setValue(button != null ? button.isDisplayTemperatureSettings() : false);
+        activeState.setValue(button != null ? button.isDisplayOptions() : false);
+        repeatable.setValue(button != null ? button.hasNoPressedTime() : false);
+        descriptionText.setValue(button != null && button.getDescription() != null ? getAppContext().getString(button.getDescription()) : "");
     }
 
     /**
@@ -358,7 +398,7 @@ public final class HomeViewModel extends BaseViewModel {
      * follow when executeQueued runs.
      */
     private void selectQueued(QueuedCommand currentCommand) {
-        selectedButtonId.b(currentCommand.getButton().getViewId());
+        selectedButtonId.setValue(currentCommand.getButton().getViewId());
         setQueued(currentCommand);
     }
 
@@ -380,7 +420,7 @@ public final class HomeViewModel extends BaseViewModel {
      * Compares ids, so a delayed clear for one button never deselects a button chosen after it.
      */
     private void clearIfSelected(int viewId) {
-        final Integer selected = selectedButtonId.a();
+        final Integer selected = selectedButtonId.getValue();
         if (selected != null && selected == viewId) {
             setSelectedButton(null);
         }
@@ -397,7 +437,7 @@ public final class HomeViewModel extends BaseViewModel {
      */
     private void sendIfSeated(QueuedCommand currentCommand) {
         boolean isSeated = false;
-        final DeviceFlags state = getStateModel().a();
+        final DeviceFlags state = getStateModel().getValue();
         if (state != null) {
             isSeated = state.isSeated();
         }
@@ -439,8 +479,8 @@ public final class HomeViewModel extends BaseViewModel {
      * same value as the nozzle setting.
      */
     public void onSwitchChecked(boolean state) {
-        switchState.b(state ? 1 : 0);
-        changeParameter((byte) 32, switchState.a() != null ? switchState.a().byteValue() : (byte) 0);
+        switchState.setValue(state ? 1 : 0);
+        changeParameter((byte) 32, switchState.getValue() != null ? switchState.getValue().byteValue() : (byte) 0);
     }
 
     /**

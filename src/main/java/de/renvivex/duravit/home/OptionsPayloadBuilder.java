@@ -22,16 +22,16 @@ public final class OptionsPayloadBuilder {
      * Unset values fall back to defaults: spray 1, temperature 2, nozzles 1, dryer 2.
      */
     public byte[] buildPayload(HomeViewModel $this$getOptionsPayload) {
-        Integer spraySetting = $this$getOptionsPayload.getSpraySetting().a();
+        Integer spraySetting = $this$getOptionsPayload.getSpraySetting().getValue();
         if (spraySetting == null) { spraySetting = 1; }
 
-        Integer temperatureSetting = $this$getOptionsPayload.getTemperatureSetting().a();
+        Integer temperatureSetting = $this$getOptionsPayload.getTemperatureSetting().getValue();
         if (temperatureSetting == null) { temperatureSetting = 2; }
 
-        Integer nozzlesSetting = $this$getOptionsPayload.getSwitchState().a();
+        Integer nozzlesSetting = $this$getOptionsPayload.getSwitchState().getValue();
         if (nozzlesSetting == null) { nozzlesSetting = 1; }
 
-        Integer dryerSetting = $this$getOptionsPayload.getDryerLevel().a();
+        Integer dryerSetting = $this$getOptionsPayload.getDryerLevel().getValue();
         if (dryerSetting == null) { dryerSetting = 2; }
 
         return buildBytes(spraySetting, temperatureSetting, nozzlesSetting, dryerSetting);

@@ -50,7 +50,7 @@ public final class LanguageViewModel extends BaseViewModel {
      * Shares the parent's device data instead of holding its own.
      */
     public LanguageViewModel(Application application, BluetoothViewModel parent) {
-        super(application, parent, parent.getDeviceData());
+        super(application, parent, parent.getController());
     }
 
     /**

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.airbnb.lottie.LottieAnimationView
 
 import de.renvivex.duravit.R
-import de.renvivex.duravit.adapters.setBrandedTextRes
+import de.renvivex.duravit.adapters.ViewExtensionsKt
 import de.renvivex.duravit.component.TransitionEndListener
 
 /**
@@ -33,7 +33,7 @@ class OnboardingPagerAdapter(items: List<OnboardingItem>) : PagerAdapter() {
     override fun getCount() = items.size
 
     private fun setPageNumber(view: View, @StringRes description: Int) {
-        view.findViewById<TextView>(R.id.textView)?.setBrandedTextRes(description)
+        view.findViewById<TextView>(R.id.textView)?.let { ViewExtensionsKt.setBrandedTextRes(it, description) }
     }
 
     /**
@@ -56,7 +56,7 @@ class OnboardingPagerAdapter(items: List<OnboardingItem>) : PagerAdapter() {
         // Started before the next call so the current layout is recorded as the transition's start
         // state.
         TransitionManager.beginDelayedTransition(layout, transition);
-        constraintSet.a(layout);
+        constraintSet.applyTo(layout);
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): View {
@@ -92,6 +92,6 @@ class OnboardingPagerAdapter(items: List<OnboardingItem>) : PagerAdapter() {
 
     private fun View.playLottie() {
         findViewById<LottieAnimationView>(R.id.lottieAnimationView)
-                ?.let { it.e() }
+                ?.let { it.playAnimation() }
     }
 }

@@ -6,6 +6,9 @@ import de.renvivex.duravit.settings.IntervalEntry;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Parses a byte array into an interval
  */
@@ -24,31 +27,31 @@ public final class IntervalParser {
 
         // Only bits 0 to 6 are read. Bit 7 of the weekday byte is ignored.
         for (int i = 0; i <= 6; i++) {
-            entry.getWeekdays()[i] = ByteUtils.INSTANCE.testBit(bytes[0], i);
+            entry.getDays()[i] = ByteUtils.INSTANCE.testBit(bytes[0], i);
         }
 
         return entry;
     }
 
     public final List<IntervalEntry> parseIntervals(byte[] payloadRaw) {
-        f.r.d.k.b(payloadRaw, "payload");
+        Intrinsics.checkParameterIsNotNull(payloadRaw, "payload");
 
         List<IntervalEntry> intervals = new ArrayList<IntervalEntry>();
 
-        byte[] active_days_array = f.p.d_2.a(payloadRaw, 1, payloadRaw.length);
+        byte[] active_days_array = ArraysKt.copyOfRange(payloadRaw, 1, payloadRaw.length);
 
         // Each pass drops at least its count byte, so the remaining array shrinks and the loop
         // ends.
         while (true) {
             byte period_count = active_days_array[0];
-            byte[] period_list = f.p.d_2.a(active_days_array, 1, active_days_array.length);
+            byte[] period_list = ArraysKt.copyOfRange(active_days_array, 1, active_days_array.length);
 
             for (int i = 0; i < period_count; i++) {
                 // A count larger than the bytes left stops at the last whole 5-byte period instead
                 // of reading past the end.
                 if (period_list.length < (i + 1) * 5) break;
 
-                byte[] period = f.p.d_2.a(period_list, i * 5, (i + 1) * 5);
+                byte[] period = ArraysKt.copyOfRange(period_list, i * 5, (i + 1) * 5);
                 IntervalEntry entry = parseInterval(period);
                 intervals.add(entry);
             }
@@ -58,7 +61,7 @@ public final class IntervalParser {
             // block.
             int new_offset = 5 * period_count;
             if (new_offset < period_list.length) {
-                active_days_array = f.p.d_2.a(period_list, new_offset, period_list.length);
+                active_days_array = ArraysKt.copyOfRange(period_list, new_offset, period_list.length);
             } else {
                 break;
             }

@@ -13,6 +13,9 @@ import de.renvivex.duravit.databinding.SettingsBindingBase;
 
 import java.util.HashMap;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Main View of the Settings Section
  */
@@ -35,7 +38,7 @@ public final class SettingsFragment extends BaseBluetoothFragment<SettingsViewMo
         /**
          * Companion passes null here. The argument only selects this overload.
          */
-        public /* synthetic */ Factory(f.r.d.h marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -45,15 +48,15 @@ public final class SettingsFragment extends BaseBluetoothFragment<SettingsViewMo
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after the base method so the view cache is emptied last.
         clearResources();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onPause() {
+        super.onPause();
         // Clearing the flag stops the view model from sending commands until a new status response
         // has been parsed.
         getViewModel().clearReadyFlag();
@@ -65,9 +68,9 @@ public final class SettingsFragment extends BaseBluetoothFragment<SettingsViewMo
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        f.r.d.k.b(view, "view");
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
 
         SwitchWithLabel switchWithLabel;
         Switch switch_;

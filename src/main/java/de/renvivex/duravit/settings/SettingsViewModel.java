@@ -3,7 +3,8 @@ package de.renvivex.duravit.settings;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.adapters.ByteUtils;
 import de.renvivex.duravit.adapters.OptionValuesKt;
@@ -16,36 +17,50 @@ import de.renvivex.duravit.settings.IntervalEntry;
 
 import java.util.List;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the actions of the setting controls
  */
 public final class SettingsViewModel extends BaseViewModel {
 
-    private final o<Boolean> modeEnabled = new o<>();
-    private final o<Integer> seatTemperature = new o<>();
+    private final MutableLiveData<Boolean> modeEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Integer> seatTemperature = new MutableLiveData<>();
 
-    private final o<Boolean> dryingEnabled = new o<>();
-    private final o<Boolean> heatedSeatEnabled = new o<>();
-    private final o<Boolean> nightLightEnabled = new o<>();
-    private final o<IntervalData> intervalData = new o<>();
+    private final MutableLiveData<Boolean> dryingEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> heatedSeatEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> nightLightEnabled = new MutableLiveData<>();
+    private final MutableLiveData<IntervalData> intervalData = new MutableLiveData<>();
 
-    private final o<Boolean> showerEnabled = new o<>();
-    private final o<Boolean> dryerEnabled = new o<>();
-    private final o<Boolean> oscillationEnabled = new o<>();
-    private final o<Boolean> deodorizerEnabled = new o<>();
+    private final MutableLiveData<Boolean> showerEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> dryerEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> oscillationEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> deodorizerEnabled = new MutableLiveData<>();
 
-    private final o<Boolean> rearWashEnabled = new o<>();
-    private final o<Boolean> ladyWashEnabled = new o<>();
+    private final MutableLiveData<Boolean> rearWashEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> ladyWashEnabled = new MutableLiveData<>();
 
-    private final o<Boolean> seatHeatEnabled = new o<>();
-    private final o<Boolean> seatWarmEnabled = new o<>();
-    private final o<Boolean> lidOpenEnabled = new o<>();
+    private final MutableLiveData<Boolean> seatHeatEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> seatWarmEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> lidOpenEnabled = new MutableLiveData<>();
+
+    /**
+     * Card and switch visibility follows the functions the device reports (reply 93). The parent
+     * keeps them as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid,
+     * seat, seat heating, descaling.
+     */
+    private final LiveData<Boolean> comfortWashVisible;
+    private final LiveData<Boolean> lightFeaturesVisible;
+    private final LiveData<Boolean> flushFeaturesVisible;
+    private final LiveData<Boolean> lidFeaturesVisible;
+    private final LiveData<Boolean> heatFeaturesVisible;
 
     /**
      * Every outgoing command goes through a check of this flag. It is cleared on subscribe and by
      * the fragment, and set 100 ms after a status response is parsed.
      */
-    private o<Boolean> readyFlag = new o<>();
+    private MutableLiveData<Boolean> readyFlag = new MutableLiveData<>();
 
     /**
      * Holds the status response that parseStatus reads. Packets from address 81 replace it, and
@@ -76,23 +91,23 @@ public final class SettingsViewModel extends BaseViewModel {
      * seat temperature. This happens only when ready.
      */
     private final void resetIntervalData() {
-        if (f.r.d.k.a(readyFlag.a(), true)) {
+        if (Intrinsics.areEqual(readyFlag.getValue(), true)) {
             IntervalData intervalData = new IntervalData();
-            this.intervalData.b(intervalData);
+            this.intervalData.setValue(intervalData);
 
             IntervalPayloadBuilder builder = new IntervalPayloadBuilder();
             builder.setIntervalCount(Integer.valueOf(0));
-            builder.setSeatTemperature(seatTemperature.a());
+            builder.setSeatTemperature(seatTemperature.getValue());
             requestPayload((byte) 71, builder.build(), null);
         }
     }
 
     public final void clearReadyFlag() {
-        readyFlag.b(false);
+        readyFlag.setValue(false);
     }
 
     private final void sendWhenReady(byte adress, byte value) {
-        if (f.r.d.k.a(readyFlag.a(), true)) {
+        if (Intrinsics.areEqual(readyFlag.getValue(), true)) {
             sendCommand(adress, value, null);
         }
     }
@@ -116,10 +131,10 @@ public final class SettingsViewModel extends BaseViewModel {
     }
 
     private final void sendIntervalData(IntervalData intervalData) {
-        if (f.r.d.k.a(readyFlag.a(), true)) {
+        if (Intrinsics.areEqual(readyFlag.getValue(), true)) {
             IntervalPayloadBuilder builder = new IntervalPayloadBuilder();
-            builder.setSeatTemperature(seatTemperature.a());
-            builder.setEntries(intervalData.getEntries());
+            builder.setSeatTemperature(seatTemperature.getValue());
+            builder.setEntries(intervalData.getTimeChunks());
             sendPayload((byte) 71, builder.build(), null);
         }
     }
@@ -130,22 +145,22 @@ public final class SettingsViewModel extends BaseViewModel {
      */
     private final void parseStatus(byte[] response) {
         if (response.length > 4) {
-            lidOpenEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 0));
+            lidOpenEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 0));
             // seatHeat is on when bit 2 or bit 3 is set, and seatWarm follows bit 3 alone.
             // rearWash and ladyWash share bits 4 and 5 the same way.
-            seatHeatEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 2) || ByteUtils.INSTANCE.testBit(response[4], 3));
-            seatWarmEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 3));
-            rearWashEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 4) || ByteUtils.INSTANCE.testBit(response[4], 5));
-            ladyWashEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 5));
-            heatedSeatEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 6));
-            nightLightEnabled.b(ByteUtils.INSTANCE.testBit(response[4], 7));
+            seatHeatEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 2) || ByteUtils.INSTANCE.testBit(response[4], 3));
+            seatWarmEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 3));
+            rearWashEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 4) || ByteUtils.INSTANCE.testBit(response[4], 5));
+            ladyWashEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 5));
+            heatedSeatEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 6));
+            nightLightEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 7));
         }
 
         if (response.length > 5) {
-            showerEnabled.b(ByteUtils.INSTANCE.testBit(response[5], 2));
-            dryerEnabled.b(ByteUtils.INSTANCE.testBit(response[5], 0));
-            oscillationEnabled.b(ByteUtils.INSTANCE.testBit(response[5], 1));
-            deodorizerEnabled.b(ByteUtils.INSTANCE.testBit(response[5], 4));
+            showerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 2));
+            dryerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 0));
+            oscillationEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 1));
+            deodorizerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 4));
         }
 
         if (response.length > 6) {
@@ -159,33 +174,33 @@ public final class SettingsViewModel extends BaseViewModel {
                 mode += 2;
             }
 
-            modeEnabled.b(mode > 0);
-            seatTemperature.b(mode);
+            modeEnabled.setValue(mode > 0);
+            seatTemperature.setValue(mode);
 
             // A fresh IntervalData is published even when the response carries no interval bytes,
             // so earlier entries are replaced.
             IntervalData intervalData = new IntervalData();
 
             if (response.length > 8) {
-                dryingEnabled.b(ByteUtils.INSTANCE.testBit(response[6], 0));
+                dryingEnabled.setValue(ByteUtils.INSTANCE.testBit(response[6], 0));
 
-                intervalData.getEntries().clear();
+                intervalData.getTimeChunks().clear();
 
                 // The range starts at byte 6, which also carries the mode and drying bits, and
                 // ends before the last response byte.
-                byte[] intervalsSource = f.p.d_2.a(response, 6, response.length - 1);
+                byte[] intervalsSource = ArraysKt.copyOfRange(response, 6, response.length - 1);
 
                 List<IntervalEntry> intervals = IntervalParser.INSTANCE.parseIntervals(intervalsSource);
 
                 for (IntervalEntry entry : intervals) {
                     // Each entry gets a back reference to its owning IntervalData before it is
                     // added.
-                    entry.setIntervalData(intervalData);
-                    intervalData.addEntry(entry);
+                    entry.setParent(intervalData);
+                    intervalData.addTimeChunk(entry);
                 }
             }
 
-            this.intervalData.b(intervalData);
+            this.intervalData.setValue(intervalData);
 
             // Until this runs, sends stay blocked, so switch callbacks triggered by the values
             // published above send no commands. new Handler() needs a Looper on the calling
@@ -193,7 +208,7 @@ public final class SettingsViewModel extends BaseViewModel {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    readyFlag.b(true);
+                    readyFlag.setValue(true);
                 }
             }, 100L);
         }
@@ -203,63 +218,65 @@ public final class SettingsViewModel extends BaseViewModel {
     public void subscribe() {
         super.subscribe();
         // Commands stay blocked from here until the next status response has been parsed.
-        readyFlag.b(false);
-        sendPacket((byte) 80, null);
+        readyFlag.setValue(false);
+        // Requests the status. sendPacket is this class's reply handler, so the request goes out
+        // through sendEmptyCommand.
+        sendEmptyCommand((byte) 80, null);
     }
 
-    public final o<Boolean> getNightLightEnabled() {
+    public final MutableLiveData<Boolean> getNightLightEnabled() {
         return nightLightEnabled;
     }
 
-    public final o<Boolean> getDryerEnabled() {
+    public final MutableLiveData<Boolean> getDryerEnabled() {
         return dryerEnabled;
     }
 
-    public final o<Boolean> getHeatedSeatEnabled() {
+    public final MutableLiveData<Boolean> getHeatedSeatEnabled() {
         return heatedSeatEnabled;
     }
     
-    public final o<Boolean> getLidOpenEnabled() {
+    public final MutableLiveData<Boolean> getLidOpenEnabled() {
         return lidOpenEnabled;
     }
 
-    public final o<Boolean> getShowerEnabled() {
+    public final MutableLiveData<Boolean> getShowerEnabled() {
         return showerEnabled;
     }
 
-    public final o<Boolean> getDryingEnabled() {
+    public final MutableLiveData<Boolean> getDryingEnabled() {
         return dryingEnabled;
     }
 
-    public final o<Boolean> getLadyWashEnabled() {
+    public final MutableLiveData<Boolean> getLadyWashEnabled() {
         return ladyWashEnabled;
     }
 
-    public final o<Boolean> getDeodorizerEnabled() {
+    public final MutableLiveData<Boolean> getDeodorizerEnabled() {
         return deodorizerEnabled;
     }
 
-    public final o<Boolean> getSeatWarmEnabled() {
+    public final MutableLiveData<Boolean> getSeatWarmEnabled() {
         return seatWarmEnabled;
     }
 
-    public final o<Boolean> getSeatHeatEnabled() {
+    public final MutableLiveData<Boolean> getSeatHeatEnabled() {
         return seatHeatEnabled;
     }
 
-    public final o<Boolean> getRearWashEnabled() {
+    public final MutableLiveData<Boolean> getRearWashEnabled() {
         return rearWashEnabled;
     }
 
-    public final o<Boolean> getOscillationEnabled() {
+    public final MutableLiveData<Boolean> getOscillationEnabled() {
         return oscillationEnabled;
     }
 
-    public final o<Boolean> getModeEnabled() {
+    public final MutableLiveData<Boolean> getModeEnabled() {
         return modeEnabled;
     }
 
-    public final o<Integer> getSeatTemperature() {
+    public final MutableLiveData<Integer> getSeatTemperature() {
         return seatTemperature;
     }
 
@@ -267,7 +284,7 @@ public final class SettingsViewModel extends BaseViewModel {
         return sliderListener;
     }
 
-    public final o<IntervalData> getIntervalData() {
+    public final MutableLiveData<IntervalData> getIntervalData() {
         return intervalData;
     }
 
@@ -276,7 +293,7 @@ public final class SettingsViewModel extends BaseViewModel {
      */
     @Override
     public void sendPacket(byte adress, byte[] payload) {
-        f.r.d.k.b(payload, "response");
+        Intrinsics.checkParameterIsNotNull(payload, "response");
 
         boolean completeFrame = isCompleteFrame(payload);
 
@@ -288,7 +305,7 @@ public final class SettingsViewModel extends BaseViewModel {
             // dropped, not appended. For example, a 10-byte packet starting with 85 whose byte 2
             // is 9 is skipped.
             if (payload[0] != 85 || (int) payload[2] != payload.length - 1) {
-                responseBuffer = f.p.d_2.a(responseBuffer, payload);
+                responseBuffer = ArraysKt.plus(responseBuffer, payload);
                 bufferComplete = completeFrame;
             }
         }
@@ -298,7 +315,7 @@ public final class SettingsViewModel extends BaseViewModel {
     }
 
     public final void updateIntervalData(IntervalData intervalData) {
-        f.r.d.k.b(intervalData, "intervalData");
+        Intrinsics.checkParameterIsNotNull(intervalData, "intervalData");
         sendIntervalData(intervalData);
     }
 
@@ -322,19 +339,19 @@ public final class SettingsViewModel extends BaseViewModel {
         // Turning drying off also resets the intervals, if ready. Turning it on only changes local
         // state.
         if (!isOn) resetIntervalData();
-        dryingEnabled.b(isOn);
+        dryingEnabled.setValue(isOn);
     }
 
     public final void setModeEnabled(boolean isOn) {
-        modeEnabled.b(isOn);
+        modeEnabled.setValue(isOn);
 
-        Integer it = seatTemperature.a();
+        Integer it = seatTemperature.getValue();
         // A missing or out-of-range temperature is reset to 2 first, so switching on always sends
         // a value from 1 to 3.
-        if (!(it != null && it >= 1 && it <= 3)) seatTemperature.b(2);
+        if (!(it != null && it >= 1 && it <= 3)) seatTemperature.setValue(2);
 
-        Integer value = isOn ? seatTemperature.a() : 0;
-        f.r.d.k.a(value, "if (isOn) (seatTempVal.value!!) else 0");
+        Integer value = isOn ? seatTemperature.getValue() : 0;
+        Intrinsics.checkExpressionValueIsNotNull(value, "if (isOn) (seatTempVal.value!!) else 0");
         sendSeatTemperature(value);
     }
 
@@ -342,7 +359,7 @@ public final class SettingsViewModel extends BaseViewModel {
         // Address 65 carries both switches: off sends 0 and on sends 2. In setSeatHeatMode, on
         // sends 1 and off sends 2.
         sendWhenReady((byte) 65, isOn ? (byte) 2 : (byte) 0);
-        seatHeatEnabled.b(isOn);
+        seatHeatEnabled.setValue(isOn);
     }
 
     public final void setSeatHeatMode(boolean isOn) {
@@ -358,7 +375,7 @@ public final class SettingsViewModel extends BaseViewModel {
         // Address 72 carries both switches: off sends 0 and on sends 1. In setRearWashMode, on
         // sends 2 and off sends 1.
         sendWhenReady((byte) 72, isOn ? (byte) 1 : (byte) 0);
-        rearWashEnabled.b(isOn);
+        rearWashEnabled.setValue(isOn);
     }
 
     public final void setRearWashMode(boolean isOn) {
@@ -381,7 +398,37 @@ public final class SettingsViewModel extends BaseViewModel {
     public SettingsViewModel(Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
 
-        f.r.d.k.b(appContext, "appContext");
-        f.r.d.k.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(appContext, "appContext");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        comfortWashVisible = parent.getConnectedFlag();
+        lightFeaturesVisible = parent.getPairedFlag();
+        flushFeaturesVisible = parent.getLockedFlag();
+        lidFeaturesVisible = parent.getBusyFlag();
+        heatFeaturesVisible = parent.getReadyFlag();
+    }
+
+    /** Washing function. */
+    public final LiveData<Boolean> getComfortWashVisible() {
+        return comfortWashVisible;
+    }
+
+    /** Deodorization function: the freshener and night light card. */
+    public final LiveData<Boolean> getLightFeaturesVisible() {
+        return lightFeaturesVisible;
+    }
+
+    /** Flushing function. */
+    public final LiveData<Boolean> getFlushFeaturesVisible() {
+        return flushFeaturesVisible;
+    }
+
+    /** Lid function: auto opening and closing. */
+    public final LiveData<Boolean> getLidFeaturesVisible() {
+        return lidFeaturesVisible;
+    }
+
+    /** Seat heating function: heat, seat temperature and energy saving. */
+    public final LiveData<Boolean> getHeatFeaturesVisible() {
+        return heatFeaturesVisible;
     }
 }

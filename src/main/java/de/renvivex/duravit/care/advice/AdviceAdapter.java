@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.renvivex.duravit.databinding.ItemCleaningAdviceBinding;
 
-import f.o;
-import f.r.c.b_2;
-import f.r.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -18,47 +18,47 @@ import java.util.ArrayList;
  * The items list is kept as passed, not copied, so changes the caller makes to it show up in the
  * count and in binding.
  */
-public final class AdviceAdapter extends RecyclerView.g_2<AdviceAdapter.AdviceViewHolder> {
+public final class AdviceAdapter extends RecyclerView.Adapter<AdviceAdapter.AdviceViewHolder> {
     private final ArrayList<AdviceDataItem> items;
-    private final b_2<AdviceDataItem, o> itemClickListener;
+    private final Function1<AdviceDataItem, Unit> itemClickListener;
 
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     /**
      * viewType is not used; every row gets the same binding layout.
      */
-    public AdviceAdapter.AdviceViewHolder b(ViewGroup parent, int viewType) {
-        k.b(parent, "parent");
+    public AdviceAdapter.AdviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         ItemCleaningAdviceBinding binding = ItemCleaningAdviceBinding.inflate(LayoutInflater.from(parent.getContext()));
-        k.a(binding, "ItemCleaningAdviceBindin…ter.from(parent.context))");
+        Intrinsics.checkExpressionValueIsNotNull(binding, "ItemCleaningAdviceBindin…ter.from(parent.context))");
         return new AdviceAdapter.AdviceViewHolder(binding);
     }
 
-    public void b(AdviceAdapter.AdviceViewHolder viewholder, int position) {
-        k.b(viewholder, "viewholder");
+    public void onBindViewHolder(AdviceAdapter.AdviceViewHolder viewholder, int position) {
+        Intrinsics.checkParameterIsNotNull(viewholder, "viewholder");
         final AdviceDataItem data = this.items.get(position);
         viewholder.getBinding().setItem(data);
-        viewholder.getBinding().a();
+        viewholder.getBinding().executePendingBindings();
         // The listener is set again on every bind so that a recycled row reports the item at its
         // new position.
-        viewholder.getBinding().d().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        viewholder.getBinding().getRoot().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                AdviceAdapter.this.itemClickListener.a(data);
+                AdviceAdapter.this.itemClickListener.invoke(data);
             }
         }));
     }
 
-    public AdviceAdapter(ArrayList<AdviceDataItem> data, b_2<? super AdviceDataItem, o> itemClickListener) {
+    public AdviceAdapter(ArrayList<AdviceDataItem> data, Function1<? super AdviceDataItem, Unit> itemClickListener) {
         super();
-        k.b(data, "data");
-        k.b(itemClickListener, "listener");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(itemClickListener, "listener");
         this.items = data;
-        this.itemClickListener = (b_2<AdviceDataItem, o>)itemClickListener;
+        this.itemClickListener = (Function1<AdviceDataItem, Unit>)itemClickListener;
     }
 
-    public static final class AdviceViewHolder extends RecyclerView.d0 {
+    public static final class AdviceViewHolder extends RecyclerView.ViewHolder {
         private final ItemCleaningAdviceBinding binding;
 
         public final ItemCleaningAdviceBinding getBinding() {
@@ -66,9 +66,9 @@ public final class AdviceAdapter extends RecyclerView.g_2<AdviceAdapter.AdviceVi
         }
 
         public AdviceViewHolder(ItemCleaningAdviceBinding binding) {
-            // binding.d() runs in the super call, before k.b receives binding.
-            super(binding.d());
-            k.b(binding, "binding");
+            // binding.getRoot() runs in the super call, before Intrinsics.checkParameterIsNotNull receives binding.
+            super(binding.getRoot());
+            Intrinsics.checkParameterIsNotNull(binding, "binding");
             this.binding = binding;
         }
     }

@@ -3,7 +3,7 @@ package de.renvivex.duravit.care.advice;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value object for one advice entry. Equality and hash cover all five fields.
@@ -37,14 +37,14 @@ public final class AdviceDataItem implements Parcelable {
     }
 
     /**
-     * subtitle is the only argument not passed to k.b; the other four go through it before being
+     * subtitle is the only argument not passed to Intrinsics.checkParameterIsNotNull; the other four go through it before being
      * stored.
      */
     public AdviceDataItem(String title, String subtitle, String cleaningAgent, String cleaningEquipment, String cleaningAdvice) {
-        k.b(title, "title");
-        k.b(cleaningAgent, "cleaningAgent");
-        k.b(cleaningEquipment, "cleaningEquipment");
-        k.b(cleaningAdvice, "cleaningAdvice");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(cleaningAgent, "cleaningAgent");
+        Intrinsics.checkParameterIsNotNull(cleaningEquipment, "cleaningEquipment");
+        Intrinsics.checkParameterIsNotNull(cleaningAdvice, "cleaningAdvice");
         this.title = title;
         this.subtitle = subtitle;
         this.cleaningAgent = cleaningAgent;
@@ -59,7 +59,7 @@ public final class AdviceDataItem implements Parcelable {
          * cleaningEquipment, cleaningAdvice. Reordering only one side swaps field values.
          */
         public final AdviceDataItem createFromParcel(Parcel in) {
-            k.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new AdviceDataItem(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
         }
 
@@ -77,7 +77,7 @@ public final class AdviceDataItem implements Parcelable {
      * This write order must stay in step with createFromParcel.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        k.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.title);
         parcel.writeString(this.subtitle);
         parcel.writeString(this.cleaningAgent);
@@ -89,7 +89,7 @@ public final class AdviceDataItem implements Parcelable {
         if (this != obj) {
             if (obj instanceof AdviceDataItem) {
                 AdviceDataItem adviceDataItem = (AdviceDataItem)obj;
-                if (k.a(this.title, adviceDataItem.title) && k.a(this.subtitle, adviceDataItem.subtitle) && k.a(this.cleaningAgent, adviceDataItem.cleaningAgent) && k.a(this.cleaningEquipment, adviceDataItem.cleaningEquipment) && k.a(this.cleaningAdvice, adviceDataItem.cleaningAdvice)) {
+                if (Intrinsics.areEqual(this.title, adviceDataItem.title) && Intrinsics.areEqual(this.subtitle, adviceDataItem.subtitle) && Intrinsics.areEqual(this.cleaningAgent, adviceDataItem.cleaningAgent) && Intrinsics.areEqual(this.cleaningEquipment, adviceDataItem.cleaningEquipment) && Intrinsics.areEqual(this.cleaningAdvice, adviceDataItem.cleaningAdvice)) {
                     return true;
                 }
             }

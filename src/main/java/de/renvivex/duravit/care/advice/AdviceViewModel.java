@@ -5,7 +5,7 @@ import android.app.Application;
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdviceViewModel extends BaseViewModel {
 
@@ -14,10 +14,10 @@ public final class AdviceViewModel extends BaseViewModel {
     }
 
     /**
-     * Every reply is ignored; the response argument is only passed to k.b.
+     * Every reply is ignored; the response argument is only passed to Intrinsics.checkParameterIsNotNull.
      */
     @Override
     public void onResponse(byte board, byte[] response) {
-        k.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
     }
 }

@@ -1,9 +1,9 @@
 package de.renvivex.duravit.care.card;
 
-import f.o;
-import f.r.c.a_2;
-import f.r.d.h;
-import f.r.d.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Describes one care card. descriptionText is the only field that is neither nullable nor given a
@@ -17,7 +17,7 @@ public final class CardModel {
     private final Integer buttonText;
     private final boolean isWarning;
     private final boolean isButtonWhite;
-    private final a_2<o> onClick;
+    private final Function0<Unit> onClick;
 
     public final Integer getTitle() {
         return this.title;
@@ -47,11 +47,11 @@ public final class CardModel {
         return this.isButtonWhite;
     }
 
-    public final a_2<o> getOnClick() {
+    public final Function0<Unit> getOnClick() {
         return this.onClick;
     }
 
-    public CardModel(Integer title, Integer image, Integer imageText, int descriptionText, Integer buttonText, boolean isWarning, boolean isButtonWhite, a_2<o> onClick) {
+    public CardModel(Integer title, Integer image, Integer imageText, int descriptionText, Integer buttonText, boolean isWarning, boolean isButtonWhite, Function0<Unit> onClick) {
         this.title = title;
         this.image = image;
         this.imageText = imageText;
@@ -63,7 +63,7 @@ public final class CardModel {
     }
 
     // Each set bit in the mask replaces the matching argument with its default value.
-    public CardModel(Integer title, Integer image, Integer imageText, int descriptionText, Integer buttonText, boolean isWarning, boolean isButtonWhite, a_2 onClick, int mask, h marker) {
+    public CardModel(Integer title, Integer image, Integer imageText, int descriptionText, Integer buttonText, boolean isWarning, boolean isButtonWhite, Function0 onClick, int mask, DefaultConstructorMarker marker) {
         // Bits: 0x1 title, 0x2 image, 0x4 imageText, 0x10 buttonText, 0x20 isWarning (becomes
         // false), 0x40 isButtonWhite (becomes true), 0x80 onClick. All other defaults are null. No
         // bit is tested for 0x8, so descriptionText is always taken as given. For example, mask
@@ -80,7 +80,7 @@ public final class CardModel {
         if (this != obj) {
             if (obj instanceof CardModel) {
                 CardModel cardModel = (CardModel)obj;
-                if (k.a(this.title, cardModel.title) && k.a(this.image, cardModel.image) && k.a(this.imageText, cardModel.imageText) && this.descriptionText == cardModel.descriptionText && k.a(this.buttonText, cardModel.buttonText) && this.isWarning == cardModel.isWarning && this.isButtonWhite == cardModel.isButtonWhite && k.a(this.onClick, cardModel.onClick)) {
+                if (Intrinsics.areEqual(this.title, cardModel.title) && Intrinsics.areEqual(this.image, cardModel.image) && Intrinsics.areEqual(this.imageText, cardModel.imageText) && this.descriptionText == cardModel.descriptionText && Intrinsics.areEqual(this.buttonText, cardModel.buttonText) && this.isWarning == cardModel.isWarning && this.isButtonWhite == cardModel.isButtonWhite && Intrinsics.areEqual(this.onClick, cardModel.onClick)) {
                     return true;
                 }
             }
@@ -106,13 +106,13 @@ public final class CardModel {
         result = (result + (buttonTextValue != null ? buttonTextValue.hashCode() : 0)) * 31;
         result = (result + (this.isWarning ? 1 : 0)) * 31;
         result = (result + (this.isButtonWhite ? 1 : 0)) * 31;
-        a_2<o> onClickValue = this.onClick;
+        Function0<Unit> onClickValue = this.onClick;
         return result + (onClickValue != null ? onClickValue.hashCode() : 0);
     }
 
     public String toString() {
         StringBuilder builder = (new StringBuilder()).append("CardModel(title=").append(this.title).append(", image=").append(this.image).append(", imageText=").append(this.imageText).append(", descriptionText=").append(this.descriptionText).append(", buttonText=").append(this.buttonText).append(", isWarning=").append(this.isWarning).append(", isButtonWhite=").append(this.isButtonWhite).append(", onClick=");
-        a_2<o> onClickValue = this.onClick;
+        Function0<Unit> onClickValue = this.onClick;
         return builder.append(onClickValue != null ? onClickValue.toString() : null).append(")").toString();
     }
 }

@@ -14,7 +14,7 @@ import de.renvivex.duravit.ble.DeviceData
 import de.renvivex.duravit.care.CareFragment
 import de.renvivex.duravit.databinding.DescalingBaseBinding
 import de.renvivex.duravit.databinding.DialogWarningBinding
-import de.renvivex.duravit.databinding.DialogNoticeBinding
+import de.renvivex.duravit.databinding.NoticeDialogBinding
 
 class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBaseBinding>() {
 
@@ -35,11 +35,11 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
                 this.getParcelable<DescalingInfo>("descaling_info")?.let { descalingInfo = it };
             }
         }
-        // If the arguments or the parcel are missing, an empty DescalingInfo is used so the
+        // If the arguments or the parcel are missing, a default DescalingInfo is used so the
         // lateinit is always set before onViewCreated reads it. The problem is logged instead of
         // crashing.
         if (!::descalingInfo.isInitialized) {
-            descalingInfo = DescalingInfo(ByteArray(0))
+            descalingInfo = DescalingInfo.Companion.createDefault()
             Log.e("DescalingFragment", "Descaling info was not provided. DescalingFragment.newInstance(DescalingPayload) should be used in order to initialize DescalingFragment");
         }
     }
@@ -64,7 +64,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
 
     override fun clearResources() {}
 
-    override fun getViewModelClass(device: DeviceData): Class<DescalingViewModel> { return DescalingViewModel::class.java }
+    override fun getViewModelClass(device: DeviceData?): Class<DescalingViewModel> { return DescalingViewModel::class.java }
     override fun getLayoutId(): Int { return R.layout.fragment_descaling }
     override fun getViewModelId(): Int { return 6 }
 
@@ -88,6 +88,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
             DescalingMessage.WARNING -> showWarningDialog()
             DescalingMessage.NOTICE -> showNoticeDialog()
             DescalingMessage.CANCEL -> showCancelDialog()
+            else -> {}
         }
     }
 
@@ -105,7 +106,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
 
     private fun animateIntro() {
         binding?.let {
-            AnimationHelper.collapse(it.intro.introView, 300)
+            AnimationHelper.collapse(it.introLayout.contentLayout, 300)
         }
     }
 
@@ -124,7 +125,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
     }
 
     private fun showNoticeDialog() {
-        val binding = DialogNoticeBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = NoticeDialogBinding.inflate(LayoutInflater.from(context), null, false)
         val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
             .show()
@@ -135,7 +136,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
     }
 
     private fun showWarningDialog() {
-        val binding = DialogWarningBinding.inflate(LayoutInflater.from(context), null, false)
+        val binding = DialogWarningBinding.inflateLayout(LayoutInflater.from(context), null, false)
         val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
             .show()

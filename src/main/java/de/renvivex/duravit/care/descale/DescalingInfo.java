@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import de.renvivex.duravit.adapters.ByteUtils;
 
-import f.r.d.h;
-import f.r.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the payload without copying, so resetRemainingTime also changes the caller's array. The
@@ -45,17 +45,17 @@ public final class DescalingInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        k.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeByteArray(this.payload);
     }
 
     public DescalingInfo(byte[] payload) {
-        k.b(payload, "payload");
+        Intrinsics.checkParameterIsNotNull(payload, "payload");
         this.payload = payload;
     }
 
     public static final class Companion {
-        public final DescalingInfo createDefault() {
+        public static DescalingInfo createDefault() {
             byte[] defaultPayload = new byte[]{(byte) 0x55, (byte) 0x05, (byte) 0x08, (byte) 0x65, (byte) 0x00, (byte) 0x07, (byte) 0x0F, (byte) 0x07, (byte) 0x0F, (byte) 0xEC};
             return new DescalingInfo(defaultPayload);
         }
@@ -63,14 +63,14 @@ public final class DescalingInfo implements Parcelable {
         private Companion() {
         }
 
-        public Companion(h markerObject) {
+        public Companion(DefaultConstructorMarker markerObject) {
             this();
         }
     }
 
     public static final class DescalingInfoCreator implements Parcelable.Creator {
         public final DescalingInfo createFromParcel(Parcel in) {
-            k.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new DescalingInfo(in.createByteArray());
         }
 

@@ -3,7 +3,7 @@ package de.renvivex.duravit.care.descale;
 import android.app.Application;
 import android.os.Handler;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.ByteUtils;
@@ -18,8 +18,8 @@ import de.renvivex.duravit.care.descale.item.DescalingProgressView;
 import de.renvivex.duravit.component.SettingBar;
 import de.renvivex.duravit.component.ViewFactoryPagerAdapter;
 
-import f.r.c.b_2;
-import f.r.d.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * state is built from the device data in the constructor and again in createSettingBarView.
@@ -36,14 +36,14 @@ public final class DescalingViewModel extends BaseViewModel {
     private Runnable countdownRunnable;
     private final DescalingProgressView descalingController = new DescalingProgressView(this);
     private final DescalingEndItem sensor = new DescalingEndItem();
-    private final o<Integer> hardness;
-    private final o<Boolean> isRunning;
-    private final o<Boolean> isActive;
-    private final o<Integer> progress;
-    private final o<DescalingMessage> alertEvent;
-    private final o<String> statusText;
+    private final MutableLiveData<Integer> hardness;
+    private final MutableLiveData<Boolean> isRunning;
+    private final MutableLiveData<Boolean> isActive;
+    private final MutableLiveData<Integer> progress;
+    private final MutableLiveData<DescalingMessage> alertEvent;
+    private final MutableLiveData<String> statusText;
     private final SettingBar.SliderListener settingBarListener;
-    private final o<Boolean> isConnected;
+    private final MutableLiveData<Boolean> isConnected;
     private DescalingState state;
 
     public static final void startFromCallback(DescalingViewModel model) {
@@ -89,14 +89,14 @@ public final class DescalingViewModel extends BaseViewModel {
         DescalingInfo info = this.descalingInfo;
         String propertyName = "descalingInfo";
         if (info == null) {
-            k.c(propertyName);
+            Intrinsics.throwUninitializedPropertyAccessException(propertyName);
         }
 
         // A remaining time of 0 is first reset to the total, so the delay is never zero.
         if (info.getRemainingSeconds() == 0) {
             info = this.descalingInfo;
             if (info == null) {
-                k.c(propertyName);
+                Intrinsics.throwUninitializedPropertyAccessException(propertyName);
             }
 
             info.resetRemainingTime();
@@ -107,7 +107,7 @@ public final class DescalingViewModel extends BaseViewModel {
             Runnable runnable = this.countdownRunnable;
             info = this.descalingInfo;
             if (info == null) {
-                k.c(propertyName);
+                Intrinsics.throwUninitializedPropertyAccessException(propertyName);
             }
 
             // 1000L keeps the multiplication in long; 520 remaining seconds give a delay of 520000
@@ -116,30 +116,30 @@ public final class DescalingViewModel extends BaseViewModel {
         }
 
         this.descalingController.restart();
-        this.isActive.b(false);
+        this.isActive.setValue(false);
     }
 
     private void resetState() {
-        this.progress.b(this.getTargetProgress());
-        this.isActive.b(false);
-        this.isRunning.b(false);
-        this.isConnected.b(true);
+        this.progress.setValue(this.getTargetProgress());
+        this.isActive.setValue(false);
+        this.isRunning.setValue(false);
+        this.isConnected.setValue(true);
     }
 
     private void restoreDefaults() {
         // Falls back to level 1 when "water_hardness" has never been saved.
-        this.hardness.b(PreferencesHelper.INSTANCE.getIntPreference(this.getAppContext(), "water_hardness", 1));
-        this.progress.b(0);
-        this.isActive.b(true);
-        this.isRunning.b(true);
-        this.isConnected.b(true);
+        this.hardness.setValue(PreferencesHelper.INSTANCE.getIntPreference(this.getAppContext(), "water_hardness", 1));
+        this.progress.setValue(0);
+        this.isActive.setValue(true);
+        this.isRunning.setValue(true);
+        this.isConnected.setValue(true);
     }
     /**
      * Commands are dropped while isConnected does not hold true. The slider still saves the level
      * to preferences.
      */
     private void sendIfConnected(byte service, byte start) {
-        if (k.a(this.isConnected.a(), true)) {
+        if (Intrinsics.areEqual(this.isConnected.getValue(), true)) {
             this.sendCommand(service, start, null);
         }
     }
@@ -154,14 +154,14 @@ public final class DescalingViewModel extends BaseViewModel {
             currentHandler.removeCallbacks(this.countdownRunnable);
         }
 
-        this.sendEmptyCommand((byte) 1, (b_2) (new b_2() {
-            public Object a(Object response) {
+        this.sendEmptyCommand((byte) 1, (Function1) (new Function1() {
+            public Object invoke(Object response) {
                 this.handleResponse((byte[])response);
-                return f.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleResponse(byte[] it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 stopFromCallback(DescalingViewModel.this);
             }
         }));
@@ -171,15 +171,15 @@ public final class DescalingViewModel extends BaseViewModel {
         return this.state.getCurrentValue();
     }
 
-    public final o<Boolean> getIsActive() {
+    public final MutableLiveData<Boolean> getIsActive() {
         return this.isActive;
     }
 
-    public final o<String> getStatusText() {
+    public final MutableLiveData<String> getStatusText() {
         return this.statusText;
     }
 
-    public final o<DescalingMessage> getAlertEvent() {
+    public final MutableLiveData<DescalingMessage> getAlertEvent() {
         return this.alertEvent;
     }
 
@@ -191,7 +191,7 @@ public final class DescalingViewModel extends BaseViewModel {
         return this.settingBarListener;
     }
 
-    public final o<Integer> getProgress() {
+    public final MutableLiveData<Integer> getProgress() {
         return this.progress;
     }
 
@@ -201,14 +201,14 @@ public final class DescalingViewModel extends BaseViewModel {
 
     public final void requestStatus() {
         // The reply is accepted but nothing is done with it.
-        this.sendEmptyCommand((byte) 105, (b_2) (new b_2() {
-            public Object a(Object response) {
+        this.sendEmptyCommand((byte) 105, (Function1) (new Function1() {
+            public Object invoke(Object response) {
                 this.handleResponse((byte[])response);
-                return f.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleResponse(byte[] it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
             }
         }));
     }
@@ -216,7 +216,7 @@ public final class DescalingViewModel extends BaseViewModel {
     public final int getRemainingSeconds() {
         DescalingInfo info = this.descalingInfo;
         if (info == null) {
-            k.c("descalingInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("descalingInfo");
         }
 
         return info.getRemainingSeconds();
@@ -225,30 +225,30 @@ public final class DescalingViewModel extends BaseViewModel {
     public final int getTotalSeconds() {
         DescalingInfo info = this.descalingInfo;
         if (info == null) {
-            k.c("descalingInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("descalingInfo");
         }
 
         return info.getTotalSeconds();
     }
 
-    public final o<Integer> getHardness() {
+    public final MutableLiveData<Integer> getHardness() {
         return this.hardness;
     }
 
-    public final o<Boolean> getIsRunning() {
+    public final MutableLiveData<Boolean> getIsRunning() {
         return this.isRunning;
     }
 
     public final void onCancelClicked() {
-        this.alertEvent.b(DescalingMessage.CANCEL);
+        this.alertEvent.setValue(DescalingMessage.CANCEL);
     }
 
     public final void onRunningDismissed() {
-        this.isRunning.b(false);
+        this.isRunning.setValue(false);
     }
 
     public final void showWarning() {
-        this.alertEvent.b(DescalingMessage.WARNING);
+        this.alertEvent.setValue(DescalingMessage.WARNING);
     }
 
     public final void applyDuration() {
@@ -256,14 +256,14 @@ public final class DescalingViewModel extends BaseViewModel {
     }
 
     public final void showNotice() {
-        this.alertEvent.b(DescalingMessage.NOTICE);
+        this.alertEvent.setValue(DescalingMessage.NOTICE);
     }
 
     // Picks the descaling steps that match the connected device model.
     private DescalingState createState(DeviceData dataSource) {
         // FPlus with EU gives FPlusDescalingSteps, FPlus outside the EU gives NonEuDescalingSteps,
         // and every other model gives IPlusDescalingSteps.
-        return DeviceData.Companion.isFPlusModel(dataSource) ? (DeviceData.Companion.isEuModel(dataSource) ? (DescalingState)(new FPlusDescalingSteps(this)) : (DescalingState)(new NonEuDescalingSteps(this))) : (DescalingState)(new IPlusDescalingSteps(this));
+        return DeviceData.FACTORY.isFPrefix(dataSource) ? (DeviceData.FACTORY.isEu(dataSource) ? (DescalingState)(new FPlusDescalingSteps(this)) : (DescalingState)(new NonEuDescalingSteps(this))) : (DescalingState)(new IPlusDescalingSteps(this));
     }
 
     public final ViewFactoryPagerAdapter createSettingBarView() {
@@ -288,11 +288,11 @@ public final class DescalingViewModel extends BaseViewModel {
      * from preferences.
      */
     public final void handleInitialState() {
-        this.alertEvent.b(null);
+        this.alertEvent.setValue(null);
 
         DescalingInfo info = this.descalingInfo;
         if (info == null) {
-            k.c("descalingInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("descalingInfo");
         }
 
         if (info.isStarted()) {
@@ -306,14 +306,14 @@ public final class DescalingViewModel extends BaseViewModel {
      * startCountdown runs only after the device answers command 99.
      */
     public final void requestCountdown() {
-        this.sendEmptyCommand((byte) 99, (b_2) (new b_2() {
-            public Object a(Object response) {
+        this.sendEmptyCommand((byte) 99, (Function1) (new Function1() {
+            public Object invoke(Object response) {
                 this.handleResponse((byte[])response);
-                return f.o.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void handleResponse(byte[] it) {
-                k.b(it, "it");
+                Intrinsics.checkParameterIsNotNull(it, "it");
                 countdownFromCallback(DescalingViewModel.this);
             }
         }));
@@ -325,13 +325,13 @@ public final class DescalingViewModel extends BaseViewModel {
 
     public DescalingViewModel(Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
-        this.hardness = new o<>();
-        this.isRunning = new o<>();
-        this.isActive = new o<>();
-        this.progress = new o<>();
-        this.alertEvent = new o<>();
-        this.statusText = new o<>();
-        this.isConnected = new o<>();
+        this.hardness = new MutableLiveData<>();
+        this.isRunning = new MutableLiveData<>();
+        this.isActive = new MutableLiveData<>();
+        this.progress = new MutableLiveData<>();
+        this.alertEvent = new MutableLiveData<>();
+        this.statusText = new MutableLiveData<>();
+        this.isConnected = new MutableLiveData<>();
         this.settingBarListener = (SettingBar.SliderListener) (new SettingBar.SliderListener() {
             public void onValueDragged(byte service, float value) {
                 // The level is cast to byte for command 103. The service argument is ignored in
@@ -342,7 +342,7 @@ public final class DescalingViewModel extends BaseViewModel {
             }
 
             public void onValueStepped(byte service, int value) {
-                int level = OptionValuesKt.changeOptionValueByStep(hardness, 0, 2, 0, value);
+                int level = OptionValuesKt.changeOptionValueByAmount(hardness, 0, 2, 0, value);
                 PreferencesHelper.INSTANCE.saveIntPreference(appContext, "water_hardness", level);
                 sendIfConnected((byte) 103, (byte) level);
             }
@@ -352,12 +352,12 @@ public final class DescalingViewModel extends BaseViewModel {
     }
 
     public final void setProgress(int value) {
-        this.progress.b(value);
+        this.progress.setValue(value);
     }
 
     @Override
     public void onResponse(byte service, byte[] response) {
-        k.b(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
 
         if (service == ((byte) 0x65)) {
 
@@ -370,13 +370,13 @@ public final class DescalingViewModel extends BaseViewModel {
             // payload[1] is read only when the payload has at least two bytes. Shorter payloads
             // leave statusText unchanged.
             if (payload.length > 1) {
-                statusText.b(getAppContext().getString(R.string.care_descaling_days_remaining) + " " + ByteUtils.INSTANCE.unsignedValue(payload[1]) + " " + getAppContext().getString(R.string.days));
+                statusText.setValue(getAppContext().getString(R.string.care_descaling_days_remaining) + " " + ByteUtils.INSTANCE.unsignedValue(payload[1]) + " " + getAppContext().getString(R.string.days));
             }
         }
     }
 
     public final void setDescalingInfo(DescalingInfo descalingInfo) {
-        k.b(descalingInfo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(descalingInfo, "<set-?>");
         this.descalingInfo = descalingInfo;
     }
 

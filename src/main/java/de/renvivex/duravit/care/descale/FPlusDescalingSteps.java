@@ -10,7 +10,7 @@ import de.renvivex.duravit.care.descale.item.CareCardItem;
 import de.renvivex.duravit.component.ViewFactoryPagerAdapter;
 import de.renvivex.duravit.databinding.ViewDescalingWarningsFplusBinding;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +39,7 @@ public final class FPlusDescalingSteps implements DescalingState {
     @Override
     public ViewFactoryPagerAdapter createView() {
         // The number before the final null marks the CardModel parameters that keep their default values.
-        return new ViewFactoryPagerAdapter(j.b(new ViewFactoryPagerAdapter.ViewFactory[]{new ViewFactoryPagerAdapter.ViewFactory() {
+        return new ViewFactoryPagerAdapter(CollectionsKt.listOf(new ViewFactoryPagerAdapter.ViewFactory[]{new ViewFactoryPagerAdapter.ViewFactory() {
             @Override
             public View createView(ViewGroup parent) {
                 ViewDescalingWarningsFplusBinding binding = ViewDescalingWarningsFplusBinding

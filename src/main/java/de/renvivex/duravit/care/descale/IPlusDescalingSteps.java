@@ -8,9 +8,9 @@ import de.renvivex.duravit.R;
 import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.care.descale.item.CareCardItem;
 import de.renvivex.duravit.component.ViewFactoryPagerAdapter;
-import de.renvivex.duravit.databinding.IPlusWarningsBinding;
+import de.renvivex.duravit.databinding.ViewDescalingWarningsIplusBinding;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +39,7 @@ public final class IPlusDescalingSteps implements DescalingState {
     @Override
     public ViewFactoryPagerAdapter createView() {
         // The number before the final null marks the CardModel parameters that keep their default values.
-        return new ViewFactoryPagerAdapter(j.b(new ViewFactoryPagerAdapter.ViewFactory[]{
+        return new ViewFactoryPagerAdapter(CollectionsKt.listOf(new ViewFactoryPagerAdapter.ViewFactory[]{
                 new CareCardItem(new CardModel(R.string.care_step1, R.drawable.iplus_descaling_step1, null,
                         R.string.care_remove_side_panel, R.string.care_next_step, false, false, new Step1Action(), 100, null)),
                 new CareCardItem(new CardModel(R.string.care_step2, R.drawable.iplus_descaling_step2, null,
@@ -47,7 +47,7 @@ public final class IPlusDescalingSteps implements DescalingState {
                 new ViewFactoryPagerAdapter.ViewFactory() {
                     @Override
                     public View createView(ViewGroup parent) {
-                        IPlusWarningsBinding binding = IPlusWarningsBinding
+                        ViewDescalingWarningsIplusBinding binding = ViewDescalingWarningsIplusBinding
                                 .inflate(LayoutInflater.from(parent.getContext()), parent, true);
                         // Binds the view model itself, through the same accessor the actions use.
                         binding.setViewModel(getViewModel());

@@ -5,7 +5,7 @@ import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.care.descale.item.CareCardItem;
 import de.renvivex.duravit.component.ViewFactoryPagerAdapter;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,7 +33,7 @@ public final class NonEuDescalingSteps implements DescalingState {
     @Override
     public ViewFactoryPagerAdapter createView() {
         // The number before the final null marks the CardModel parameters that keep their default values.
-        return new ViewFactoryPagerAdapter(j.b(new ViewFactoryPagerAdapter.ViewFactory[]{
+        return new ViewFactoryPagerAdapter(CollectionsKt.listOf(new ViewFactoryPagerAdapter.ViewFactory[]{
                 new CareCardItem(new CardModel(R.string.care_step1, R.drawable.f_non_eu_descaling_step1, null,
                         R.string.care_remove_cover, null, false, false, new Step1Action(), 100, null)),
                 new CareCardItem(new CardModel(R.string.care_step2, R.drawable.f_non_eu_descaling_step2, null,

@@ -31,7 +31,7 @@ class DisuseFragment : BaseBluetoothFragment<DisuseViewModel, DisusePagerBinding
         })
     }
 
-    override fun getViewModelClass(deviceData: DeviceData): Class<DisuseViewModel> { return DisuseViewModel::class.java }
+    override fun getViewModelClass(deviceData: DeviceData?): Class<DisuseViewModel> { return DisuseViewModel::class.java }
 
     override fun getLayoutId(): Int { return R.layout.fragment_disuse }
     override fun getViewModelId(): Int { return 6 }

@@ -2,7 +2,7 @@ package de.renvivex.duravit.care.disuse;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.base.BaseViewModel;
@@ -10,7 +10,7 @@ import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.component.CareCardPagerAdapter;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class DisuseViewModel extends BaseViewModel {
 
     private final List<CardModel> steps;
 
-    private final o<Integer> currentStep;
+    private final MutableLiveData<Integer> currentStep;
 
     private final CareCardPagerAdapter stepList;
 
@@ -39,10 +39,10 @@ public final class DisuseViewModel extends BaseViewModel {
         super(application, activity, activity.getController());
         // List order is the step index. The Start response posts 1, which matches the switch-off
         // card.
-        this.steps = j.b(
+        this.steps = CollectionsKt.listOf(
                 new CardModel(null, null, Integer.valueOf(R.string.care_prolongued_disuse_drain_water), R.string.care_prolongued_disuse_press_Start, Integer.valueOf(R.string.care_start), false, false, new StartAction(), 35, null),
                 new CardModel(null, null, null, R.string.care_prolongued_disuse_switchOff, null, false, false, null, 247, null));
-        this.currentStep = new o();
+        this.currentStep = new MutableLiveData();
         // The adapter is built once from steps, so steps must already be assigned here.
         this.stepList = new CareCardPagerAdapter(steps);
     }
@@ -56,14 +56,14 @@ public final class DisuseViewModel extends BaseViewModel {
     }
 
     private final void postStep(int position) {
-        currentStep.b(position);
+        currentStep.setValue(position);
     }
 
     @Override
     public void subscribe() {
         super.subscribe();
         // Every subscribe restarts the flow at card 0, after the base subscription.
-        currentStep.b(0);
+        currentStep.setValue(0);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class DisuseViewModel extends BaseViewModel {
         // Responses are handled by the callbacks passed with each command.
     }
 
-    public final o<Integer> getCurrentStep() {
+    public final MutableLiveData<Integer> getCurrentStep() {
         return currentStep;
     }
 

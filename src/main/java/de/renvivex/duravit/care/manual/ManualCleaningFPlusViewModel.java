@@ -7,7 +7,7 @@ import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.component.CareCardPagerAdapter;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class ManualCleaningFPlusViewModel extends ManualCleaningViewModel 
     public CareCardPagerAdapter getStepList() {
         // Built anew on every call, with new action instances. Each card index equals the step
         // value its predecessor posts: 0 Start, 1 nozzle, 2 Stop.
-        return new CareCardPagerAdapter(j.b(
+        return new CareCardPagerAdapter(CollectionsKt.listOf(
                 new CardModel(
                         null,
                         null,

@@ -12,33 +12,30 @@ import de.renvivex.duravit.databinding.ManualCleaningPagerBinding
 
 class ManualCleaningFragment : BaseBluetoothFragment<ManualCleaningViewModel, ManualCleaningPagerBinding>() {
 	companion object {
-		fun create() = ManualCleaningFragment()
+		fun newInstance() = ManualCleaningFragment()
 	}
 
 	/**
-	 * Reading this property also opens the care screen, so every read navigates; it always reports
+	 * Each call also opens the care screen, so every call navigates; it always reports
 	 * true.
 	 */
-	override val isSuppressed: Boolean
-		get() {
+	override fun isSuppressed(): Boolean {
 			navigateToCare()
 			return true
 		}
-	override val layoutId: Int
-		get() = R.layout.fragment_manual_cleaning
-	override val viewModelId: Int
-		get() = 6
+	override fun getLayoutId() = R.layout.fragment_manual_cleaning
+	override fun getViewModelId() = 6
 
 	override fun onDestroyView(){
 		super.onDestroyView()
 	}
 
 	/**
-	 * Devices for which DeviceData.isFPlus holds get ManualCleaningFPlusViewModel; all others get
+	 * Devices for which DeviceData.FACTORY.isFPrefix holds get ManualCleaningFPlusViewModel; all others get
 	 * ManualCleaningIPlusViewModel.
 	 */
-	override fun getViewModelClass(deviceData: DeviceData): Class<out ManualCleaningViewModel> {
-		return if (DeviceData.isFPlus(deviceData)) {
+	override fun getViewModelClass(deviceData: DeviceData?): Class<out ManualCleaningViewModel> {
+		return if (DeviceData.FACTORY.isFPrefix(deviceData)) {
 			ManualCleaningFPlusViewModel::class.java
 		} else {
 			ManualCleaningIPlusViewModel::class.java
@@ -66,6 +63,6 @@ class ManualCleaningFragment : BaseBluetoothFragment<ManualCleaningViewModel, Ma
 	}
 
 	private fun navigateToCare() {
-		(activity as RootActivity).openFragment("CareFragment") { CareFragment.create() }
+		(activity as RootActivity).openFragment("CareFragment") { CareFragment.newInstance() }
 	}
 }

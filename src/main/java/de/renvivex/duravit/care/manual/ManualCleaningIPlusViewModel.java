@@ -7,7 +7,7 @@ import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.component.CareCardPagerAdapter;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -30,7 +30,7 @@ public final class ManualCleaningIPlusViewModel extends ManualCleaningViewModel 
         // Four cards, indexes 0 to 3. The device is contacted only on the first and last cards.
         // The two middle cards advance locally: card 1 posts 2 and card 2 posts 3. An inserted or
         // reordered card needs the posted numbers shifted to match.
-        cardModels = j.b(
+        cardModels = CollectionsKt.listOf(
                 new CardModel(
                         null,
                         null,

@@ -2,7 +2,7 @@ package de.renvivex.duravit.care.manual;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.base.BaseViewModel;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
@@ -23,7 +23,7 @@ public abstract class ManualCleaningViewModel extends BaseViewModel {
         new Companion(null);
     }
 
-    private final o<Integer> currentStep = new o<>();
+    private final MutableLiveData<Integer> currentStep = new MutableLiveData<>();
 
     public static final class Companion {
         private Companion() {
@@ -42,7 +42,7 @@ public abstract class ManualCleaningViewModel extends BaseViewModel {
     public void subscribe() {
         super.subscribe();
         // Every subscribe restarts at card 0, after the base subscription is set up.
-        currentStep.b(0);
+        currentStep.setValue(0);
     }
 
     public abstract CareCardPagerAdapter getStepList();
@@ -59,10 +59,10 @@ public abstract class ManualCleaningViewModel extends BaseViewModel {
     }
 
     protected final void postStep(int position) {
-        currentStep.b(position);
+        currentStep.setValue(position);
     }
 
-    public final o<Integer> getCurrentStep() {
+    public final MutableLiveData<Integer> getCurrentStep() {
         return this.currentStep;
     }
 

@@ -12,22 +12,19 @@ import de.renvivex.duravit.databinding.SelfCleaningBinding
 
 class SelfCleaningFragment : BaseBluetoothFragment<SelfCleaningViewModel, SelfCleaningBinding>(){
 	companion object {
-		fun create() = SelfCleaningFragment()
+		fun newInstance() = SelfCleaningFragment()
 	}
 
 	/**
-	 * Reading this property also opens the care screen, so every read navigates; it always reports
+	 * Each call also opens the care screen, so every call navigates; it always reports
 	 * true.
 	 */
-	override val isSuppressed: Boolean
-		get() {
+	override fun isSuppressed(): Boolean {
 			navigateToCare()
 			return true
 		}
-	override val layoutId: Int
-		get() = R.layout.fragment_self_cleaning
-	override val viewModelId: Int
-		get() = 6
+	override fun getLayoutId() = R.layout.fragment_self_cleaning
+	override fun getViewModelId() = 6
 
 	override fun onDestroyView(){
 		super.onDestroyView()
@@ -36,7 +33,7 @@ class SelfCleaningFragment : BaseBluetoothFragment<SelfCleaningViewModel, SelfCl
 	/**
 	 * The same view model class is used whatever device data is passed.
 	 */
-	override fun getViewModelClass(deviceData: DeviceData): Class<SelfCleaningViewModel> {
+	override fun getViewModelClass(deviceData: DeviceData?): Class<SelfCleaningViewModel> {
 		return SelfCleaningViewModel::class.java
 	}
 
@@ -60,6 +57,6 @@ class SelfCleaningFragment : BaseBluetoothFragment<SelfCleaningViewModel, SelfCl
 	}
 
 	private fun navigateToCare() {
-		(activity as RootActivity).openFragment("CareFragment") { CareFragment.create() }
+		(activity as RootActivity).openFragment("CareFragment") { CareFragment.newInstance() }
 	}
 }

@@ -2,7 +2,7 @@ package de.renvivex.duravit.care.self;
 
 import android.app.Application;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.base.BaseViewModel;
@@ -10,7 +10,7 @@ import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.care.card.CardModel;
 import de.renvivex.duravit.component.CareCardPagerAdapter;
 
-import f.p.j;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class SelfCleaningViewModel extends BaseViewModel {
 
-    private final o<Integer> currentStep;
+    private final MutableLiveData<Integer> currentStep;
 
     private final CareCardPagerAdapter stepList;
 
@@ -47,10 +47,10 @@ public final class SelfCleaningViewModel extends BaseViewModel {
     public SelfCleaningViewModel(Application application, BluetoothViewModel activity) {
         super(application, activity, activity.getController());
         // steps is assigned before stepList because the adapter is built from it.
-        this.steps = j.b(
+        this.steps = CollectionsKt.listOf(
                 new CardModel(null, null, Integer.valueOf(R.string.care_selfcleaning_unused_product), R.string.care_selfcleaning_clickStart, Integer.valueOf(R.string.care_start), false, false, new SelfCleaningViewModel.StartAction(), 35, null),
                 new CardModel(null, null, null, R.string.care_selfCleaning_clickStop, Integer.valueOf(R.string.stop), false, false, new SelfCleaningViewModel.StopAction(), 39, null));
-        this.currentStep = new o();
+        this.currentStep = new MutableLiveData();
         this.stepList = new CareCardPagerAdapter(this.steps);
     }
 
@@ -62,16 +62,16 @@ public final class SelfCleaningViewModel extends BaseViewModel {
     }
 
     private final void postStep(int position) {
-        currentStep.b(position);
+        currentStep.setValue(position);
     }
 
     @Override
     public void subscribe() {
         // Each subscribe resets the flow to card 0.
-        currentStep.b(0);
+        currentStep.setValue(0);
     }
 
-    public final o<Integer> getCurrentStep() {
+    public final MutableLiveData<Integer> getCurrentStep() {
         return this.currentStep;
     }
 

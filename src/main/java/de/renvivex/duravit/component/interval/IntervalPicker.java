@@ -54,7 +54,7 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
                 addPendingInterval();
             }
         });
-        this.binding.c();
+        this.binding.executePendingBindings();
     }
 
     private final void addInterval(IntervalData model) {

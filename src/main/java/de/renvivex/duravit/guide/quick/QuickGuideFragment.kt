@@ -67,7 +67,7 @@ class QuickGuideFragment : BaseBluetoothFragment<QuickGuideViewModel, AbstractQu
     private fun onItemClicked(item: QuickGuideDataItem){
         context?.let {
             val dialogBinding = DialogQuickGuideBinding.inflate(LayoutInflater.from(it))
-            dialogBinding.viewModel = item
+            dialogBinding.setViewModel(item)
 
             val alertDialogBuilder = AlertDialog.Builder(it)
             alertDialogBuilder.setView(dialogBinding.root)

@@ -1,7 +1,7 @@
 package de.renvivex.duravit.home.model;
 
-import f.r.d.h;
-import f.r.d.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value type. equals and hashCode both cover all eight fields, so a new field must be
@@ -56,12 +56,12 @@ public final class HomeButtonModel {
             if (other instanceof HomeButtonModel) {
                 HomeButtonModel homeButtonModel = (HomeButtonModel) other;
                 if ((this.viewId == homeButtonModel.viewId)
-                        && k.a((Object) this.title, (Object) homeButtonModel.title)) {
+                        && Intrinsics.areEqual((Object) this.title, (Object) homeButtonModel.title)) {
                     if (this.displayTemperatureSettings == homeButtonModel.displayTemperatureSettings) {
                         if (this.displayOptions == homeButtonModel.displayOptions) {
                             if (this.requireSeated == homeButtonModel.requireSeated) {
-                                if (k.a(this.description, homeButtonModel.description)) {
-                                    if (k.a(this.pressedTime, homeButtonModel.pressedTime)) {
+                                if (Intrinsics.areEqual(this.description, homeButtonModel.description)) {
+                                    if (Intrinsics.areEqual(this.pressedTime, homeButtonModel.pressedTime)) {
                                         if ((this.featureCode == homeButtonModel.featureCode)) {
                                             return true;
                                         }
@@ -128,8 +128,17 @@ public final class HomeButtonModel {
      */
     public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings, boolean displayOptions,
                            boolean requireSeated, Integer description, Integer pressedTimeSeconds, byte featureCode,
-                           int defaultsMask, h marker) {
+                           int defaultsMask, DefaultConstructorMarker marker) {
         this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTimeSeconds,
                 (defaultsMask & 128) != 0 ? (byte) 35 : featureCode);
+    }
+
+    /**
+     * featureCode left out takes its default, 35.
+     */
+    public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings, boolean displayOptions,
+                           boolean requireSeated, Integer description, Integer pressedTimeSeconds) {
+        this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTimeSeconds,
+                (byte) 0, 128, null);
     }
 }

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import de.renvivex.duravit.care.descale.DescalingViewModel
 import de.renvivex.duravit.component.ViewFactoryPagerAdapter
-import de.renvivex.duravit.databinding.ViewDescalingProcessBinding
+import de.renvivex.duravit.databinding.AbstractDescalingProcessBinding
 import kotlin.math.ceil
 
 class DescalingProgressView(
     private val model: DescalingViewModel): ViewFactoryPagerAdapter.ViewFactory {
 
-    private lateinit var dataBindings: ViewDescalingProcessBinding
+    private lateinit var dataBindings: AbstractDescalingProcessBinding
     private var animator : ValueAnimator? = null
 
-    companion object
+    companion object {}
 
     override fun createView(parent: ViewGroup): View {
-        dataBindings = ViewDescalingProcessBinding.inflate(LayoutInflater.from(parent.context), parent, true)
-        dataBindings.viewModel = model
+        dataBindings = AbstractDescalingProcessBinding.inflate(LayoutInflater.from(parent.context), parent, true)
+        dataBindings.setViewModel(model)
         return dataBindings.root;
     }
 
@@ -43,12 +43,12 @@ class DescalingProgressView(
             interpolator = LinearInterpolator()
             addUpdateListener { animation ->
                 val progress = animation.animatedValue as Int
-                    dataBindings.progressView.progress = progress
+                    dataBindings.progressBar.progress = progress
                     // Minutes left are rounded up: 61 seconds shows "2" and 0 seconds shows "0".
                     val remaining = ceil((totalSeconds - progress) / 60.0).toInt().toString()
                     // The text is assigned only when the minute changes, not on every frame.
-                    if (dataBindings.minuteView.text != remaining) {
-                        dataBindings.minuteView.text = remaining
+                    if (dataBindings.minuteText.text != remaining) {
+                        dataBindings.minuteText.text = remaining
                     }
 
             }

@@ -1,7 +1,7 @@
 package de.renvivex.duravit;
 
-import a.k.a.d_2;
-import a.k.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
-import androidx.lifecycle.v;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import de.renvivex.duravit.ble.ConnectionState;
 import de.renvivex.duravit.ble.DeviceData;
@@ -33,7 +33,7 @@ import de.renvivex.duravit.language.LanguageManager;
 import de.renvivex.duravit.onboarding.OnboardingFragment;
 import de.renvivex.duravit.adapters.AnimationHelper;
 
-import f.r.d.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import java.util.List;
  * Abstract host activity: swaps top-level screens into R.id.container by tag, drives the toolbar
  * connection indicator, and finishes itself only from the home screen.
  */
-public abstract class MainActivity2 extends BluetoothActivity
+public abstract class RootActivity extends BluetoothActivity
         implements StepListener {
 
     public ActivityMainBinding binding;
@@ -87,7 +87,7 @@ public abstract class MainActivity2 extends BluetoothActivity
                 // The device name replaces the status text only when device data exists. Otherwise
                 // the previous text stays, because this case returns before showMessage.
                 case CONNECTED:
-                    DeviceData device = getBluetoothViewModel().getController().getDevice().a();
+                    DeviceData device = getBluetoothViewModel().getController().getSelectedDevice().getValue();
                     if (device != null) {
                         showDeviceStatus(device.getName());
                         dismissDialog();
@@ -128,18 +128,18 @@ public abstract class MainActivity2 extends BluetoothActivity
      * repeat every code.
      */
     private void dismissDialog() {
-        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().a())) {
-            List<ErrorCode> devices = getBluetoothViewModel().getDevices().a();
+        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().getValue())) {
+            List<ErrorCode> devices = getBluetoothViewModel().getDevices().getValue();
             if (devices != null) {
                 for (ErrorCode code : devices) {
-                    ErrorFragment.Companion.newInstance(code.getCode()).a(j(), null);
+                    ErrorFragment.Companion.newInstance(code.getCode()).show(getSupportFragmentManager(), null);
                 }
             }
         }
     }
 
     private void requestBluetoothEnable() {
-        new OnboardingFragment().a(j(), "TAG");
+        new OnboardingFragment().show(getSupportFragmentManager(), "TAG");
     }
 
     /**
@@ -147,18 +147,18 @@ public abstract class MainActivity2 extends BluetoothActivity
      * use drawerToggle.
      */
     private void requestLocationPermission() {
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
         // Every drawer state change refreshes the options menu and the stop button, because the
         // button's visibility depends on the drawer.
         drawerToggle = new DrawerStateToggle(this, binding.drawerLayout, binding.toolbar) {
             @Override
             public void onDrawerStateChanged() {
-                MainActivity2.this.invalidateOptionsMenu();
+                RootActivity.this.invalidateOptionsMenu();
                 updateFabVisibility();
             }
         };
 
-        binding.drawerLayout.a(drawerToggle);
+        binding.drawerLayout.addDrawerListener(drawerToggle);
 
         ImageView logoView = binding.toolbar.findViewById(R.id.iv_logo);
         logoView.setOnClickListener(new View.OnClickListener() {
@@ -176,24 +176,26 @@ public abstract class MainActivity2 extends BluetoothActivity
             }
         });
 
-        getBluetoothViewModel().getController().getConnectionState().a(this, new p<ConnectionState>() {
+        getBluetoothViewModel().getController().getState().observe(this, new Observer<ConnectionState>() {
             @Override
-            public void a(ConnectionState connectionState) {
+            public void onChanged(ConnectionState connectionState) {
                 handleState(connectionState);
             }
         });
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onPostCreate(savedInstanceState, persistentState);
-        drawerToggle.b();
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        drawerToggle.syncState();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        net.hockeyapp.android.b_2.b(this);
+        net.hockeyapp.android.CrashManager.register(this);
+        // restores the lock of the current screen, which onPause left undefined
+        binding.drawerLayout.setDrawerLockMode(kotlin.collections.ArraysKt.contains(fragmentTags, currentTag) ? 0 : 1);
     }
 
     @Override
@@ -205,12 +207,12 @@ public abstract class MainActivity2 extends BluetoothActivity
 
     /**
      * The stop button fades out when repeatable is TRUE and either the screen is not home or
-     * drawerLayout.e(Gravity.START) holds. In every other case, including a null repeatable, it
+     * drawerLayout.isDrawerOpen(Gravity.START) holds. In every other case, including a null repeatable, it
      * fades in. homeViewModel must already be assigned.
      */
     private void updateFabVisibility() {
-        if (Boolean.TRUE.equals(homeViewModel.getRepeatable().a())
-                && (!"HomeFragment".equals(currentTag) || binding.drawerLayout.e(Gravity.START))) {
+        if (Boolean.TRUE.equals(homeViewModel.getRepeatable().getValue())
+                && (!"HomeFragment".equals(currentTag) || binding.drawerLayout.isDrawerOpen(Gravity.START))) {
             AnimationHelper.INSTANCE.fadeOut(binding.fabStop, 200);
         } else {
             AnimationHelper.INSTANCE.fadeIn(binding.fabStop, 200);
@@ -221,9 +223,9 @@ public abstract class MainActivity2 extends BluetoothActivity
      * The observed value is ignored because updateFabVisibility reads repeatable again itself.
      */
     private void showPressButtonDialog() {
-        homeViewModel.getRepeatable().a(this, new p<Boolean>() {
+        homeViewModel.getRepeatable().observe(this, new Observer<Boolean>() {
             @Override
-            public void a(Boolean isRepeatable) {
+            public void onChanged(Boolean isRepeatable) {
                 updateFabVisibility();
             }
         });
@@ -255,13 +257,13 @@ public abstract class MainActivity2 extends BluetoothActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityMainBinding) androidx.databinding.g_2.a(this, R.layout.activity_main);
-        binding.a(this);
+        binding = (ActivityMainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding.setLifecycleOwner(this);
         binding.menuView.setStepListener(this);
 
-        getBluetoothViewModel().getDevices().a(this, new p<List<ErrorCode>>() {
+        getBluetoothViewModel().getDevices().observe(this, new Observer<List<ErrorCode>>() {
             @Override
-            public void a(List<ErrorCode> errorCodes) {
+            public void onChanged(List<ErrorCode> errorCodes) {
                 handleErrorCodes(errorCodes);
             }
 
@@ -271,11 +273,11 @@ public abstract class MainActivity2 extends BluetoothActivity
             }
         });
 
-        homeViewModel = (HomeViewModel) v.a(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
-                .a(HomeViewModel.class);
+        homeViewModel = (HomeViewModel) ViewModelProviders.of(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
+                .get(HomeViewModel.class);
 
         // data binding variable id 6 holds the home view model
-        binding.a(6, homeViewModel);
+        binding.setVariable(6, homeViewModel);
 
         requestLocationPermission();
         showPressButtonDialog();
@@ -289,9 +291,9 @@ public abstract class MainActivity2 extends BluetoothActivity
             PreferencesHelper.INSTANCE.saveBooleanPreference(this, "onboarding_shown", true);
         }
 
-        getBluetoothViewModel().getMessage().a(this, new p<String>() {
+        getBluetoothViewModel().getMessage().observe(this, new Observer<String>() {
             @Override
-            public void a(String message) {
+            public void onChanged(String message) {
                 showDeviceStatus(message);
             }
         });
@@ -301,20 +303,20 @@ public abstract class MainActivity2 extends BluetoothActivity
      * The tag is recorded before the transaction and the stop button is refreshed afterwards, so
      * updateFabVisibility sees the new screen.
      */
-    public final void showFragment(d_2 fragment, String tag) {
-        boolean showBackNavigation = f.p.d_2.a(fragmentTags, tag);
+    public final void showFragment(Fragment fragment, String tag) {
+        boolean showBackNavigation = kotlin.collections.ArraysKt.contains(fragmentTags, tag);
         setNavigationMode(showBackNavigation);
         currentTag = tag;
 
-        n transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.b(fragment);
+        transaction.show(fragment);
         // 4097: fragment open transition
-        transaction.a(4097);
-        transaction.a(R.id.container, fragment, tag);
-        transaction.a();
+        transaction.setTransition(4097);
+        transaction.replace(R.id.container, fragment, tag);
+        transaction.commit();
 
-        j().d();
+        getSupportFragmentManager().executePendingTransactions();
 
         updateFabVisibility();
     }
@@ -345,25 +347,25 @@ public abstract class MainActivity2 extends BluetoothActivity
     }
 
     /**
-     * Re-selecting the current screen skips the transaction but still reaches drawerLayout.b(). A
+     * Re-selecting the current screen skips the transaction but still reaches drawerLayout.closeDrawers(). A
      * fragment found under the tag is reused, and the factory runs only when that lookup returns
      * null.
      */
-    public final void openFragment(String tag, f.r.c.a_2<? extends d_2> fragmentCreator) {
-        if (!k.a(currentTag, tag)) {
-            d_2 fragment = j().a(tag);
+    public final void openFragment(String tag, kotlin.jvm.functions.Function0<? extends Fragment> fragmentCreator) {
+        if (!Intrinsics.areEqual(currentTag, tag)) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
             if (fragment == null) {
-                fragment = fragmentCreator.b();
+                fragment = fragmentCreator.invoke();
             }
             showFragment(fragment, tag);
         }
 
-        binding.drawerLayout.b();
+        binding.drawerLayout.closeDrawers();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
 
@@ -376,29 +378,29 @@ public abstract class MainActivity2 extends BluetoothActivity
      */
     private void setNavigationMode(boolean isBackNavigation) {
         if (isBackNavigation) {
-            androidx.appcompat.app.a_2 actionBar = o();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             // lock mode 0: unlocked
             binding.drawerLayout.setDrawerLockMode(0);
-            drawerToggle.a(true);
-            drawerToggle.a((View.OnClickListener) null);
-            drawerToggle.b();
+            drawerToggle.setDrawerIndicatorEnabled(true);
+            drawerToggle.setToolbarNavigationClickListener((View.OnClickListener) null);
+            drawerToggle.syncState();
         } else {
-            drawerToggle.a(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             // lock mode 1: locked closed
             binding.drawerLayout.setDrawerLockMode(1);
-            drawerToggle.a(new View.OnClickListener() {
+            drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onBackPressed();
                 }
             });
 
-            androidx.appcompat.app.a_2 actionBar = o();
+            androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -406,7 +408,7 @@ public abstract class MainActivity2 extends BluetoothActivity
     @Override
     protected void attachBaseContext(Context newBase) {
         if (newBase != null) {
-            super.attachBaseContext(LanguageManager.Companion.wrapContext(newBase));
+            super.attachBaseContext(LanguageManager.INSTANCE.wrapContext(newBase));
         }
     }
 
@@ -416,12 +418,12 @@ public abstract class MainActivity2 extends BluetoothActivity
      */
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.e(Gravity.START)) {
-            binding.drawerLayout.b();
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawers();
         } else if ("HomeFragment".equals(currentTag)) {
             finish();
         } else  {
-            d_2 fragment = j().a(currentTag);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(currentTag);
             if (fragment instanceof Suppressible && ((Suppressible) fragment).isSuppressed()) return;
             onConnected();
         }

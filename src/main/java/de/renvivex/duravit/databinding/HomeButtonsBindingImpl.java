@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import de.renvivex.duravit.click.IndexClickListener;
 import de.renvivex.duravit.component.AnimatedButton;
@@ -18,7 +18,7 @@ import de.renvivex.duravit.home.HomeViewModel;
  * Binds the eight home buttons to HomeViewModel. The dirty bits are 0x1 to 0x10 for the five
  * observed LiveData (slots 0 to 4), 0x20 for the view model and 0x40 for a full invalidation.
  */
-public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClickListener.OnItemClickListener {
+public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexClickListener.OnItemClickListener {
     
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     
@@ -27,7 +27,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
     private final LinearLayout rootLayout;
     /**
      * Each listener carries the index that onItemClick switches on. refreshClickListener uses
-     * index 6, so it routes to onRefreshClicked.
+     * index 6, so it routes to onFlushEcoClicked.
      */
     private final View.OnClickListener refreshClickListener;
     private final View.OnClickListener clickListenerFour;
@@ -41,13 +41,13 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
     // dirty flags of the pending bindings
     private long mDirtyFlags = -1L;
     
-    public HomeButtonsBinding2(final DataBindingComponent bindingComponent, View root) {
+    public HomeButtonsBindingImpl(final DataBindingComponent bindingComponent, View root) {
         // The 9 is the number of mapped views. bindings[0] is the root, and indices 1 to 8 are the
         // buttons and the image handed to the superclass.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     
-    private HomeButtonsBinding2(final DataBindingComponent bindingComponent,
+    private HomeButtonsBindingImpl(final DataBindingComponent bindingComponent,
                                   final View root,
                                   final Object[] bindings) {
         // The local field count 5 must match the five LiveData slots used by
@@ -70,7 +70,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         this.ladyWashButton.setTag(null);
         this.lidButton.setTag(null);
         this.rearWashButton.setTag(null);
-        this.stopButton.setTag(null);
+        this.pressedView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.dryerButton.setTag(null);
@@ -143,7 +143,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
                 HomeViewModel viewModel = mViewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onRefreshClicked();
+                    viewModel.onFlushEcoClicked();
                 }
                 break;
             }
@@ -200,21 +200,21 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         // base class request a rebind for the bit just set.
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((o<Boolean>) object, fieldId);
+                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onFlagTwoChanged((o<Boolean>) object, fieldId);
+                return onFlagTwoChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onFlagFourChanged((o<Boolean>) object, fieldId);
+                return onFlagFourChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onFlagEightChanged((o<Boolean>) object, fieldId);
+                return onFlagEightChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onFlagTenChanged((o<Boolean>) object, fieldId);
+                return onFlagTenChanged((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
     
-    private boolean onFlagOneChanged(o<Boolean> FlagOne, int fieldId) {
+    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the slot dirty. Other field ids return false and cause no
             // rebind.
@@ -228,7 +228,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         return false;
     }
     
-    private boolean onFlagTwoChanged(o<Boolean> FlagTwo, int fieldId) {
+    private boolean onFlagTwoChanged(MutableLiveData<Boolean> FlagTwo, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -240,7 +240,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         return false;
     }
     
-    private boolean onFlagFourChanged(o<Boolean> FlagFour, int fieldId) {
+    private boolean onFlagFourChanged(MutableLiveData<Boolean> FlagFour, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -252,7 +252,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         return false;
     }
     
-    private boolean onFlagEightChanged(o<Boolean> FlagEight, int fieldId) {
+    private boolean onFlagEightChanged(MutableLiveData<Boolean> FlagEight, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -264,7 +264,7 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
         return false;
     }
     
-    private boolean onFlagTenChanged(o<Boolean> FlagTen, int fieldId) {
+    private boolean onFlagTenChanged(MutableLiveData<Boolean> FlagTen, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -348,28 +348,28 @@ public class HomeButtonsBinding2 extends HomeButtonsBinding implements IndexClic
             this.ladyWashButton.setOnClickListener(this.clickListenerTwo);
             this.lidButton.setOnClickListener(this.clickListenerSeven);
             this.rearWashButton.setOnClickListener(this.clickListenerOne);
-            this.stopButton.setOnClickListener(this.clickListenerEight);
+            this.pressedView.setOnClickListener(this.clickListenerEight);
         }
         // Each visibility update uses the mask of the LiveData it depends on. seatUp drives
         // dryerButton.
         if ((dirtyFlags & 0x64L) != 0) {
-            this.dryerButton.setVisibility(d.a.a.a.a_2.a(FlagFourViewVisibile));
+            this.dryerButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagFourViewVisibile));
         }
         // nightLight drives both the refresh and flush-full buttons, lidOpen drives both wash
         // buttons, and sanitizing drives lidButton.
         if ((dirtyFlags & 0x61L) != 0) {
-            this.refreshButton.setVisibility(d.a.a.a.a_2.a(FlagOneViewVisibile));
-            this.flushFullButton.setVisibility(d.a.a.a.a_2.a(FlagOneViewVisibile));
+            this.refreshButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
+            this.flushFullButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.freshenerButton.setVisibility(d.a.a.a.a_2.a(FlagTwoViewVisibile));
+            this.freshenerButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagTwoViewVisibile));
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            this.ladyWashButton.setVisibility(d.a.a.a.a_2.a(FlagTenViewVisibile));
-            this.rearWashButton.setVisibility(d.a.a.a.a_2.a(FlagTenViewVisibile));
+            this.ladyWashButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagTenViewVisibile));
+            this.rearWashButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagTenViewVisibile));
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            this.lidButton.setVisibility(d.a.a.a.a_2.a(FlagEightViewVisibile));
+            this.lidButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagEightViewVisibile));
         }
     }
     

@@ -17,16 +17,16 @@ import de.renvivex.duravit.R;
 /**
  * Base for the interval row layout; only the image and title views are kept as fields.
  */
-public abstract class IntervalItemBinding extends ViewDataBinding {
+public abstract class ItemIntervalBinding extends ViewDataBinding {
 
     // view bindings
     @NonNull
     public final ImageView image;
     @NonNull
-    public final TextView title;
+    public final TextView btnTime;
 
 
-    protected IntervalItemBinding(Object bindingComponent, @NonNull View root,
+    protected ItemIntervalBinding(Object bindingComponent, @NonNull View root,
                                   int localFieldCount, @NonNull ImageView image,
                                   @NonNull TextView friday, @NonNull TextView monday,
                                   @NonNull TextView saturday, @NonNull TextView sunday,
@@ -35,21 +35,21 @@ public abstract class IntervalItemBinding extends ViewDataBinding {
                                   @NonNull LinearLayout container) {
         super(bindingComponent, root, localFieldCount);
         this.image = image;
-        this.title = title;
+        this.btnTime = title;
     }
 
     @NonNull
-    public static IntervalItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static ItemIntervalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses whatever default DataBindingComponent was set through DataBindingUtil.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static IntervalItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
+    public static ItemIntervalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The cast needs the binding registered for R.layout.item_interval to be an
-        // IntervalItemBinding, such as IntervalEditBinding; any other class fails with
+        // ItemIntervalBinding, such as IntervalEditBinding; any other class fails with
         // ClassCastException.
-        return (IntervalItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_interval, root, attachToRoot, bindingComponent);
+        return (ItemIntervalBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_interval, root, attachToRoot, bindingComponent);
     }
 }

@@ -1,0 +1,11 @@
+// A small stand-in for the androidx data-binding adapters library (databinding-adapters), which no registry serves.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class ImageViewBindingAdapter {
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}
