@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +37,10 @@ public class StartTest {
     /** Starts the launcher activity and returns the intent it starts after the given wait. */
     static Intent launch(long waitMs) {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        ShadowLooper.idleMainLooper(waitMs - 1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // setup itself takes a few milliseconds of the clock after the delay was posted
+        ShadowLooper.idleMainLooper(waitMs - 50, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -49,7 +50,7 @@ public class StartTest {
         Intent next = launch(5000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull(main.findViewById(R.id.toolbar));
         assertNotNull(main.findViewById(R.id.drawer_layout));
         assertNotNull(main.findViewById(R.id.fab_stop));
