@@ -1,0 +1,100 @@
+package de.renvivex.duravit;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import de.renvivex.duravit.adapters.PreferencesHelper;
+import de.renvivex.duravit.ble.ConnectionState;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Base of the app tests: MainActivity as the launcher starts it, Rx timers on a test clock, and
+ * the steps a user takes (drawer entries, the device picker's Demo Mode).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected final TestScheduler clock = new TestScheduler();
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    @Before
+    public void setUpSchedulers() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    /** Starts MainActivity; the onboarding dialog is taken as seen unless a test wants it. */
+    protected MainActivity start(boolean onboardingSeen) {
+        PreferencesHelper.INSTANCE.saveBooleanPreference(RuntimeEnvironment.getApplication(), "onboarding_shown", onboardingSeen);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        advance(100);
+        return activity;
+    }
+
+    protected MainActivity start() {
+        return start(true);
+    }
+
+    /** Lets the given time pass on the Rx clock and the main looper. */
+    protected void advance(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Chooses Demo Mode in the device picker, as a user does, and waits until it is connected. */
+    protected void connectDemo() {
+        if (!(currentFragment() instanceof de.renvivex.duravit.device.PickDeviceFragment)) {
+            click(R.id.btn_connection);
+        }
+        click(R.id.device_picker_demo);
+        advance(500);
+        assertEquals(ConnectionState.CONNECTED,
+                activity.getBluetoothViewModel().getController().getState().getValue());
+    }
+
+    /** Opens a drawer entry by its row id (navigation_home, navigation_care, ...). */
+    protected void openDrawer(int rowId) {
+        click(rowId);
+        advance(100);
+    }
+
+    protected void click(int id) {
+        View view = activity.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        view.performClick();
+        advance(50);
+    }
+
+    protected Fragment currentFragment() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+}
