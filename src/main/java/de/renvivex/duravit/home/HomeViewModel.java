@@ -50,6 +50,8 @@ public final class HomeViewModel extends BaseViewModel {
     private final ObservableByte progressState = new ObservableByte();
     private String analyticsPrefix;
     private QueuedCommand queued;
+    /** Third slider code of the last accepted press; a refused press puts it back. */
+    private byte acceptedCode;
     /**
      * Holds the timers that clear a timed button's selection. scheduleCommand cancels everything
      * on it before posting a new one.
@@ -322,6 +324,7 @@ public final class HomeViewModel extends BaseViewModel {
         }
 
         if (Intrinsics.areEqual(button, stopButton) || (viewId != null && viewId == R.id.btn_stop) || viewId == null) {
+            acceptedCode = progressState.get();
             final QueuedCommand queuedCommand = new QueuedCommand(button, onExecute);
             // Timed buttons run now. The others are only marked selected and wait in queued until
             // transmit delivers the next device state.
@@ -331,6 +334,7 @@ public final class HomeViewModel extends BaseViewModel {
                 selectQueued(queuedCommand);
             }
         } else {
+            progressState.set(acceptedCode);
             ToastHelper.INSTANCE.showToast(R.string.stop_error_popup, getAppContext());
         }
     }
