@@ -45,6 +45,7 @@ class GuideFragment : BaseBluetoothFragment<GuideViewModel, GuideBaseBinding>() 
             }
             Screen.HelpManual -> context?.apply {
                 val articleNumber = device?.model?.articleNumber
+                        ?.takeUnless { viewModel.demoMode.value == true }
                 WebViewFragment.factory.newInstance(
                         articleNumber?.let {
                             getString(R.string.device_guide_user_manual_connected_link, it)
