@@ -110,7 +110,7 @@ public final class MockConnection implements RxBleConnection {
             } else if (command == 105) {
                 result = PacketCodec.INSTANCE.encodeCommand((byte) 102, new byte[]{0, 30});
             } else if (command == 64) {
-                this.config.setAutoPreflush(request[4]);
+                this.config.setBeep(request[4]);
             } else if (command == 65) {
                 this.config.setNightLight(request[4]);
             } else if (command == 99) {
@@ -134,15 +134,15 @@ public final class MockConnection implements RxBleConnection {
             } else if (command == 13) {
                 this.flags = new DeviceFlags(false, false, false, false, false, false, false, false, false, false, true, 1023, null);
             } else if (command == 67) {
-                this.config.setAutoDeo(request[4]);
+                this.config.setAutoOpen(request[4]);
             } else if (command == 68) {
-                this.config.setComfortWash(request[4]);
+                this.config.setAutoClose(request[4]);
             } else if (command == 69) {
-                this.config.setAutoFlush(request[4]);
+                this.config.setAutoPreflush(request[4]);
             } else if (command == 70) {
-                this.config.setAutoDeoDelay(request[4]);
+                this.config.setAutoFlush(request[4]);
             } else if (command == 71) {
-                this.config.setEnergySave(PacketCodec.INSTANCE.extractPayload(request));
+                this.config.setEnergySaveCommand(PacketCodec.INSTANCE.extractPayload(request));
             }
         }
         try {

@@ -22,6 +22,8 @@ public final class ProtocolState {
   private int autoDeo;
   private int seatHeat;
   private byte[] energySave;
+  // Bit 0 of byte 2 in toBytes, set by command 71.
+  private int energySaving;
 
   public ProtocolState() {
       // Mask 2047 sets all eleven bits (1 through 1024), so every int becomes 0 and energySave
@@ -126,16 +128,14 @@ public final class ProtocolState {
         this.autoClose = value;
     }
 
-    public final void setAutoDeo(int value) {
-        this.autoDeo = value;
-    }
-
-    public final void setComfortWash(int value) {
-        this.comfortWash = value;
-    }
-
-    public final void setAutoDeoDelay(int value) {
-        this.autoDeoDelay = value;
+    /**
+     * Command 71: payload byte 0 is status byte 2 (seat temperature at bit 4, energy saving at
+     * bit 0), as IntervalPayloadBuilder writes it; the rest are the periods, kept as energySave.
+     */
+    public final void setEnergySaveCommand(byte[] payload) {
+        this.seatHeat = (payload[0] & 0xFF) >> 4;
+        this.energySaving = payload[0] & 1;
+        this.energySave = kotlin.collections.ArraysKt.copyOfRange(payload, 1, payload.length);
     }
 
     // Packs the settings into bit fields, combined with energySave.
@@ -144,6 +144,6 @@ public final class ProtocolState {
         // autoClose at 7. For example, beep=1, nightLight=2, autoDeoDelay=1, autoOpen=1 gives
         // 1+8+16+64 = 89. Byte 1 holds autoFlush at 0, autoPreflush at 1, comfortWash at 2 and
         // autoDeo at 4. Byte 2 holds seatHeat at 4. The cast keeps only the low 8 bits.
-        return kotlin.collections.ArraysKt.plus(new byte[]{(byte) (shift(this.beep, 0) + shift(this.nightLight, 2) + shift(this.autoDeoDelay, 4) + shift(this.autoOpen, 6) + shift(this.autoClose, 7)), (byte) (shift(this.autoFlush, 0) + shift(this.autoPreflush, 1) + shift(this.comfortWash, 2) + shift(this.autoDeo, 4)), (byte) shift(this.seatHeat, 4)}, this.energySave);
+        return kotlin.collections.ArraysKt.plus(new byte[]{(byte) (shift(this.beep, 0) + shift(this.nightLight, 2) + shift(this.autoDeoDelay, 4) + shift(this.autoOpen, 6) + shift(this.autoClose, 7)), (byte) (shift(this.autoFlush, 0) + shift(this.autoPreflush, 1) + shift(this.comfortWash, 2) + shift(this.autoDeo, 4)), (byte) (shift(this.seatHeat, 4) + this.energySaving)}, this.energySave);
     }
 }

@@ -832,7 +832,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setOscillation(isChecked);
+            this.value.setDryer(isChecked);
         }
     }
     public static class FollowUpListener implements OnCheckedChangedListener {
@@ -867,7 +867,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setHeatedSeat(isChecked);
+            this.value.setDeodorizer(isChecked);
         }
     }
     public static class EnergySavingListener implements OnCheckedChangedListener {
@@ -948,7 +948,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDeodorizer(isChecked);
+            this.value.setHeatedSeat(isChecked);
         }
     }
     public static class AutoFlushListener implements OnCheckedChangedListener {
@@ -959,7 +959,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDryer(isChecked);
+            this.value.setLadyWash(isChecked);
         }
     }
     public static class IntervalListenerBinder implements IntervalPicker.DataChangedListener {

@@ -126,6 +126,9 @@ public final class SettingsViewModel extends BaseViewModel {
         // A frame needs at least 20 bytes and byte 7 above 2. The comparison is signed, so values
         // from 0x80 to 0xFF fail.
         if (payload.length < 20) return false;
+        // Only a whole 20-byte notification is a first chunk; a longer frame (the simulated device
+        // sends the status unsplit) has nothing more to come.
+        if (payload.length > 20) return false;
 
         return payload.length < 7 || payload[7] > 2;
     }
