@@ -100,6 +100,8 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
         if (page == -1) {
             navigateToCare()
         } else {
+            // The pager ignores the page while its adapter, set by the pending binding, is missing.
+            binding?.executePendingBindings()
             binding?.viewPager?.setCurrentItem(page, true)
         }
     }

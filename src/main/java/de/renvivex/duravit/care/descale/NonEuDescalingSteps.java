@@ -35,9 +35,9 @@ public final class NonEuDescalingSteps implements DescalingState {
         // The number before the final null marks the CardModel parameters that keep their default values.
         return new ViewFactoryPagerAdapter(CollectionsKt.listOf(new ViewFactoryPagerAdapter.ViewFactory[]{
                 new CareCardItem(new CardModel(R.string.care_step1, R.drawable.f_non_eu_descaling_step1, null,
-                        R.string.care_remove_cover, null, false, false, new Step1Action(), 100, null)),
+                        R.string.care_remove_cover, R.string.care_next_step, false, false, new Step1Action(), 100, null)),
                 new CareCardItem(new CardModel(R.string.care_step2, R.drawable.f_non_eu_descaling_step2, null,
-                        R.string.care_open_cover, null, false, false, new Step2Action(), 100, null)),
+                        R.string.care_open_cover, R.string.care_next_step, false, false, new Step2Action(), 100, null)),
                 new CareCardItem(new CardModel(R.string.care_step3, R.drawable.f_non_eu_descaling_step3, null,
                         R.string.care_installing_device, R.string.care_warning,
                         true, false, new Step3Action(), 68, null)),

@@ -42,7 +42,7 @@ public final class ManualCleaningFPlusViewModel extends ManualCleaningViewModel 
                         R.drawable.manual_cleaning_step2,
                         null,
                         R.string.care_clean_nozzle,
-                        null,
+                        R.string.care_next_step,
                         false,
                         true,
                         new ManualCleaningFPlusViewModel.NozzleAction(),
