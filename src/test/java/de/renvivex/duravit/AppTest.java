@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import de.renvivex.duravit.adapters.PreferencesHelper;
+import de.renvivex.duravit.ble.BluetoothDeviceManager;
 import de.renvivex.duravit.ble.ConnectionState;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -14,6 +16,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,11 +38,27 @@ public abstract class AppTest {
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
+    /**
+     * Static state outlives a test in this JVM: the view model factory keeps the first test's
+     * application (the device store would read its preferences), and the manager's scan and
+     * handshake limits are timers made on the first test's clock.
+     */
     @Before
-    public void setUpSchedulers() {
+    public void setUpSchedulers() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(s -> Schedulers.trampoline());
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        for (String name : new String[]{"SCAN_TIMEOUT", "INITIAL_REQUEST_TIMEOUT"}) {
+            Field field = BluetoothDeviceManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object timer = field.get(null);
+            Field scheduler = timer.getClass().getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            scheduler.set(timer, clock);
+        }
     }
 
     @After

@@ -26,20 +26,17 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renvivex.duravit.AppTest;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.PreferencesHelper;
-import de.renvivex.duravit.ble.BluetoothDeviceManager;
 import de.renvivex.duravit.ble.ConnectionState;
 import de.renvivex.duravit.ble.DeviceFlags;
 import de.renvivex.duravit.ble.DeviceStore;
 import de.renvivex.duravit.device.PickDeviceFragment;
 import de.renvivex.duravit.home.HomeFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,25 +56,9 @@ public class BleAppTest extends AppTest {
     private final PreferencesHelper prefs = PreferencesHelper.INSTANCE;
     private Application app;
 
-    /**
-     * Static state outlives a test in this JVM: the view model factory keeps the first test's
-     * application (the device store would read its preferences), and the manager's scan and
-     * handshake limits are timers made on the first test's clock.
-     */
     @Before
-    public void freshStatics() throws Exception {
+    public void application() {
         app = RuntimeEnvironment.getApplication();
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-        for (String name : new String[]{"SCAN_TIMEOUT", "INITIAL_REQUEST_TIMEOUT"}) {
-            Field field = BluetoothDeviceManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            Object timer = field.get(null);
-            Field scheduler = timer.getClass().getDeclaredField("scheduler");
-            scheduler.setAccessible(true);
-            scheduler.set(timer, clock);
-        }
     }
 
     private ConnectionState state() {
