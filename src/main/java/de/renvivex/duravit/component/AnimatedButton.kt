@@ -14,7 +14,7 @@ import de.renvivex.duravit.databinding.AnimatedBaseBinding
  * Home screen button: an icon (android:src) with an animation on top. pressedState marks the
  * button as the selected one; every change of it runs triggerVisualChange.
  */
-class AnimatedButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class AnimatedButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
 	private val binding: AnimatedBaseBinding
 	val pressedState = ObservableBoolean()

@@ -10,8 +10,6 @@ import androidx.viewpager.widget.ViewPager
  * ViewPager whose swiping can be switched off; setCurrentItem still moves it.
  */
 class ControlledViewPager : ViewPager {
-	constructor(context: Context) : super(context)
-
 	constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
 	private var canScroll = false

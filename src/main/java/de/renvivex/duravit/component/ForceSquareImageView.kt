@@ -7,7 +7,7 @@ import android.widget.ImageView
 /**
  * ImageView that is always as tall as it is wide.
  */
-class ForceSquareImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ImageView(context, attrs, defStyleAttr) {
+class ForceSquareImageView(context: Context, attrs: AttributeSet?) : ImageView(context, attrs) {
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec)

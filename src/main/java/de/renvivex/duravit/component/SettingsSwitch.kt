@@ -13,7 +13,7 @@ import de.renvivex.duravit.databinding.TwoTextBinding
  * Choice between two options: the "off" text, a Switch and the "on" text. The text of the current
  * option is shown selected.
  */
-class SettingsSwitch @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+class SettingsSwitch(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
 	private val binding: TwoTextBinding
 	private val toggle: Switch

@@ -12,7 +12,7 @@ import de.renvivex.duravit.databinding.SwitchTextBinding
 /**
  * Settings row: a label and a Switch. Listeners go on the inner switch.
  */
-class SwitchWithLabel @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
+class SwitchWithLabel(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
 	private val binding: SwitchTextBinding
 
