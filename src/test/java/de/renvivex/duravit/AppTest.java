@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 import de.renvivex.duravit.adapters.PreferencesHelper;
 import de.renvivex.duravit.ble.BluetoothDeviceManager;
 import de.renvivex.duravit.ble.ConnectionState;
+import de.renvivex.duravit.bluetooth.BluetoothViewModel;
+
+import com.polidea.rxandroidble2.RxBleConnection;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -17,6 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -37,6 +43,8 @@ public abstract class AppTest {
     protected final TestScheduler clock = new TestScheduler();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    /** The simulated device's connection, once recordFrames() stands in front of it. */
+    protected RxBleConnection device;
 
     /**
      * Static state outlives a test in this JVM: the view model factory keeps the first test's
@@ -111,6 +119,28 @@ public abstract class AppTest {
         if (view == null) throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
         view.performClick();
         advance(50);
+    }
+
+    /**
+     * Puts a pass-through recorder in front of the connected device: the returned list gets every
+     * frame the app writes (plain and long writes); the device still answers as before.
+     */
+    protected List<byte[]> recordFrames() throws Exception {
+        List<byte[]> sent = new ArrayList<>();
+        Field field = BluetoothViewModel.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        device = (RxBleConnection) field.get(activity.getBluetoothViewModel());
+        field.set(activity.getBluetoothViewModel(), Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RxBleConnection.class}, (proxy, method, args) -> {
+            if (method.getName().equals("writeCharacteristic")) sent.add((byte[]) args[1]);
+            Object result = method.invoke(device, args);
+            if (!method.getName().equals("createNewLongWriteBuilder")) return result;
+            return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RxBleConnection.LongWriteOperationBuilder.class}, (builder, m, a) -> {
+                if (m.getName().equals("setBytes")) sent.add((byte[]) a[0]);
+                Object r = m.invoke(result, a);
+                return r == result ? builder : r;
+            });
+        }));
+        return sent;
     }
 
     protected Fragment currentFragment() {

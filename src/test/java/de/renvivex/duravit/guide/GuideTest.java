@@ -20,21 +20,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.polidea.rxandroidble2.RxBleConnection;
 
 import de.renvivex.duravit.AppTest;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.PreferencesHelper;
 import de.renvivex.duravit.ble.DebugDevice;
 import de.renvivex.duravit.ble.DeviceData;
-import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.guide.quick.QuickGuideFragment;
 import de.renvivex.duravit.home.HomeFragment;
 import de.renvivex.duravit.onboarding.OnboardingFragment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -178,7 +173,7 @@ public class GuideTest extends AppTest {
     @Test
     public void resetAsksThenSendsCommand94AndClearsSettings() throws Exception {
         openGuide();
-        List<Byte> sent = recordCommands();
+        List<byte[]> sent = recordFrames();
         Context app = RuntimeEnvironment.getApplication();
         PreferencesHelper.INSTANCE.saveBooleanPreference(app, "some_setting", true);
         tap(R.string.guide_device_management);
@@ -187,11 +182,11 @@ public class GuideTest extends AppTest {
         assertEquals(activity.getString(R.string.alert_restart_settings_title), shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         advance(50);
-        assertFalse(sent.contains((byte) 94));
+        assertFalse(sentCommand(sent, 94));
         tap(R.string.guide_reset);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(50);
-        assertTrue(sent.contains((byte) 94));
+        assertTrue(sentCommand(sent, 94));
         assertFalse(app.getSharedPreferences("de.renvivex.duravit", 0).contains("some_setting"));
         assertTrue(app.getSharedPreferences("de.renvivex.duravit", 0).getBoolean("onboarding_shown", false));
     }
@@ -282,22 +277,7 @@ public class GuideTest extends AppTest {
         return mode;
     }
 
-    /**
-     * Wraps the simulated device's connection so that the command byte of every request written
-     * to it is recorded; the device still answers as before.
-     */
-    private List<Byte> recordCommands() throws Exception {
-        List<Byte> sent = new ArrayList<>();
-        Field field = BluetoothViewModel.class.getDeclaredField("connection");
-        field.setAccessible(true);
-        Object device = field.get(activity.getBluetoothViewModel());
-        field.set(activity.getBluetoothViewModel(), Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{RxBleConnection.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("writeCharacteristic") && ((byte[]) args[1]).length > 3) {
-                        sent.add(((byte[]) args[1])[3]);
-                    }
-                    return method.invoke(device, args);
-                }));
-        return sent;
+    private static boolean sentCommand(List<byte[]> sent, int command) {
+        return sent.stream().anyMatch(frame -> frame[3] == command);
     }
 }

@@ -15,21 +15,17 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.polidea.rxandroidble2.RxBleConnection;
 
 import de.renvivex.duravit.AppTest;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.ble.FunctionModel;
 import de.renvivex.duravit.ble.PacketCodec;
-import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 import de.renvivex.duravit.component.SwitchWithLabel;
 import de.renvivex.duravit.databinding.SettingsBindingBase;
 
 import io.reactivex.subjects.Subject;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -40,8 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * device are seen through a pass-through proxy in front of the simulated connection.
  */
 public class SettingsTest extends AppTest {
-    private final List<byte[]> sent = new ArrayList<>();
-    private RxBleConnection device;
+    private List<byte[]> sent;
 
     private SettingsBindingBase open() {
         openDrawer(R.id.navigation_settings);
@@ -58,20 +53,7 @@ public class SettingsTest extends AppTest {
     private void connect() throws Exception {
         start();
         connectDemo();
-        BluetoothViewModel parent = activity.getBluetoothViewModel();
-        Field field = BluetoothViewModel.class.getDeclaredField("connection");
-        field.setAccessible(true);
-        device = (RxBleConnection) field.get(parent);
-        field.set(parent, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RxBleConnection.class}, (proxy, method, args) -> {
-            if (method.getName().equals("writeCharacteristic")) sent.add((byte[]) args[1]);
-            Object result = method.invoke(device, args);
-            if (!method.getName().equals("createNewLongWriteBuilder")) return result;
-            return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RxBleConnection.LongWriteOperationBuilder.class}, (builder, m, a) -> {
-                if (m.getName().equals("setBytes")) sent.add((byte[]) a[0]);
-                Object r = m.invoke(result, a);
-                return r == result ? builder : r;
-            });
-        }));
+        sent = recordFrames();
     }
 
     /** Payload of the last frame sent with this command, or null; clears the record. */
