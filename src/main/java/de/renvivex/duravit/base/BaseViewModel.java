@@ -22,13 +22,11 @@ import kotlin.jvm.functions.Function1;
  * the screen that subscribed last, through sendPacket and onResponse.
  */
 public abstract class BaseViewModel extends AndroidViewModel implements CommandSender {
-    private final Application appContext;
     private final BluetoothViewModel parent;
     private final DeviceManager connection;
 
     public BaseViewModel(Application appContext, BluetoothViewModel parent, DeviceManager connection) {
         super(appContext);
-        this.appContext = appContext;
         this.parent = parent;
         this.connection = connection;
     }
@@ -103,7 +101,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
     }
 
     public final Application getAppContext() {
-        return appContext;
+        return getApplication();
     }
 
     public final BluetoothViewModel getParent() {

@@ -96,15 +96,6 @@ public final class HomeViewModel extends BaseViewModel {
      * creation and TRUE 100 ms later.
      */
     private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
-    /**
-     * Button visibility follows the functions the device reports (reply 93). The parent keeps them
-     * as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid.
-     */
-    private final LiveData<Boolean> lidOpen;
-    private final LiveData<Boolean> seatUp;
-    private final LiveData<Boolean> heating;
-    private final LiveData<Boolean> nightLight;
-    private final LiveData<Boolean> sanitizing;
 
     public HomeViewModel(final Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
@@ -116,36 +107,34 @@ public final class HomeViewModel extends BaseViewModel {
         flushEcoButton = new HomeButtonModel(R.id.btn_flush_eco, ResourceReader.INSTANCE.readString(appContext, R.string.flush_eco), false, false, false, R.string.flush_eco_description, ResourceReader.INSTANCE.readInteger(appContext, R.integer.button_press_time));
         lidButton = new HomeButtonModel(R.id.btn_lid, ResourceReader.INSTANCE.readString(appContext, R.string.lid_open), false, false, false, R.string.lid_description, ResourceReader.INSTANCE.readInteger(appContext, R.integer.button_press_time));
         stopButton = new HomeButtonModel(R.id.btn_stop, null, false, false, false, null, 0);
-        lidOpen = parent.getConnectedFlag();
-        seatUp = parent.getOnlineFlag();
-        heating = parent.getPairedFlag();
-        nightLight = parent.getLockedFlag();
-        sanitizing = parent.getBusyFlag();
     }
+
+    // Button visibility follows the functions the device reports (reply 93). The parent keeps them
+    // as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid.
 
     /** Washing function: rear and lady wash buttons. */
     public LiveData<Boolean> getLidOpen() {
-        return lidOpen;
+        return getParent().getConnectedFlag();
     }
 
     /** Dryer function: dryer button. */
     public LiveData<Boolean> getSeatUp() {
-        return seatUp;
+        return getParent().getOnlineFlag();
     }
 
     /** Deodorization function: freshener button. */
     public LiveData<Boolean> getHeating() {
-        return heating;
+        return getParent().getPairedFlag();
     }
 
     /** Flushing function: both flush buttons. */
     public LiveData<Boolean> getNightLight() {
-        return nightLight;
+        return getParent().getLockedFlag();
     }
 
     /** Lid function: lid button. */
     public LiveData<Boolean> getSanitizing() {
-        return sanitizing;
+        return getParent().getBusyFlag();
     }
 
     public MutableLiveData<Boolean> getActiveState() {

@@ -42,7 +42,7 @@ public final class IntervalEntry {
      * A new empty period: 00:00 to 00:00, no days, time not set.
      */
     public IntervalEntry() {
-        this(0, 0, 0, 0, null, false, 48, null);
+        this(0, 0, 0, 0, null, false);
     }
 
     public final boolean[] getDays() {

@@ -46,17 +46,6 @@ public final class SettingsViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> lidOpenEnabled = new MutableLiveData<>();
 
     /**
-     * Card and switch visibility follows the functions the device reports (reply 93). The parent
-     * keeps them as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid,
-     * seat, seat heating, descaling.
-     */
-    private final LiveData<Boolean> comfortWashVisible;
-    private final LiveData<Boolean> lightFeaturesVisible;
-    private final LiveData<Boolean> flushFeaturesVisible;
-    private final LiveData<Boolean> lidFeaturesVisible;
-    private final LiveData<Boolean> heatFeaturesVisible;
-
-    /**
      * Every outgoing command goes through a check of this flag. It is cleared on subscribe and by
      * the fragment, and set 100 ms after a status response is parsed.
      */
@@ -403,35 +392,34 @@ public final class SettingsViewModel extends BaseViewModel {
 
         Intrinsics.checkParameterIsNotNull(appContext, "appContext");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        comfortWashVisible = parent.getConnectedFlag();
-        lightFeaturesVisible = parent.getPairedFlag();
-        flushFeaturesVisible = parent.getLockedFlag();
-        lidFeaturesVisible = parent.getBusyFlag();
-        heatFeaturesVisible = parent.getReadyFlag();
     }
+
+    // Card and switch visibility follows the functions the device reports (reply 93). The parent
+    // keeps them as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid,
+    // seat, seat heating, descaling.
 
     /** Washing function. */
     public final LiveData<Boolean> getComfortWashVisible() {
-        return comfortWashVisible;
+        return getParent().getConnectedFlag();
     }
 
     /** Deodorization function: the freshener and night light card. */
     public final LiveData<Boolean> getLightFeaturesVisible() {
-        return lightFeaturesVisible;
+        return getParent().getPairedFlag();
     }
 
     /** Flushing function. */
     public final LiveData<Boolean> getFlushFeaturesVisible() {
-        return flushFeaturesVisible;
+        return getParent().getLockedFlag();
     }
 
     /** Lid function: auto opening and closing. */
     public final LiveData<Boolean> getLidFeaturesVisible() {
-        return lidFeaturesVisible;
+        return getParent().getBusyFlag();
     }
 
     /** Seat heating function: heat, seat temperature and energy saving. */
     public final LiveData<Boolean> getHeatFeaturesVisible() {
-        return heatFeaturesVisible;
+        return getParent().getReadyFlag();
     }
 }

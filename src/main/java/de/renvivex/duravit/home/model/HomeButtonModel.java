@@ -139,6 +139,6 @@ public final class HomeButtonModel {
     public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings, boolean displayOptions,
                            boolean requireSeated, Integer description, Integer pressedTimeSeconds) {
         this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTimeSeconds,
-                (byte) 0, 128, null);
+                (byte) 35);
     }
 }
