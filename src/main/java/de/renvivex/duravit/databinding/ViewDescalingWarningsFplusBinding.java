@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.renvivex.duravit.R;
@@ -44,8 +43,6 @@ public class ViewDescalingWarningsFplusBinding extends AbstractDescalingWarnings
         super(bindingComponent, root, 0, (Button) bindings[1], (Button) bindings[2]);
         this.rootLayout = (ViewGroup) bindings[0];
         this.rootLayout.setTag(null);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
         setRootTag(root);
         // Source id 1 is the next-step button, 2 the notice button.
         this.nextListener = new IndexClickListener(this, 1);
@@ -54,7 +51,7 @@ public class ViewDescalingWarningsFplusBinding extends AbstractDescalingWarnings
     }
 
     public static ViewDescalingWarningsFplusBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return (ViewDescalingWarningsFplusBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_descaling_warnings_fplus, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+        return (ViewDescalingWarningsFplusBinding) AbstractDescalingWarningsBinding.inflate(inflater, parent, attachToParent);
     }
 
     /**

@@ -6,27 +6,18 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import de.renvivex.duravit.R;
 import de.renvivex.duravit.StepListener;
 import de.renvivex.duravit.click.IndexClickListener;
 
 /**
  * Binds the drawer menu. Slot 0 is the root; slots 1 to 5 are the rows for language, care,
- * settings, home and guide, found by id (or by a binding_N tag). A row click calls the matching
- * StepListener method, onFirst to onFifth. Bit 0x1 marks a new listener and 0x2 a full rebind.
+ * settings, home and guide, found by their tags binding_1 to binding_5. A row click calls the
+ * matching StepListener method, onFirst to onFifth. Bit 0x1 marks a new listener and 0x2 a full
+ * rebind.
  */
 public class ViewMenuBinding extends MenuView implements IndexClickListener.OnItemClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds;
-
-    static {
-        sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.navigation_header_container, 1);
-        sViewsWithIds.put(R.id.navigation_care, 2);
-        sViewsWithIds.put(R.id.navigation_settings, 3);
-        sViewsWithIds.put(R.id.navigation_home, 4);
-        sViewsWithIds.put(R.id.navigation_guide, 5);
-    }
+    private static final SparseIntArray sViewsWithIds = null;
 
     private final View rootView;
     private final View[] rows = new View[5];
