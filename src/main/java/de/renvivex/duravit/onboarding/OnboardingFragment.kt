@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import de.renvivex.duravit.R
-import de.renvivex.duravit.adapters.PreferencesHelper
 import de.renvivex.duravit.databinding.OnboardingFragmentBinding
 
 /**
@@ -43,8 +42,6 @@ class OnboardingFragment : DialogFragment() {
         binding.dismissButton.setOnClickListener { dismiss() }
         // The first page is never "selected"; it animates once the pager has laid out its pages.
         binding.viewPager.post { adapter.animatePage(0) }
-        // Saved at once, so onboarding counts as shown even if it is left early.
-        with(PreferencesHelper) { inflater.context.saveBooleanPreference("onboarding_shown", true) }
         return binding.root
     }
 }
