@@ -3,6 +3,8 @@ package de.renvivex.duravit;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import de.renvivex.duravit.adapters.PreferencesHelper;
 import de.renvivex.duravit.ble.BluetoothDeviceManager;
 import de.renvivex.duravit.ble.ConnectionState;
+import de.renvivex.duravit.ble.DebugDevice;
 import de.renvivex.duravit.bluetooth.BluetoothViewModel;
 
 import com.polidea.rxandroidble2.RxBleConnection;
@@ -108,6 +111,13 @@ public abstract class AppTest {
                 activity.getBluetoothViewModel().getController().getState().getValue());
     }
 
+    /** Connects a simulated device, as the picker connects the one it lists, and waits until it is connected. */
+    protected void connect(DebugDevice device) {
+        activity.getBluetoothViewModel().getController().connect(device);
+        advance(500);
+        assertEquals(ConnectionState.CONNECTED, activity.getBluetoothViewModel().getController().getState().getValue());
+    }
+
     /** Opens a drawer entry by its row id (navigation_home, navigation_care, ...). */
     protected void openDrawer(int rowId) {
         click(rowId);
@@ -141,6 +151,16 @@ public abstract class AppTest {
             });
         }));
         return sent;
+    }
+
+    /** The first view under root, itself included, of this type and, unless text is null, showing exactly that text. */
+    protected static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.contentEquals(((TextView) root).getText()))) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     protected Fragment currentFragment() {

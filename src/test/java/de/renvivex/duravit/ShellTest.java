@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -115,19 +114,8 @@ public class ShellTest extends AppTest {
         return dialogs;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void clickText(View root, int stringId) {
-        View view = findText(root, activity.getString(stringId));
+        View view = find(root, TextView.class, activity.getString(stringId));
         if (view == null) throw new AssertionError("no text " + activity.getString(stringId));
         view.performClick();
         advance(100);
@@ -287,8 +275,8 @@ public class ShellTest extends AppTest {
     @Test
     public void deviceErrorsOpenDialogs() {
         start();
-        activity.getBluetoothViewModel().getController().connect(new DebugDevice(3, "SW Starck f Light", "3", "612001012002310"));
-        advance(1000);
+        connect(new DebugDevice(3, "SW Starck f Light", "3", "612001012002310"));
+        advance(500);
         List<ErrorFragment> dialogs = errorDialogs();
         assertEquals(3, dialogs.size());
         View view = dialogs.get(0).getView();

@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -24,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import de.renvivex.duravit.AppTest;
 import de.renvivex.duravit.R;
 import de.renvivex.duravit.adapters.PreferencesHelper;
-import de.renvivex.duravit.ble.ConnectionState;
 import de.renvivex.duravit.ble.DebugDevice;
 import de.renvivex.duravit.care.advice.AdviceDetailFragment;
 import de.renvivex.duravit.care.advice.AdviceFragment;
@@ -97,7 +95,7 @@ public class CareTest extends AppTest {
         tap(R.string.care_descaling_show_notice);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
-        first(notice.findViewById(android.R.id.custom), ImageView.class).performClick();
+        find(notice.findViewById(android.R.id.custom), ImageView.class, null).performClick();
         assertFalse(notice.isShowing());
         tap(R.string.care_descaling_warnings_confirm);
         assertEquals(1, page());
@@ -116,7 +114,7 @@ public class CareTest extends AppTest {
         assertEquals(4, page());
         advance(1500);
         assertEquals(5, page());
-        assertNotNull(find(root, activity.getString(R.string.care_descaliung_completed)));
+        assertNotNull(find(root, TextView.class, activity.getString(R.string.care_descaliung_completed)));
         assertEquals("0", ((TextView) root.findViewById(R.id.minute_view)).getText().toString());
     }
 
@@ -149,8 +147,8 @@ public class CareTest extends AppTest {
         assertEquals(5, page());
         // the countdown is off: the end page stays "canceled"
         advance(16000);
-        assertNotNull(find(currentFragment().getView(), activity.getString(R.string.care_descaling_canceled)));
-        assertNull(find(currentFragment().getView(), activity.getString(R.string.care_descaliung_completed)));
+        assertNotNull(find(currentFragment().getView(), TextView.class, activity.getString(R.string.care_descaling_canceled)));
+        assertNull(find(currentFragment().getView(), TextView.class, activity.getString(R.string.care_descaliung_completed)));
         back();
         // 1 reached the device: its descaling is no longer running
         assertFalse(((CareFragment) currentFragment()).getViewModel().getDescaling().isStarted());
@@ -215,7 +213,7 @@ public class CareTest extends AppTest {
         assertTrue(currentFragment() instanceof AdviceDetailFragment);
         for (int array : new int[]{R.array.cleaning_advice_title, R.array.cleaning_advice_subtitle, R.array.cleaning_advice_agent,
                 R.array.cleaning_advice_equipment, R.array.cleaning_advice_advice}) {
-            assertNotNull(find(currentFragment().getView(), activity.getResources().getStringArray(array)[1]));
+            assertNotNull(find(currentFragment().getView(), TextView.class, activity.getResources().getStringArray(array)[1]));
         }
         click(R.id.moreDetailsTextView);
         Intent link = shadowOf(activity).getNextStartedActivity();
@@ -258,7 +256,7 @@ public class CareTest extends AppTest {
         tapCard(R.string.care_installing_device);
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
-        assertNotNull(find(warning.findViewById(android.R.id.custom), activity.getString(R.string.care_descaling_warning_text)));
+        assertNotNull(find(warning.findViewById(android.R.id.custom), TextView.class, activity.getString(R.string.care_descaling_warning_text)));
         assertEquals(2, page());
     }
 
@@ -276,20 +274,13 @@ public class CareTest extends AppTest {
         advance(300);
     }
 
-    /** Connects a debug device by its address, as the picker connects the one it lists. */
-    private void connect(DebugDevice device) {
-        activity.getBluetoothViewModel().getController().connect(device);
-        advance(500);
-        assertEquals(ConnectionState.CONNECTED, activity.getBluetoothViewModel().getController().getState().getValue());
-    }
-
     private void back() {
         activity.onBackPressed();
         advance(300);
     }
 
     private void tap(int text) {
-        View view = find(currentFragment().getView(), activity.getString(text));
+        View view = find(currentFragment().getView(), TextView.class, activity.getString(text));
         assertNotNull(activity.getString(text), view);
         view.performClick();
         advance(300);
@@ -297,9 +288,9 @@ public class CareTest extends AppTest {
 
     /** The button of the card showing this description. */
     private Button cardButton(int description) {
-        View text = find(currentFragment().getView(), activity.getString(description));
+        View text = find(currentFragment().getView(), TextView.class, activity.getString(description));
         assertNotNull(activity.getString(description), text);
-        return first((View) text.getParent(), Button.class);
+        return find((View) text.getParent(), Button.class, null);
     }
 
     private void tapCard(int description) {
@@ -310,28 +301,6 @@ public class CareTest extends AppTest {
     }
 
     private int page() {
-        return first(currentFragment().getView(), ViewPager.class).getCurrentItem();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return find(currentFragment().getView(), ViewPager.class, null).getCurrentItem();
     }
 }

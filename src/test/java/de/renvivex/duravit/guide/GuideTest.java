@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -55,18 +54,9 @@ public class GuideTest extends AppTest {
 
     /** The TextView showing exactly this text, shown or hidden. */
     private static TextView textView(View root, String text) {
-        TextView found = find(root, text);
+        TextView found = find(root, TextView.class, text);
         if (found == null) throw new AssertionError("no entry " + text);
         return found;
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private boolean shown(int label) {
@@ -252,8 +242,7 @@ public class GuideTest extends AppTest {
 
     /** Connects a simulated device other than Demo Mode (status: error bit 2) and opens the guide. */
     private void connectDevice2() {
-        activity.getBluetoothViewModel().getController().connect(new DebugDevice(2, "Test", "2", "650000012004320"));
-        advance(500);
+        connect(new DebugDevice(2, "Test", "2", "650000012004320"));
         openDrawer(R.id.navigation_guide);
     }
 

@@ -215,20 +215,6 @@ public class SettingsTest extends AppTest {
         assertArrayEquals(new byte[]{3}, taken(37));
     }
 
-    private static <T extends View> T find(View root, Class<T> type, CharSequence text) {
-        if (type.isInstance(root) && (text == null || text.equals(((android.widget.TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type, text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private void dialogClick(Dialog dialog, int text) {
         find(dialog.getWindow().getDecorView(), android.widget.TextView.class, activity.getString(text)).performClick();
         advance(50);
