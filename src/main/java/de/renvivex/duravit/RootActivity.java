@@ -206,13 +206,13 @@ public abstract class RootActivity extends BluetoothActivity
     }
 
     /**
-     * The stop button fades out when repeatable is TRUE and either the screen is not home or
-     * drawerLayout.isDrawerOpen(Gravity.START) holds. In every other case, including a null repeatable, it
-     * fades in. homeViewModel must already be assigned.
+     * The stop button fades out when repeatable is not TRUE (a null repeatable included), the screen
+     * is not home or drawerLayout.isDrawerOpen(Gravity.START) holds. Only while a repeatable function
+     * runs on home with the drawer closed does it fade in. homeViewModel must already be assigned.
      */
     private void updateFabVisibility() {
-        if (Boolean.TRUE.equals(homeViewModel.getRepeatable().getValue())
-                && (!"HomeFragment".equals(currentTag) || binding.drawerLayout.isDrawerOpen(Gravity.START))) {
+        if (!Boolean.TRUE.equals(homeViewModel.getRepeatable().getValue())
+                || (!"HomeFragment".equals(currentTag) || binding.drawerLayout.isDrawerOpen(Gravity.START))) {
             AnimationHelper.INSTANCE.fadeOut(binding.fabStop, 200);
         } else {
             AnimationHelper.INSTANCE.fadeIn(binding.fabStop, 200);

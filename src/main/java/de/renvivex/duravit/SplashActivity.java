@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public final class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,12 +23,19 @@ public final class SplashActivity extends AppCompatActivity {
 
     private void scheduleSplashExit() {
         long delay = getSplashDelay();
-        // The no-argument Handler uses the calling thread's looper, here the main thread, so the
+        // The no-argument Handler uses the creating thread's looper, here the main thread, so the
         // exit runs on the UI thread.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             goToMain();
             finish();
         }, delay);
+    }
+
+    // a splash that is left or recreated before its delay opens nothing
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void goToMain() {

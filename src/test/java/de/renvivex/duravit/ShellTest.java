@@ -253,9 +253,10 @@ public class ShellTest extends AppTest {
         start();
         connectDemo();
         View fab = activity.findViewById(R.id.fab_stop);
-        // nothing running: shown on every screen
+        // nothing running: shown on no screen
+        assertEquals(View.GONE, fab.getVisibility());
         menu(R.id.navigation_care);
-        assertEquals(View.VISIBLE, fab.getVisibility());
+        assertEquals(View.GONE, fab.getVisibility());
         menu(R.id.navigation_home);
         // a repeatable function running: shown on home only, and hidden while the drawer is open
         click(R.id.btn_rear_wash);
@@ -383,5 +384,9 @@ public class ShellTest extends AppTest {
             assertEquals(item.getValue(), isEnglish, english.equals(context.getString(R.string.app_name)));
             assertEquals(item.getValue(), isEnglish, app.getString(item.getTitle()).equals(context.getString(item.getTitle())));
         }
+        // a one-off lookup in another language leaves the default locale as it was
+        java.util.Locale before = java.util.Locale.getDefault();
+        assertEquals("Fernbedienung", LanguageManager.INSTANCE.getStringForLanguage(app, "de", R.string.app_name));
+        assertEquals(before, java.util.Locale.getDefault());
     }
 }

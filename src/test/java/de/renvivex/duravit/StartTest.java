@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -61,6 +62,11 @@ public class StartTest {
     public void splashWaitsLongerOnlyOnFirstLaunch() {
         assertNotNull(launch(5000));
         assertNotNull(launch(1000));
+        // left before the delay ends: nothing opens
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     static void saveScreen(Activity activity, File file) throws Exception {

@@ -9,7 +9,9 @@ import android.view.animation.OvershootInterpolator
 
 object AnimationHelper {
     fun expand(view: View, duration: Long) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // As wide as its parent, as tall as its content.
+        view.measure(View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val targetHeight = view.measuredHeight
 
         // Starts at 1, the animator's first value, so the first frame does not jump.

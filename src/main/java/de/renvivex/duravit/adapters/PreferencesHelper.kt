@@ -16,10 +16,9 @@ object PreferencesHelper {
     }
 
     fun Context.saveByteArrayPreference(key: String, value: ByteArray) {
-        // String(value) decodes as UTF-8; bytes that are not valid UTF-8 are replaced and will not
-        // read back unchanged.
+        // One character per byte, so any bytes read back unchanged.
         getSharedPreferences(BLE_SHARED_PREFERENCES, Context.MODE_PRIVATE)
-                .edit().putString(key, String(value)).apply()
+                .edit().putString(key, String(value, Charsets.ISO_8859_1)).apply()
     }
 
     fun Context.saveIntPreference(key: String, value: Int) {
@@ -39,7 +38,7 @@ object PreferencesHelper {
 
     fun Context.getByteArrayPreference(key: String): ByteArray? {
         return getSharedPreferences(BLE_SHARED_PREFERENCES, Context.MODE_PRIVATE)
-                .getString(key, null)?.toByteArray()
+                .getString(key, null)?.toByteArray(Charsets.ISO_8859_1)
     }
 
     fun Context.getIntPreference(key: String, defaultValue: Int): Int? {

@@ -3,6 +3,7 @@ package de.renvivex.duravit.adapters;
 import android.os.Build;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.CharacterStyle;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
 import android.view.ViewGroup;
@@ -97,8 +98,9 @@ public final class ViewExtensionsKt {
                 if (ch == '®') {
                     // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of the mark outside
                     // the span.
-                    spannableString.setSpan(indexSpan, i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(superSpan, i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // A span object marks one range only, so each mark gets its own wrapper.
+                    spannableString.setSpan(CharacterStyle.wrap(indexSpan), i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(CharacterStyle.wrap(superSpan), i - 1, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -54,7 +54,7 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
         viewModel = createViewModel();
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
         binding.setVariable(getViewModelId(), viewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

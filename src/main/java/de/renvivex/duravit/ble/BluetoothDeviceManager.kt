@@ -103,10 +103,10 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
         // deviceStore for non-debug devices.
         notificationSubscription = connection
             .setupNotification(UUID.fromString("00014444-0405-0607-0809-0A0B0C0D11FF"))
-            .onErrorReturn { error ->
+            .onErrorResumeNext(Function { error: Throwable ->
                 reportErrorTo(ConnectionStep.NOTIFICATION, error)
-                null
-            }
+                Observable.empty()
+            })
             .takeUntil(INITIAL_REQUEST_TIMEOUT)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(scheduler)

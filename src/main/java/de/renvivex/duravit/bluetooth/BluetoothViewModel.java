@@ -1,6 +1,7 @@
 package de.renvivex.duravit.bluetooth;
 
 import android.app.Application;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -248,6 +249,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
             StringsKt.appendln(appLog);
             appLog.append(new String(byteStream.toByteArray(), Charsets.UTF_8));
             StringsKt.appendln(appLog);
+            Log.e("BluetoothViewModel", appLog.toString());
         } catch (IOException ioException) {
             // Rethrows unchecked, because the interface methods calling this declare no checked
             // exceptions.
@@ -284,6 +286,20 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
 
         connection = null;
         connectionMeta = DeviceData.FACTORY.wrap(null);
+    }
+
+    /**
+     * Cleared with its screen: the timers and the notification stream stop, and the controller drops
+     * the link that reports to this view model.
+     */
+    @Override
+    protected void onCleared() {
+        onReady();
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+        getController().disconnect();
+        super.onCleared();
     }
 
     /**
@@ -339,7 +355,9 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
     public final void sendWrite(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {
         byte[] buffer = PacketCodec.INSTANCE.encodeCommand(command, payload);
         RxBleConnection current = connection;
-        writeDisposable = current != null ? current.createNewLongWriteBuilder()
+        // this write's own handle, so its result does not dispose a newer write held in the field
+        final Disposable[] own = new Disposable[1];
+        writeDisposable = own[0] = current != null ? current.createNewLongWriteBuilder()
                 .setCharacteristicUuid(SERVICE_UUID)
                 .setBytes(buffer)
                 .build()
@@ -349,8 +367,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
                     public final void accept(byte[] bytes) {
                         // The subscription disposes itself after its single result or error. The
                         // callback may be null.
-                        if (writeDisposable != null) {
-                            writeDisposable.dispose();
+                        if (own[0] != null) {
+                            own[0].dispose();
                         }
                         if (callback != null) {
                             callback.invoke(bytes);
@@ -359,8 +377,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable e) {
-                        if (writeDisposable != null) {
-                            writeDisposable.dispose();
+                        if (own[0] != null) {
+                            own[0].dispose();
                         }
                         onError("", e);
                     }
@@ -369,10 +387,11 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
 
     /**
      * Sends an encoded request. Every call replaces requestDisposable; with no connection it
-     * becomes null.
+     * becomes null. A result disposes only its own request, not a newer one held in the field.
      */
     public final void sendRequest(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {
         RxBleConnection current = connection;
+        final Disposable[] own = new Disposable[1];
         Single single;
         Single observed;
         Disposable disposable;
@@ -382,8 +401,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
             disposable = observed.subscribe(new Consumer<byte[]>() {
                 @Override
                 public final void accept(byte[] success) {
-                    if (requestDisposable != null) {
-                        requestDisposable.dispose();
+                    if (own[0] != null) {
+                        own[0].dispose();
                     }
                     if (callback != null) {
                         callback.invoke(success);
@@ -392,8 +411,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable e) {
-                    if (requestDisposable != null) {
-                        requestDisposable.dispose();
+                    if (own[0] != null) {
+                        own[0].dispose();
                     }
                     onError("", e);
                 }
@@ -401,7 +420,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         } else {
             disposable = null;
         }
-        requestDisposable = disposable;
+        requestDisposable = own[0] = disposable;
     }
 
     /**

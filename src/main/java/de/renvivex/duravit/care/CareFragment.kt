@@ -25,7 +25,7 @@ class CareFragment : BaseBluetoothFragment<CareViewModel, AbstractCareBinding>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.fragmentTarget.observe(this, Observer {
+        viewModel.fragmentTarget.observe(viewLifecycleOwner, Observer {
             it?.let { showFragment(it) }
         })
     }

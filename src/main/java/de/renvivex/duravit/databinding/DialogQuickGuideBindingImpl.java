@@ -114,9 +114,9 @@ public class DialogQuickGuideBindingImpl extends DialogQuickGuideBinding {
 	@Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable)  {
 		boolean variableSet = true;
-		// 1 is the variable id for viewModel, matching notifyPropertyChanged below. Other ids
+		// 6 is the module's variable id for viewModel, matching notifyPropertyChanged below. Other ids
 		// return false.
-		if (1 == variableId) {
+		if (6 == variableId) {
 			setViewModel((QuickGuideDataItem) variable);
 		}
 		else {
@@ -131,7 +131,7 @@ public class DialogQuickGuideBindingImpl extends DialogQuickGuideBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(6);
 		super.requestRebind();
 	}
 	// dirty flag

@@ -108,9 +108,9 @@ public class ItemQuickGuideBindingImpl extends ItemQuickGuideBinding {
 	@Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable)  {
 		boolean variableSet = true;
-		// 1 is the variable id for viewModel, matching notifyPropertyChanged below. Other ids
+		// 6 is the module's variable id for viewModel, matching notifyPropertyChanged below. Other ids
 		// return false.
-		if (1 == variableId) {
+		if (6 == variableId) {
 			setViewModel((QuickGuideDataItem) variable);
 		}
 		else {
@@ -125,7 +125,7 @@ public class ItemQuickGuideBindingImpl extends ItemQuickGuideBinding {
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(1);
+		notifyPropertyChanged(6);
 		super.requestRebind();
 	}
 	// dirty flag

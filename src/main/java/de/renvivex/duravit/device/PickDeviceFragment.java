@@ -58,6 +58,8 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
         DeviceListObserver observer = new DeviceListObserver(adapter);
 
+        // the adapter built before this one is no longer shown
+        list.removeObservers(this);
         list.observe(this, observer);
 
         class SelectFunction extends Lambda implements Function1 {
@@ -234,7 +236,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((DevicePickerViewModel)this.getViewModel()).getConnectionState().observe(this, new Observer<ConnectionState>() {
+        ((DevicePickerViewModel)this.getViewModel()).getConnectionState().observe(getViewLifecycleOwner(), new Observer<ConnectionState>() {
             @Override
             public final void onChanged(ConnectionState state) {
                 // Null states are skipped, so updateScanUi always gets a value.
@@ -246,7 +248,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
         });
 
 
-        ((DevicePickerViewModel)this.getViewModel()).getPairedDevices().observe(this, new Observer<Set<? extends DeviceData>>() {
+        ((DevicePickerViewModel)this.getViewModel()).getPairedDevices().observe(getViewLifecycleOwner(), new Observer<Set<? extends DeviceData>>() {
             // emptyState follows only the paired set. A null set counts as empty.
             @Override
             public final void onChanged(Set<? extends DeviceData> connectedDevice) {

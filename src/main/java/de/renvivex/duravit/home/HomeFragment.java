@@ -108,7 +108,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
         // parameter changes raised in the first 100 ms, such as from the switch.
         getViewModel().getInputLocked().setValue(false);
 
-        getViewModel().getSelectedButtonId().observe(this, new Observer<Integer>() {
+        getViewModel().getSelectedButtonId().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 updateSelection(integer);
@@ -117,7 +117,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
 
         // Shows on the top bar's pressed view whether the selected button has no press time. Null
         // values are ignored.
-        getViewModel().getRepeatable().observe(this, new Observer<Boolean>() {
+        getViewModel().getRepeatable().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean repeatable) {
                 if (repeatable != null) {

@@ -63,9 +63,11 @@ public final class LanguageManager {
         // A copy is taken before createContext, because on old APIs that call rewrites the shared
         // Resources.
         Configuration newConfig = new Configuration(config);
+        Locale defaultLocale = Locale.getDefault();
         String string = createContext(context, language).getString(stringId);
-        // Restores the earlier configuration so a one-off lookup does not leave the whole app
-        // switched.
+        // Restores the earlier default locale and configuration so a one-off lookup does not leave
+        // the whole app switched.
+        Locale.setDefault(defaultLocale);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             res.updateConfiguration(newConfig, res.getDisplayMetrics());
         }

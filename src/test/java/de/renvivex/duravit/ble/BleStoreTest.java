@@ -1,5 +1,6 @@
 package de.renvivex.duravit.ble;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -82,5 +83,13 @@ public class BleStoreTest {
         Set<DeviceData> before = available.getValue();
         assertNull(store.onScanResult(stored, available, scan("AA:01", "adv", -30, record)));
         assertSame(before, available.getValue());
+    }
+
+    @Test
+    public void theDeviceKeyIsStoredByteForByte() {
+        // key bytes that are no valid UTF-8
+        byte[] key = {(byte) 0xFF, (byte) 0x80, 0, 0x41, (byte) 0xC3};
+        new DeviceStore(app).saveConnectedDevice(stored, available, new RankedDevice("Bath", "AA:01", "620000002002310", -50), key);
+        assertArrayEquals(key, prefs.getByteArrayPreference(app, "device_PIN_AA:01"));
     }
 }

@@ -2,6 +2,7 @@ package de.renvivex.duravit.bluetooth;
 
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.LocationManager;
 import android.view.View;
@@ -145,7 +145,7 @@ public class BleAppTest extends AppTest {
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
         assertTrue(currentFragment() instanceof PickDeviceFragment);
 
-        // granted: Bluetooth is off, so it is asked to be switched on (request 12); refused: asked again
+        // granted: Bluetooth is off, so it is asked to be switched on (request 12); refused: not asked again
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(11, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
         advance(50);
@@ -155,11 +155,13 @@ public class BleAppTest extends AppTest {
         assertEquals(12, enable.requestCode);
         activity.onActivityResult(12, 0, null);
         advance(50);
-        assertEquals(12, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        assertEquals(ConnectionState.BLUETOOTH_REQUESTED, state());
+        for (ShadowActivity.IntentForResult again; (again = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(12, again.requestCode);
+        }
 
-        // switched on: the client sees the adapter come up; a 10 s scan with the spinner, then a toast
+        // switched on: accepted, the controller starts again; a 10 s scan with the spinner, then a toast
         bluetoothReady();
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         activity.onActivityResult(12, -1, null);
         advance(50);
         assertEquals(ConnectionState.SCANNING, state());

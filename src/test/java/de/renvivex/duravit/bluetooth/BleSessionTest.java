@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+
 import com.polidea.rxandroidble2.RxBleConnection;
 
 import de.renvivex.duravit.AppTest;
@@ -33,6 +36,7 @@ import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The protocol session of BluetoothViewModel on simulated devices whose requests are recorded. */
 public class BleSessionTest extends AppTest {
@@ -64,7 +68,10 @@ public class BleSessionTest extends AppTest {
 
     @Test
     public void connectSyncsTimeSubscribesAndPolls() {
-        BluetoothViewModel session = new BluetoothViewModel(RuntimeEnvironment.getApplication());
+        // held as an activity holds it, in a view model store
+        ViewModelStore store = new ViewModelStore();
+        BluetoothViewModel session = new ViewModelProvider(store, new ViewModelProvider.AndroidViewModelFactory(
+                RuntimeEnvironment.getApplication())).get(BluetoothViewModel.class);
         DebugDevice demo = DebugDevices.INSTANCE.getDemoDevice();
         session.onStateChanged(connection(demo), demo);
         // 43 with year-2000, month, day, hour, minute, second
@@ -93,6 +100,12 @@ public class BleSessionTest extends AppTest {
         assertEquals(4, count(82));
         assertEquals(1, count(84));
         assertEquals(Boolean.FALSE, session.getDemoMode().getValue());
+
+        // cleared with its screen: the timers stop
+        store.clear();
+        requests.clear();
+        advance(10000);
+        assertTrue(requests.isEmpty());
     }
 
     @Test
@@ -130,6 +143,15 @@ public class BleSessionTest extends AppTest {
                 assertEquals("SW Version Mock", new String(PacketCodec.INSTANCE.extractPayload((byte[]) reply)));
             }
         }
+
+        // a reply disposes only its own request or write, not a later one still under way
+        received.clear();
+        session.sendRequest((byte) 86, new byte[0], null);
+        session.sendRequest((byte) 86, new byte[0], asker);
+        session.sendWrite((byte) 88, new byte[0], null);
+        session.sendWrite((byte) 88, new byte[0], asker);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, received.stream().filter(reply -> reply instanceof byte[]).count());
 
         // after the link drops nothing more is sent and the error list is cleared
         session.onReady();

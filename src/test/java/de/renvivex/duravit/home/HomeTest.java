@@ -265,14 +265,15 @@ public class HomeTest extends AppTest {
         assertEquals(Integer.valueOf(1), vm.getSpraySetting().getValue());
         assertEquals(Integer.valueOf(2), vm.getTemperatureSetting().getValue());
         assertEquals(Integer.valueOf(1), vm.getSwitchState().getValue());
-        // spray and temperature do not go into the payload: two bytes of comfort << 4 + level
+        // the payload: spray << 4 + temperature, then comfort << 4 + level
         vm.getSwitchState().setValue(0);
         vm.getDryerLevel().setValue(3);
         vm.getSpraySetting().setValue(2);
-        assertArrayEquals(new byte[]{3, 3}, OptionsPayloadBuilder.INSTANCE.buildPayload(vm));
+        assertArrayEquals(new byte[]{0x22, 3}, OptionsPayloadBuilder.INSTANCE.buildPayload(vm));
         vm.getSwitchState().setValue(1);
         vm.getDryerLevel().setValue(0);
-        assertArrayEquals(new byte[]{16, 16}, OptionsPayloadBuilder.INSTANCE.buildPayload(vm));
+        vm.getTemperatureSetting().setValue(4);
+        assertArrayEquals(new byte[]{0x24, 16}, OptionsPayloadBuilder.INSTANCE.buildPayload(vm));
 
         HomeOptions.INSTANCE.loadOptions(vm, "dryer_");
         assertEquals(Integer.valueOf(1), vm.getDryerLevel().getValue());
@@ -300,8 +301,9 @@ public class HomeTest extends AppTest {
         assertFalse(view(R.id.btn_stop).isPressed());
         press(R.id.btn_lid);
         assertFalse(vm().getRepeatable().getValue());
+        // nothing repeatable running: no stop button away from home either
         openDrawer(R.id.navigation_settings);
         advance(300);
-        assertEquals(View.VISIBLE, fab.getVisibility());
+        assertEquals(View.GONE, fab.getVisibility());
     }
 }

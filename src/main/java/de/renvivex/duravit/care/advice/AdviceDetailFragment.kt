@@ -42,7 +42,7 @@ class AdviceDetailFragment : BaseBluetoothFragment<AdviceDetailsViewModel, Advic
         viewModel.selectAdvice(item)
         // The click handler is set again on every demo-mode change, so a click opens the link for
         // the current mode.
-        viewModel.demoMode.observe(this, Observer<Boolean> {
+        viewModel.demoMode.observe(viewLifecycleOwner, Observer<Boolean> {
             isDemoMode ->
 
             val link = SpannableString(getString(R.string.care_cleaning_detail_more_details)).apply {

@@ -49,9 +49,9 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
         viewModel.setDescalingInfo(descalingInfo)
         viewModel.handleInitialState()
         // The intro collapses only on an explicit false. A null value leaves it visible.
-        viewModel.isRunning.observe(this, Observer { if (it == false) { animateIntro() } })
-        viewModel.alertEvent.observe(this, Observer { alert -> handleAlert(alert) })
-        viewModel.progress.observe(this, Observer { progress -> progress?.let { goToPage(it) } })
+        viewModel.isRunning.observe(viewLifecycleOwner, Observer { if (it == false) { animateIntro() } })
+        viewModel.alertEvent.observe(viewLifecycleOwner, Observer { alert -> handleAlert(alert) })
+        viewModel.progress.observe(viewLifecycleOwner, Observer { progress -> progress?.let { goToPage(it) } })
     }
 
     override fun onResume() {

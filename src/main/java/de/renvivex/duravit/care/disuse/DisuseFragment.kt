@@ -26,7 +26,7 @@ class DisuseFragment : BaseBluetoothFragment<DisuseViewModel, DisusePagerBinding
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Null steps are ignored.
-        viewModel.currentStep.observe(this, Observer{
+        viewModel.currentStep.observe(viewLifecycleOwner, Observer{
             it?.let { goToPage(it) }
         })
     }

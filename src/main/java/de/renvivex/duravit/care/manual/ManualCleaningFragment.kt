@@ -47,7 +47,7 @@ class ManualCleaningFragment : BaseBluetoothFragment<ManualCleaningViewModel, Ma
 		val vm = viewModel
 		// Null steps are ignored; -1 leaves the flow and any other value scrolls the pager to that
 		// page.
-		vm.currentStep.observe(this, Observer { page ->
+		vm.currentStep.observe(viewLifecycleOwner, Observer { page ->
 			page?.let { selectPage(it) }
 		})
 	}

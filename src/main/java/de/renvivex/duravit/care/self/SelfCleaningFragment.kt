@@ -42,7 +42,7 @@ class SelfCleaningFragment : BaseBluetoothFragment<SelfCleaningViewModel, SelfCl
 		val vm = viewModel
 		// Null steps are ignored; -1 leaves the flow and any other value smoothly scrolls the
 		// pager to that page.
-		vm.currentStep.observe(this, Observer { page ->
+		vm.currentStep.observe(viewLifecycleOwner, Observer { page ->
 			page?.let { selectPage(it) }
 		})
 	}

@@ -98,6 +98,8 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
         IntervalData intervalData = this.model;
         if (intervalData != null) {
             intervalData.removeTimeChunk(deletedItem);
+            // A place freed below the limit brings the add button back.
+            if (intervalData.canAddTimeChunk()) this.binding.btnMore.setVisibility(0);
         }
         RecyclerView recyclerView = this.binding.container;
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -122,6 +124,7 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
             this.model = model;
             RecyclerView recyclerView = this.binding.container;
             recyclerView.setAdapter(new IntervalAdapter(model, this));
+            if (model.canAddTimeChunk()) this.binding.btnMore.setVisibility(0);
             // An empty model gets one starter entry, so the list is never shown empty.
             if (model.getTimeChunks().size() == 0) {
                 addInterval(model);

@@ -32,7 +32,7 @@ class QuickGuideFragment : BaseBluetoothFragment<QuickGuideViewModel, AbstractQu
     }
 
     private fun loadItems() {
-        viewModel.chinaMode.observe(this, Observer { isChinaMode ->
+        viewModel.chinaMode.observe(viewLifecycleOwner, Observer { isChinaMode ->
             val items = ArrayList<QuickGuideDataItem>()
 
             val imageArray = resources.obtainTypedArray(R.array.quick_guide_images)
