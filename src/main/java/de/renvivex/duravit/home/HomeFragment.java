@@ -31,7 +31,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
     public static final HomeFragmentFactory FACTORY = new HomeFragmentFactory();
 
     private AnimatedButton[] radioButtons;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Marks only the button whose id matches as pressed, and null clears them all. The stop button
@@ -157,8 +157,8 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
 
     @Override
     public void clearResources() {
-        if (_$_findViewCache != null) {
-            _$_findViewCache.clear();
+        if (viewCache != null) {
+            viewCache.clear();
         }
     }
 

@@ -1,6 +1,5 @@
 package de.renvivex.duravit.home;
 
-import android.app.Application;
 import android.os.Handler;
 
 import de.renvivex.duravit.adapters.PreferencesHelper;

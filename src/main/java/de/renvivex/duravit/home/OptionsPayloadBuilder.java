@@ -21,17 +21,17 @@ public final class OptionsPayloadBuilder {
     /**
      * Unset values fall back to defaults: spray 1, temperature 2, nozzles 1, dryer 2.
      */
-    public byte[] buildPayload(HomeViewModel $this$getOptionsPayload) {
-        Integer spraySetting = $this$getOptionsPayload.getSpraySetting().getValue();
+    public byte[] buildPayload(HomeViewModel viewModel) {
+        Integer spraySetting = viewModel.getSpraySetting().getValue();
         if (spraySetting == null) { spraySetting = 1; }
 
-        Integer temperatureSetting = $this$getOptionsPayload.getTemperatureSetting().getValue();
+        Integer temperatureSetting = viewModel.getTemperatureSetting().getValue();
         if (temperatureSetting == null) { temperatureSetting = 2; }
 
-        Integer nozzlesSetting = $this$getOptionsPayload.getSwitchState().getValue();
+        Integer nozzlesSetting = viewModel.getSwitchState().getValue();
         if (nozzlesSetting == null) { nozzlesSetting = 1; }
 
-        Integer dryerSetting = $this$getOptionsPayload.getDryerLevel().getValue();
+        Integer dryerSetting = viewModel.getDryerLevel().getValue();
         if (dryerSetting == null) { dryerSetting = 2; }
 
         return buildBytes(spraySetting, temperatureSetting, nozzlesSetting, dryerSetting);
