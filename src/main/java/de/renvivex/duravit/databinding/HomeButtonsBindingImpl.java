@@ -297,7 +297,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             if ((dirtyFlags & 0x61L) != 0) {
                 LiveData FlagOne = null;
                 if (viewModel != null) {
-                    FlagOne = viewModel.getNightLight();
+                    FlagOne = viewModel.getFlushVisible();
                 }
                 // With no view model the LiveData is null, and registering null drops any earlier
                 // observer in slot 0.
@@ -308,7 +308,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             if ((dirtyFlags & 0x62L) != 0) {
                 LiveData FlagTwo = null;
                 if (viewModel != null) {
-                    FlagTwo = viewModel.getHeating();
+                    FlagTwo = viewModel.getFreshenerVisible();
                 }
                 updateLiveDataRegistration(1, FlagTwo);
                 FlagTwoViewVisibile = ViewDataBinding.safeUnbox(FlagTwo != null ? (Boolean) FlagTwo.getValue() : null);
@@ -316,7 +316,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData FlagFour = null;
                 if (viewModel != null) {
-                    FlagFour = viewModel.getSeatUp();
+                    FlagFour = viewModel.getDryerVisible();
                 }
                 updateLiveDataRegistration(2, FlagFour);
                 FlagFourViewVisibile = ViewDataBinding.safeUnbox(FlagFour != null ? (Boolean) FlagFour.getValue() : null);
@@ -324,7 +324,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             if ((dirtyFlags & 0x68L) != 0) {
                 LiveData FlagEight = null;
                 if (viewModel != null) {
-                    FlagEight = viewModel.getSanitizing();
+                    FlagEight = viewModel.getLidVisible();
                 }
                 updateLiveDataRegistration(3, FlagEight);
                 FlagEightViewVisibile = ViewDataBinding.safeUnbox(FlagEight != null ? (Boolean) FlagEight.getValue() : null);
@@ -332,7 +332,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             if ((dirtyFlags & 0x70L) != 0) {
                 LiveData FlagTen = null;
                 if (viewModel != null) {
-                    FlagTen = viewModel.getLidOpen();
+                    FlagTen = viewModel.getWashingVisible();
                 }
                 updateLiveDataRegistration(4, FlagTen);
                 FlagTenViewVisibile = ViewDataBinding.safeUnbox(FlagTen != null ? (Boolean) FlagTen.getValue() : null);

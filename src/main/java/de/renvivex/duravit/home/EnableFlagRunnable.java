@@ -12,6 +12,6 @@ final class EnableFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        viewModel.getInputLocked().setValue(true);
+        viewModel.getInputEnabled().setValue(true);
     }
 }

@@ -79,7 +79,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getViewModel().getInputLocked().setValue(true);
+                getViewModel().getInputEnabled().setValue(true);
             }
         }, 100);
         return result;
@@ -106,7 +106,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
 
         // Reset on every view creation. Together with the delayed post in onCreateView, this drops
         // parameter changes raised in the first 100 ms, such as from the switch.
-        getViewModel().getInputLocked().setValue(false);
+        getViewModel().getInputEnabled().setValue(false);
 
         getViewModel().getSelectedButtonId().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
@@ -145,7 +145,7 @@ public final class HomeFragment extends BaseBluetoothFragment<HomeViewModel, Hom
         final HomeSettingsBinding sub = binding != null ? binding.bottomBar : null;
         final Switch aSwitch = sub != null ? sub.toggle : null;
         if (aSwitch != null) {
-            // Every toggle reaches the view model, which sends it only once inputLocked is TRUE.
+            // Every toggle reaches the view model, which sends it only once inputEnabled is TRUE.
             aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {

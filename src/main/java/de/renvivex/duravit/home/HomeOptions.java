@@ -60,7 +60,7 @@ public final class HomeOptions {
 
         // Set to false before any value is loaded. The posted task sets it back to true 100 ms
         // later, after the loaded values are in place.
-        $this$loadOptions.getInputLocked().setValue(false);
+        $this$loadOptions.getInputEnabled().setValue(false);
         $this$loadOptions.setAnalyticsPrefix(analyticsPrefix);
 
         $this$loadOptions.getDryerLevel().setValue(

@@ -95,7 +95,7 @@ public final class HomeViewModel extends BaseViewModel {
      * changeParameter only sends and saves while this is TRUE. HomeFragment sets it false on view
      * creation and TRUE 100 ms later.
      */
-    private MutableLiveData<Boolean> inputLocked = new MutableLiveData<>();
+    private MutableLiveData<Boolean> inputEnabled = new MutableLiveData<>();
 
     public HomeViewModel(final Application appContext, BluetoothViewModel parent) {
         super(appContext, parent, parent.getController());
@@ -113,27 +113,27 @@ public final class HomeViewModel extends BaseViewModel {
     // as flags in FunctionModel order: washing, dryer, deodorization, flushing, lid.
 
     /** Washing function: rear and lady wash buttons. */
-    public LiveData<Boolean> getLidOpen() {
+    public LiveData<Boolean> getWashingVisible() {
         return getParent().getConnectedFlag();
     }
 
     /** Dryer function: dryer button. */
-    public LiveData<Boolean> getSeatUp() {
+    public LiveData<Boolean> getDryerVisible() {
         return getParent().getOnlineFlag();
     }
 
     /** Deodorization function: freshener button. */
-    public LiveData<Boolean> getHeating() {
+    public LiveData<Boolean> getFreshenerVisible() {
         return getParent().getPairedFlag();
     }
 
     /** Flushing function: both flush buttons. */
-    public LiveData<Boolean> getNightLight() {
+    public LiveData<Boolean> getFlushVisible() {
         return getParent().getLockedFlag();
     }
 
     /** Lid function: lid button. */
-    public LiveData<Boolean> getSanitizing() {
+    public LiveData<Boolean> getLidVisible() {
         return getParent().getBusyFlag();
     }
 
@@ -189,8 +189,8 @@ public final class HomeViewModel extends BaseViewModel {
         return repeatable;
     }
 
-    public MutableLiveData<Boolean> getInputLocked() {
-        return inputLocked;
+    public MutableLiveData<Boolean> getInputEnabled() {
+        return inputEnabled;
     }
 
     public void onFreshenerClicked() {
@@ -333,12 +333,12 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Sends one parameter and then saves the options, but only once inputLocked is TRUE; before
+     * Sends one parameter and then saves the options, but only once inputEnabled is TRUE; before
      * that the change is dropped. The debug toast shows the code in hex, e.g. code 34 with value 1
      * reads "PARAM CHANGE 0x22 1".
      */
     public void changeParameter(final byte command, final byte value) {
-        if (Boolean.TRUE.equals(inputLocked.getValue())) {
+        if (Boolean.TRUE.equals(inputEnabled.getValue())) {
             sendParameter(command, value, new Function1<byte[], Unit>() {
                 @Override
                 public Unit invoke(byte[] bytes) {
@@ -364,13 +364,13 @@ public final class HomeViewModel extends BaseViewModel {
     private void scheduleCommand(final QueuedCommand queuedCommand) {
         executeQueued(queuedCommand);
         handler.removeCallbacksAndMessages(null);
-        if (queuedCommand.getButton().getPressedTimeSeconds() > 0L)
+        if (queuedCommand.getButton().getPressedTime() > 0L)
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     clearIfSelected(queuedCommand.getButton().getViewId());
                 }
-            }, queuedCommand.getButton().getPressedTimeSeconds());
+            }, queuedCommand.getButton().getPressedTime());
     }
 
     /**

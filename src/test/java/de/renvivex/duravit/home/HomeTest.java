@@ -254,9 +254,9 @@ public class HomeTest extends AppTest {
         // the dryer loads its level only, and input waits 100 ms
         assertEquals(Integer.valueOf(2), vm.getDryerLevel().getValue());
         assertEquals(Integer.valueOf(0), vm.getSpraySetting().getValue());
-        assertFalse(vm.getInputLocked().getValue());
+        assertFalse(vm.getInputEnabled().getValue());
         advance(150);
-        assertTrue(vm.getInputLocked().getValue());
+        assertTrue(vm.getInputEnabled().getValue());
         vm.getDryerLevel().setValue(1);
         HomeOptions.INSTANCE.saveOptions(vm);
 

@@ -14,14 +14,14 @@ public final class HomeButtonModel {
 
     public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings,
                            boolean displayOptions, boolean requireSeated, Integer description,
-                           Integer pressedTimeSeconds, byte featureCode) {
+                           Integer pressedTime, byte featureCode) {
         this.viewId = viewId;
         this.title = title;
         this.displayTemperatureSettings = displayTemperatureSettings;
         this.displayOptions = displayOptions;
         this.requireSeated = requireSeated;
         this.description = description;
-        this.pressedTime = pressedTimeSeconds;
+        this.pressedTime = pressedTime;
         this.featureCode = featureCode;
     }
 
@@ -45,9 +45,8 @@ public final class HomeButtonModel {
      * A null pressedTime returns 0, the same as a stored 0. Use hasNoPressedTime to tell the two
      * apart.
      */
-    public final long getPressedTimeSeconds() {
-        Number seconds = pressedTime;
-        return seconds != null ? (long) seconds.intValue() : 0L;
+    public final long getPressedTime() {
+        return pressedTime != null ? (long) pressedTime.intValue() : 0L;
     }
 
     @Override
@@ -127,9 +126,9 @@ public final class HomeButtonModel {
      * featureCode to 35 whatever is passed, while a mask of 0 keeps the given featureCode.
      */
     public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings, boolean displayOptions,
-                           boolean requireSeated, Integer description, Integer pressedTimeSeconds, byte featureCode,
+                           boolean requireSeated, Integer description, Integer pressedTime, byte featureCode,
                            int defaultsMask, DefaultConstructorMarker marker) {
-        this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTimeSeconds,
+        this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTime,
                 (defaultsMask & 128) != 0 ? (byte) 35 : featureCode);
     }
 
@@ -137,8 +136,8 @@ public final class HomeButtonModel {
      * featureCode left out takes its default, 35.
      */
     public HomeButtonModel(int viewId, String title, boolean displayTemperatureSettings, boolean displayOptions,
-                           boolean requireSeated, Integer description, Integer pressedTimeSeconds) {
-        this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTimeSeconds,
+                           boolean requireSeated, Integer description, Integer pressedTime) {
+        this(viewId, title, displayTemperatureSettings, displayOptions, requireSeated, description, pressedTime,
                 (byte) 35);
     }
 }
