@@ -219,7 +219,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
             ObservableBoolean endFlag = null;
             if (n3 != 0L) {
                 if (timeChunkViewModel != null) {
-                    endFlag = timeChunkViewModel.getEndFlag();
+                    endFlag = timeChunkViewModel.getEditingStart();
                 }
                 updateRegistration(0, endFlag);
                 boolean b = false;
@@ -280,7 +280,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
             if ((l & 0x34L) != 0L) {
                 ObservableBoolean startFlag = null;
                 if (timeChunkViewModel != null) {
-                    startFlag = timeChunkViewModel.getStartFlag();
+                    startFlag = timeChunkViewModel.getTimeValid();
                 }
                 updateRegistration(2, startFlag);
                 boolean b2 = false;

@@ -12,30 +12,30 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * State behind the time picker dialog for one IntervalEntry. hour and minute are what the picker
- * displays. endFlag selects which end of the interval the picker edits. startFlag holds the last
+ * displays. editingStart picks the end of the interval the picker edits. timeValid holds the last
  * validity result from confirm.
  */
 public final class TimeChunkViewModel {
-    private final ObservableBoolean endFlag;
+    private final ObservableBoolean editingStart;
     private final ObservableInt hour;
     private final ObservableInt minute;
     private Function0<Unit> onDone;
-    private final ObservableBoolean startFlag;
+    private final ObservableBoolean timeValid;
     private final TimePicker.OnTimeChangedListener timeChangedListener;
     private final IntervalEntry timeChunkModel;
 
     public TimeChunkViewModel(IntervalEntry timeChunkModel) {
         this.timeChunkModel = timeChunkModel;
-        this.startFlag = new ObservableBoolean();
-        this.endFlag = new ObservableBoolean();
+        this.timeValid = new ObservableBoolean();
+        this.editingStart = new ObservableBoolean();
         this.hour = new ObservableInt();
         this.minute = new ObservableInt();
         this.timeChangedListener = new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
-                // When endFlag is true the picker writes the start time, and when it is false it
+                // When editingStart is true the picker writes the start time, and when false it
                 // writes the end time. This matches showStartTime and showEndTime.
-                if (getEndFlag().get()) {
+                if (getEditingStart().get()) {
                     TimeChunkViewModel.this.timeChunkModel.setStartHour(hourOfDay);
                     TimeChunkViewModel.this.timeChunkModel.setStartMinute(minuteOfHour);
                 } else {
@@ -47,21 +47,21 @@ public final class TimeChunkViewModel {
             }
         };
         // The dialog opens on the start time, and its valid state is true until the first confirm.
-        this.startFlag.set(true);
-        this.endFlag.set(true);
+        this.timeValid.set(true);
+        this.editingStart.set(true);
         setTime(this.timeChunkModel.getStartHour(), this.timeChunkModel.getStartMinute());
     }
 
-    public final ObservableBoolean getStartFlag() {
-        return this.startFlag;
+    public final ObservableBoolean getTimeValid() {
+        return this.timeValid;
     }
 
     public final void setOnDone(Function0<Unit> onDone) {
         this.onDone = onDone;
     }
 
-    public final ObservableBoolean getEndFlag() {
-        return this.endFlag;
+    public final ObservableBoolean getEditingStart() {
+        return this.editingStart;
     }
 
     public final TimePicker.OnTimeChangedListener getTimeChangedListener() {
@@ -77,20 +77,20 @@ public final class TimeChunkViewModel {
     }
 
     public final void showStartTime() {
-        this.endFlag.set(true);
+        this.editingStart.set(true);
         setTime(this.timeChunkModel.getStartHour(), this.timeChunkModel.getStartMinute());
     }
 
     public final void showEndTime() {
-        this.endFlag.set(false);
+        this.editingStart.set(false);
         setTime(this.timeChunkModel.getEndHour(), this.timeChunkModel.getEndMinute());
     }
 
     public final void confirm() {
         // onDone fires only when the entry reports a valid time. Otherwise the dialog stays open
-        // and startFlag turns false.
-        this.startFlag.set(this.timeChunkModel.isTimeValid());
-        if (this.startFlag.get()) {
+        // and timeValid turns false.
+        this.timeValid.set(this.timeChunkModel.isTimeValid());
+        if (this.timeValid.get()) {
             Function0<Unit> onDone = this.onDone;
             if (onDone != null) {
                 onDone.invoke();
