@@ -8,7 +8,7 @@ import java.util.List;
  */
 public final class IntervalData {
     /**
-     * Most periods one weekday may have. The limit dialog of IntervalAdapter shows the same number.
+     * Most periods one weekday may have; the limit dialog of IntervalAdapter shows it.
      */
     public static final int MAX_PER_DAY = 3;
 

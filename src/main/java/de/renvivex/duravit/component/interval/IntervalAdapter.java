@@ -133,8 +133,7 @@ public final class IntervalAdapter extends RecyclerView.Adapter<IntervalAdapter.
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         TextView textView = (TextView) view.findViewById(ViewIds.text);
-        // The count shown in the alert is the literal passed here.
-        textView.setText(context.getString(R.string.settings_energy_saving_mode_limit_alert, 3));
+        textView.setText(context.getString(R.string.settings_energy_saving_mode_limit_alert, IntervalData.MAX_PER_DAY));
         ((ImageView) view.findViewById(ViewIds.dismiss_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

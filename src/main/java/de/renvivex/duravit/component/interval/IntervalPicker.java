@@ -71,7 +71,7 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
         if (model.isLimitReached()) {
             TextView textView = this.binding.btnMore;
             // Once the model reports its limit, the button is hidden and takes no layout space.
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -99,7 +99,7 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
         if (intervalData != null) {
             intervalData.removeTimeChunk(deletedItem);
             // A place freed below the limit brings the add button back.
-            if (intervalData.canAddTimeChunk()) this.binding.btnMore.setVisibility(0);
+            if (intervalData.canAddTimeChunk()) this.binding.btnMore.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = this.binding.container;
         RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
@@ -124,7 +124,7 @@ public final class IntervalPicker extends LinearLayout implements IntervalAdapte
             this.model = model;
             RecyclerView recyclerView = this.binding.container;
             recyclerView.setAdapter(new IntervalAdapter(model, this));
-            if (model.canAddTimeChunk()) this.binding.btnMore.setVisibility(0);
+            if (model.canAddTimeChunk()) this.binding.btnMore.setVisibility(View.VISIBLE);
             // An empty model gets one starter entry, so the list is never shown empty.
             if (model.getTimeChunks().size() == 0) {
                 addInterval(model);
