@@ -148,7 +148,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
                 if (viewModel != null) {
                     ViewModelImageSet = viewModel.getImageSet();
-                    ViewModelCreateSettingBarView = viewModel.createSettingBarView();
+                    ViewModelCreateSettingBarView = viewModel.createPagerAdapter();
                 }
                 // Without a model or image set, the background resource stays 0.
                 if (ViewModelImageSet != null) {

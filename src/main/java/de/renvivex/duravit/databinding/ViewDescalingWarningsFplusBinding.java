@@ -15,7 +15,7 @@ import de.renvivex.duravit.click.IndexClickListener;
 
 /**
  * Binds the descaling warnings page (view_descaling_warnings_fplus). Slot 0 is the root; slot 1 is the button with id
- * btn_warning, which goes on to the next step (applyDuration), and slot 2 the button with id
+ * btn_warning, which goes on to the next step (showStepAfterWarnings), and slot 2 the button with id
  * btn_warning_notice, which opens the notice dialog (showNotice). Bit 0x1 marks a new view model
  * and bit 0x2 a full rebind.
  */
@@ -64,7 +64,7 @@ public class ViewDescalingWarningsFplusBinding extends AbstractDescalingWarnings
             return;
         }
         if (sourceId == 1) {
-            model.applyDuration();
+            model.showStepAfterWarnings();
         } else if (sourceId == 2) {
             model.showNotice();
         }

@@ -9,5 +9,5 @@ public interface DescalingState {
     int getCurrentValue();
     int getTargetProgress();
     ViewFactoryPagerAdapter createView();
-    int getDuration();
+    int getStepAfterWarnings();
 }

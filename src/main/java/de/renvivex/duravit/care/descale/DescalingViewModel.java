@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * state is built from the device data in the constructor and again in createSettingBarView.
+ * state is built from the device data in the constructor and again in createPagerAdapter.
  * descalingInfo must be set, by a 0x65 reply or setDescalingInfo, before startCountdown, the time
  * getters or handleInitialState run.
  */
@@ -35,7 +35,7 @@ public final class DescalingViewModel extends BaseViewModel {
      */
     private Runnable countdownRunnable;
     private final DescalingProgressView descalingController = new DescalingProgressView(this);
-    private final DescalingEndItem sensor = new DescalingEndItem();
+    private final DescalingEndItem endPage = new DescalingEndItem();
     private final MutableLiveData<Integer> hardness;
     private final MutableLiveData<Boolean> isRunning;
     private final MutableLiveData<Boolean> isActive;
@@ -55,7 +55,7 @@ public final class DescalingViewModel extends BaseViewModel {
      * state's current value.
      */
     private void startDescaling() {
-        sensor.setWarningVisible(true);
+        endPage.setWarningVisible(true);
         setProgress(getCurrentValue());
     }
 
@@ -64,7 +64,7 @@ public final class DescalingViewModel extends BaseViewModel {
     }
 
     private void stopDescaling() {
-        sensor.setWarningVisible(false);
+        endPage.setWarningVisible(false);
         setProgress(getCurrentValue());
     }
 
@@ -183,8 +183,8 @@ public final class DescalingViewModel extends BaseViewModel {
         return this.alertEvent;
     }
 
-    public final DescalingEndItem getDescalingSettings() {
-        return this.sensor;
+    public final DescalingEndItem getEndPage() {
+        return this.endPage;
     }
 
     public final SettingBar.SliderListener getSettingBarListener() {
@@ -251,8 +251,8 @@ public final class DescalingViewModel extends BaseViewModel {
         this.alertEvent.setValue(DescalingMessage.WARNING);
     }
 
-    public final void applyDuration() {
-        this.setProgress(this.getDuration());
+    public final void showStepAfterWarnings() {
+        this.setProgress(this.getStepAfterWarnings());
     }
 
     public final void showNotice() {
@@ -266,7 +266,7 @@ public final class DescalingViewModel extends BaseViewModel {
         return DeviceData.FACTORY.isFPrefix(dataSource) ? (DeviceData.FACTORY.isEu(dataSource) ? (DescalingState)(new FPlusDescalingSteps(this)) : (DescalingState)(new NonEuDescalingSteps(this))) : (DescalingState)(new IPlusDescalingSteps(this));
     }
 
-    public final ViewFactoryPagerAdapter createSettingBarView() {
+    public final ViewFactoryPagerAdapter createPagerAdapter() {
         // Rebuilt from the current data source so that the view and the getters that delegate to
         // state use the same steps.
         this.state = this.createState(this.getDataSource());
@@ -319,8 +319,8 @@ public final class DescalingViewModel extends BaseViewModel {
         }));
     }
 
-    public final int getDuration() {
-        return this.state.getDuration();
+    public final int getStepAfterWarnings() {
+        return this.state.getStepAfterWarnings();
     }
 
     public DescalingViewModel(Application appContext, BluetoothViewModel parent) {
@@ -347,7 +347,7 @@ public final class DescalingViewModel extends BaseViewModel {
                 sendIfConnected((byte) 103, (byte) level);
             }
         });
-        // Built here as well, so state is set before createSettingBarView is ever called.
+        // Built here as well, so state is set before createPagerAdapter is ever called.
         this.state = this.createState(this.getDataSource());
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Descaling flow for FPlus. It shows a warnings page first, then step cards 2 to 4, then the
- * controller and settings pages. There is no step 1 card.
+ * controller and end pages. There is no step 1 card.
  */
 public final class FPlusDescalingSteps implements DescalingState {
 
@@ -31,7 +31,7 @@ public final class FPlusDescalingSteps implements DescalingState {
     }
 
     @Override
-    public int getDuration() {
+    public int getStepAfterWarnings() {
         // Returns 1, where NonEuDescalingSteps and IPlusDescalingSteps return 3.
         return 1;
     }
@@ -54,7 +54,7 @@ public final class FPlusDescalingSteps implements DescalingState {
                 R.drawable.fplus_descaling_step3, null, R.string.care_descaling_model_stark_step3_description, R.string.care_next_step,
                 false, false, new Step3Action(), 100, null)), new CareCardItem(new CardModel(R.string.care_step4,
                 R.drawable.fplus_descaling_step4, null, R.string.care_descaling_model_stark_step4_description, R.string.care_start,
-                false, false, new StartAction(), 36, null)), viewModel.getDescalingController(), viewModel.getDescalingSettings()}));
+                false, false, new StartAction(), 36, null)), viewModel.getDescalingController(), viewModel.getEndPage()}));
     }
 
     /**

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * IPlus flow: step cards 1 and 2, a warnings page in the step 3 slot, the step 4 card, then the
- * controller and settings pages.
+ * controller and end pages.
  */
 public final class IPlusDescalingSteps implements DescalingState {
 
@@ -58,11 +58,11 @@ public final class IPlusDescalingSteps implements DescalingState {
                         R.string.care_start_descaling_process, R.string.care_start, false, false,
                         new StartAction(), 36, null)),
                 viewModel.getDescalingController(),
-                viewModel.getDescalingSettings()}));
+                viewModel.getEndPage()}));
     }
 
     @Override
-    public int getDuration() {
+    public int getStepAfterWarnings() {
         return 3;
     }
 

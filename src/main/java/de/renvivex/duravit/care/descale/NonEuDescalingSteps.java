@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * NonEu flow: four step cards, then the controller and settings pages.
+ * NonEu flow: four step cards, then the controller and end pages.
  */
 public final class NonEuDescalingSteps implements DescalingState {
 
@@ -45,11 +45,11 @@ public final class NonEuDescalingSteps implements DescalingState {
                         R.string.care_start_descaling_process, R.string.care_start,
                         false, false, new StartAction(), 36, null)),
                 viewModel.getDescalingController(),
-                viewModel.getDescalingSettings()}));
+                viewModel.getEndPage()}));
     }
 
     @Override
-    public int getDuration() {
+    public int getStepAfterWarnings() {
         return 3;
     }
 
