@@ -40,7 +40,7 @@ class DescalingFragment : BaseBluetoothFragment<DescalingViewModel, DescalingBas
         // crashing.
         if (!::descalingInfo.isInitialized) {
             descalingInfo = DescalingInfo.Companion.createDefault()
-            Log.e("DescalingFragment", "Descaling info was not provided. DescalingFragment.newInstance(DescalingPayload) should be used in order to initialize DescalingFragment");
+            Log.e("DescalingFragment", "Descaling info was not provided. DescalingFragment.newInstance(DescalingInfo) should be used in order to initialize DescalingFragment");
         }
     }
 

@@ -263,7 +263,7 @@ public final class DescalingViewModel extends BaseViewModel {
     private DescalingState createState(DeviceData dataSource) {
         // FPlus with EU gives FPlusDescalingSteps, FPlus outside the EU gives NonEuDescalingSteps,
         // and every other model gives IPlusDescalingSteps.
-        return DeviceData.FACTORY.isFPrefix(dataSource) ? (DeviceData.FACTORY.isEu(dataSource) ? (DescalingState)(new FPlusDescalingSteps(this)) : (DescalingState)(new NonEuDescalingSteps(this))) : (DescalingState)(new IPlusDescalingSteps(this));
+        return DeviceData.FACTORY.isFPrefix(dataSource) ? (DeviceData.FACTORY.isEu(dataSource) ? new FPlusDescalingSteps(this) : new NonEuDescalingSteps(this)) : new IPlusDescalingSteps(this);
     }
 
     public final ViewFactoryPagerAdapter createPagerAdapter() {

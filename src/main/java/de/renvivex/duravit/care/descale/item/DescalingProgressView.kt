@@ -16,8 +16,6 @@ class DescalingProgressView(
     private lateinit var dataBindings: AbstractDescalingProcessBinding
     private var animator : ValueAnimator? = null
 
-    companion object {}
-
     override fun createView(parent: ViewGroup): View {
         dataBindings = AbstractDescalingProcessBinding.inflate(LayoutInflater.from(parent.context), parent, true)
         dataBindings.setViewModel(model)
