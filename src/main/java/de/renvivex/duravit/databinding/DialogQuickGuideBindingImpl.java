@@ -77,7 +77,7 @@ public class DialogQuickGuideBindingImpl extends DialogQuickGuideBinding {
 		// model clears the image and both texts.
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				viewModelImage = viewModel.getImageRes();
+				viewModelImage = viewModel.getImage();
 				viewModelTitle = viewModel.getTitle();
 				viewModelDescription = viewModel.getDescription();
 			}

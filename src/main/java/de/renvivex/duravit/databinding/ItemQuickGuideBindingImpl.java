@@ -73,7 +73,7 @@ public class ItemQuickGuideBindingImpl extends ItemQuickGuideBinding {
 		// model clears the image and the title.
 		if ((dirtyFlags & 0x3L) != 0) {
 			if (viewModel != null) {
-				viewModelImage = viewModel.getImageRes();
+				viewModelImage = viewModel.getImage();
 				viewModelTitle = viewModel.getTitle();
 			}
 			viewModelImageNotNull = viewModelImage != null;

@@ -46,9 +46,9 @@ public final class GuideViewModel extends BaseViewModel {
      * The menu is reset to None before the event is emitted, so observers handling the event
      * already see it closed.
      */
-    public final void navigate(final Screen navigate) {
+    public final void navigate(final Screen screen) {
         menuState.setValue(MenuSection.None);
-        navigationEvents.onNext(navigate);
+        navigationEvents.onNext(screen);
     }
 
     /**
