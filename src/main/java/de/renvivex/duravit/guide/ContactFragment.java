@@ -37,9 +37,7 @@ public final class ContactFragment extends androidx.fragment.app.Fragment implem
         // The layout is inflated without attaching to container (false). The root view is returned
         // for the caller to attach.
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
-        ViewDataBinding viewDataBinding = binding;
-        View root = viewDataBinding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override public boolean isSuppressed() {

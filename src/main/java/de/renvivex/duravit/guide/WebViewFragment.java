@@ -2,6 +2,7 @@ package de.renvivex.duravit.guide;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -10,13 +11,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import de.renvivex.duravit.R;
 
-import java.io.File;
 import java.util.HashMap;
 
 public final class WebViewFragment extends androidx.fragment.app.DialogFragment {
@@ -33,7 +34,7 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
         Activity activity = getActivity();
         ConnectivityManager cm = null;
         if (activity != null) {
-            cm = (ConnectivityManager) activity.getSystemService("connectivity");
+            cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         NetworkInfo activeNetwork = cm != null ? cm.getActiveNetworkInfo() : null;
         return activeNetwork != null && activeNetwork.isConnected();
@@ -51,7 +52,7 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
     public void onStart() {
         super.onStart();
         // Each window step below is skipped when the dialog or its window is null.
-        setStyle(0, R.style.FullScreenDialog);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog);
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -65,15 +66,14 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
             if (window2 != null) {
                 // Flag 2 is WindowManager.LayoutParams.FLAG_DIM_BEHIND, so the content behind the
                 // dialog is not dimmed.
-                window2.clearFlags(2);
+                window2.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
         }
         Dialog dialog3 = getDialog();
         if (dialog3 != null) {
             Window window3 = dialog3.getWindow();
             if (window3 != null) {
-                // -1 is MATCH_PARENT for both width and height.
-                window3.setLayout(-1, -1);
+                window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -91,15 +91,11 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
         // Cache, file-access and JavaScript settings are changed only when an activity is present.
         Activity activity = getActivity();
         if (activity != null) {
-            // The WebSettings app-cache calls (5 MiB in the activity's cache directory) are gone
-            // from current platforms; the WebView's own HTTP cache and the cache mode below remain.
-            WebView webView3 = this.webView;
-            WebSettings settings = webView3.getSettings();
-            File cacheDir = activity.getCacheDir();
+            // Pages are kept in the WebView's own HTTP cache; the cache mode below picks when it
+            // is used.
             WebView webView4 = this.webView;
             WebSettings settings2 = webView4.getSettings();
             settings2.setAllowFileAccess(true);
-            WebView webView5 = this.webView;
             WebView webView6 = this.webView;
             WebSettings settings3 = webView6.getSettings();
             settings3.setJavaScriptEnabled(true);
@@ -107,14 +103,13 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
             if (isNetworkAvailable()) {
                 WebView webView7 = this.webView;
                 WebSettings settings4 = webView7.getSettings();
-                // -1 is WebSettings.LOAD_DEFAULT.
-                settings4.setCacheMode(-1);
+                settings4.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 WebView webView8 = this.webView;
                 WebSettings settings5 = webView8.getSettings();
                 // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached pages are served when
                 // offline.
-                settings5.setCacheMode(1);
+                settings5.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
         }
         String url = getArguments().getString("URL");
@@ -127,8 +122,8 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         String title = args.getString("TITLE");
-        // An empty or missing title passes 1 instead of 0 as the first argument.
-        setStyle(TextUtils.isEmpty(title) ? 1 : 0, 0);
+        // An empty or missing title gives a dialog without a title bar.
+        setStyle(TextUtils.isEmpty(title) ? STYLE_NO_TITLE : STYLE_NORMAL, 0);
     }
 
     public void clearViewCache() {
