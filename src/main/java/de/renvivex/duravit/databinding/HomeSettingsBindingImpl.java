@@ -251,7 +251,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
             if ((dirtyFlags & 0x601) != 0L) {
                 ObservableByte level = null;
                 if (viewModel != null) {
-                    level = viewModel.getProgressState();
+                    level = viewModel.getDryerSliderCode();
                 }
                 // Registration runs even when level is null. That replaces whatever was observed
                 // in slot 0 before.

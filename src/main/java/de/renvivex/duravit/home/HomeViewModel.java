@@ -47,10 +47,10 @@ public final class HomeViewModel extends BaseViewModel {
     private final MutableLiveData<String> labelText = new MutableLiveData<>();
     private final MutableLiveData<Boolean> repeatable = new MutableLiveData<>();
     private final MutableLiveData<String> descriptionText = new MutableLiveData<>();
-    private final ObservableByte progressState = new ObservableByte();
+    private final ObservableByte dryerSliderCode = new ObservableByte();
     private String analyticsPrefix;
     private QueuedCommand queued;
-    /** Third slider code of the last accepted press; a refused press puts it back. */
+    /** Dryer slider code of the last accepted press; a refused press puts it back. */
     private byte acceptedCode;
     /**
      * Holds the timers that clear a timed button's selection. scheduleCommand cancels everything
@@ -149,8 +149,8 @@ public final class HomeViewModel extends BaseViewModel {
         return descriptionText;
     }
 
-    public ObservableByte getProgressState() {
-        return progressState;
+    public ObservableByte getDryerSliderCode() {
+        return dryerSliderCode;
     }
 
     public SettingBar.SliderListener getSettingListener() {
@@ -194,7 +194,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onFreshenerClicked() {
-        progressState.set(freshenerButton.getFeatureCode());
+        dryerSliderCode.set(freshenerButton.getFeatureCode());
         pressButton(freshenerButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -209,7 +209,7 @@ public final class HomeViewModel extends BaseViewModel {
      * dryer. An unset level sends 0, and the response is ignored.
      */
     public void onDryerClicked() {
-        progressState.set(dryerButton.getFeatureCode());
+        dryerSliderCode.set(dryerButton.getFeatureCode());
         pressButton(dryerButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -227,7 +227,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onFlushEcoClicked() {
-        progressState.set(flushEcoButton.getFeatureCode());
+        dryerSliderCode.set(flushEcoButton.getFeatureCode());
         pressButton(flushEcoButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -238,7 +238,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onFlushFullClicked() {
-        progressState.set(flushFullButton.getFeatureCode());
+        dryerSliderCode.set(flushFullButton.getFeatureCode());
         pressButton(flushFullButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -253,7 +253,7 @@ public final class HomeViewModel extends BaseViewModel {
      * current settings. Rear wash does the same with its own prefix and command 2.
      */
     public void onLadyWashClicked() {
-        progressState.set(ladyWashButton.getFeatureCode());
+        dryerSliderCode.set(ladyWashButton.getFeatureCode());
         pressButton(ladyWashButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -265,7 +265,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onLidClicked() {
-        progressState.set(lidButton.getFeatureCode());
+        dryerSliderCode.set(lidButton.getFeatureCode());
         pressButton(lidButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -276,7 +276,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     public void onRearWashClicked() {
-        progressState.set(rearWashButton.getFeatureCode());
+        dryerSliderCode.set(rearWashButton.getFeatureCode());
         pressButton(rearWashButton, new Function0<Unit>() {
             @Override
             public Unit invoke() {
@@ -288,7 +288,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * Unlike the other buttons, stop leaves progressState untouched.
+     * Unlike the other buttons, stop leaves dryerSliderCode untouched.
      */
     public void onStopClicked() {
         pressButton(stopButton, new Function0<Unit>() {
@@ -313,7 +313,7 @@ public final class HomeViewModel extends BaseViewModel {
         }
 
         if (Intrinsics.areEqual(button, stopButton) || (viewId != null && viewId == R.id.btn_stop) || viewId == null) {
-            acceptedCode = progressState.get();
+            acceptedCode = dryerSliderCode.get();
             final QueuedCommand queuedCommand = new QueuedCommand(button, onExecute);
             // Timed buttons run now. The others are only marked selected and wait in queued until
             // transmit delivers the next device state.
@@ -323,7 +323,7 @@ public final class HomeViewModel extends BaseViewModel {
                 selectQueued(queuedCommand);
             }
         } else {
-            progressState.set(acceptedCode);
+            dryerSliderCode.set(acceptedCode);
             ToastHelper.INSTANCE.showToast(R.string.stop_error_popup, getAppContext());
         }
     }
