@@ -12,14 +12,14 @@ import de.renvivex.duravit.component.ControlledViewPager;
  * rebind requests from it are routed through this binding.
  */
 public abstract class DescalingBaseBinding extends ViewDataBinding {
-    public final DescalingBinding2 introLayout;
+    public final DescalingIntroBinding introLayout;
     
     public final ControlledViewPager viewPager;
     
     protected DescalingViewModel mViewModel;
 
     protected DescalingBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , DescalingBinding2 introLayout
+        , DescalingIntroBinding introLayout
         , ControlledViewPager viewPager
     ) {
         super(_bindingComponent, _root, _localFieldCount);

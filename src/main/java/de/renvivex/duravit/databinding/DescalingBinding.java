@@ -51,7 +51,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         super(bindingComponent,
                 root,
                 2
-                , (DescalingBinding2) bindings[2]
+                , (DescalingIntroBinding) bindings[2]
                 , (ControlledViewPager) bindings[1]
                 );
         this.rootLayout = (LinearLayout) bindings[0];
@@ -73,7 +73,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         return false;
     }
 
-    private boolean onIntroChanged(DescalingBinding2 Intro, int fieldId) {
+    private boolean onIntroChanged(DescalingIntroBinding intro, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -118,7 +118,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
             case 0:
                 return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onIntroChanged((DescalingBinding2) object, fieldId);
+                return onIntroChanged((DescalingIntroBinding) object, fieldId);
         }
         return false;
     }

@@ -23,7 +23,7 @@ import de.renvivex.duravit.click.IndexClickListener;
  * text) changed, 2 means slot 1 (hardness) changed, 4 means the view model was replaced, and 8
  * means a full rebind.
  */
-public class DescalingIntroBindingImpl extends DescalingBinding2 implements IndexClickListener.OnItemClickListener {
+public class DescalingIntroBindingImpl extends DescalingIntroBinding implements IndexClickListener.OnItemClickListener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -11,10 +11,10 @@ import de.renvivex.duravit.care.descale.DescalingViewModel;
 import de.renvivex.duravit.component.SettingBar;
 
 /**
- * Base class for the descaling screen binding; subclasses pass views by position and bind a
+ * Base class for the descaling intro binding; subclasses pass views by position and bind a
  * DescalingViewModel.
  */
-public abstract class DescalingBinding2 extends ViewDataBinding {
+public abstract class DescalingIntroBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final Button actionButton;
     public final TextView subtitleText;
@@ -27,14 +27,14 @@ public abstract class DescalingBinding2 extends ViewDataBinding {
      * titleText takes the first TextView and subtitleText the second. actionButton and settingBar
      * take the Button and the last argument.
      */
-    protected DescalingBinding2(Object obj, View view, int i, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, Button button, LinearLayout linearLayout2, SettingBar button3) {
+    protected DescalingIntroBinding(Object obj, View view, int i, TextView textView, LinearLayout linearLayout, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, Button button, LinearLayout linearLayout2, SettingBar settingBar) {
         super(obj, view, i);
         titleText = textView;
         contentLayout = linearLayout;
         subtitleText = textView2;
         actionButton = button;
-        settingBar = button3;
+        this.settingBar = settingBar;
     }
 
-    public abstract void setViewModel(DescalingViewModel DescalingViewModel);
+    public abstract void setViewModel(DescalingViewModel viewModel);
 }
