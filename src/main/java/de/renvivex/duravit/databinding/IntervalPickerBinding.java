@@ -70,7 +70,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
      * Only property id 0 marks a change. Any other id returns false, so no rebind is scheduled;
      * the three handlers below work the same way.
      */
-    private boolean onChangeIntervalEnabled(ObservableBoolean j, int n) {
+    private boolean onChangeStartFlag(ObservableBoolean startFlag, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -80,7 +80,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         return false;
     }
 
-    private boolean onChangeIntervalStart(ObservableInt l, int n) {
+    private boolean onChangeHour(ObservableInt hour, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -90,7 +90,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         return false;
     }
 
-    private boolean onChangeIntervalActive(ObservableBoolean j, int n) {
+    private boolean onChangeEndFlag(ObservableBoolean endFlag, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -100,7 +100,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         return false;
     }
 
-    private boolean onChangeIntervalEnd(ObservableInt l, int n) {
+    private boolean onChangeMinute(ObservableInt minute, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -181,16 +181,16 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
     protected boolean onFieldChange(int n, Object object, int n2) {
         switch (n) {
             case 0: {
-                return onChangeIntervalActive((ObservableBoolean) object, n2);
+                return onChangeEndFlag((ObservableBoolean) object, n2);
             }
             case 1: {
-                return onChangeIntervalStart((ObservableInt) object, n2);
+                return onChangeHour((ObservableInt) object, n2);
             }
             case 2: {
-                return onChangeIntervalEnabled((ObservableBoolean) object, n2);
+                return onChangeStartFlag((ObservableBoolean) object, n2);
             }
             case 3: {
-                return onChangeIntervalEnd((ObservableInt) object, n2);
+                return onChangeMinute((ObservableInt) object, n2);
             }
         }
         return false;
