@@ -27,17 +27,17 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    private final TextView endTimeText;
-    private final TextView startTimeText;
+    private final TextView confirmText;
+    private final TextView invalidText;
     private final android.widget.LinearLayout intervalLayout;
-    private final View.OnClickListener toggleListener;
-    private final View.OnClickListener endTimeListener;
-    private final View.OnClickListener switchListener;
+    private final View.OnClickListener showEndListener;
+    private final View.OnClickListener confirmListener;
+    private final View.OnClickListener showStartListener;
     private long mDirtyFlags;
 
     public IntervalPickerBinding(DataBindingComponent bindingComponent, View view) {
         // Six views are mapped. Slot 0 is the root layout and slots 1 to 5 are the labels, the
-        // picker and the time texts, matching the casts in the private constructor.
+        // picker, the invalid-time hint and the confirm text, matching the constructor's casts.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 6, IntervalPickerBinding.sIncludes, IntervalPickerBinding.sViewsWithIds));
     }
 
@@ -50,17 +50,17 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         endLabel.setTag(null);
         intervalLayout = (android.widget.LinearLayout) objects[0];
         intervalLayout.setTag(null);
-        startTimeText = (TextView) objects[4];
-        startTimeText.setTag(null);
-        endTimeText = (TextView) objects[5];
-        endTimeText.setTag(null);
+        invalidText = (TextView) objects[4];
+        invalidText.setTag(null);
+        confirmText = (TextView) objects[5];
+        confirmText.setTag(null);
         timePicker.setTag(null);
         setRootTag(view);
         // The ids passed here must stay in step with the cases in onItemClick: 1 shows start, 2
         // shows end, 3 confirms.
-        toggleListener = new IndexClickListener(this, 2);
-        endTimeListener = new IndexClickListener(this, 3);
-        switchListener = new IndexClickListener(this, 1);
+        showEndListener = new IndexClickListener(this, 2);
+        confirmListener = new IndexClickListener(this, 3);
+        showStartListener = new IndexClickListener(this, 1);
         // Replaces the -1 set above with bit 32, so the first pass also applies the click
         // listeners and the 24-hour mode.
         invalidateAll();
@@ -287,7 +287,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
                 if (startFlag != null) {
                     b2 = startFlag.get();
                 }
-                // startTimeText visibility follows the inverse of startFlag, and a null flag
+                // invalidText visibility follows the inverse of startFlag, and a null flag
                 // counts as false.
                 bl = !b2;
             }
@@ -302,13 +302,13 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         // Only invalidateAll sets bit 32, so listeners and 24-hour mode are applied once per full
         // rebind, never on field changes.
         if ((l & 32L) != 0L) {
-            startLabel.setOnClickListener(switchListener);
-            endLabel.setOnClickListener(toggleListener);
-            endTimeText.setOnClickListener(endTimeListener);
+            startLabel.setOnClickListener(showStartListener);
+            endLabel.setOnClickListener(showEndListener);
+            confirmText.setOnClickListener(confirmListener);
             timePicker.setIs24HourView(true);
         }
         if ((l & 52L) != 0L) {
-            startTimeText.setVisibility(VisibilityUtils.toVisibility(bl));
+            invalidText.setVisibility(VisibilityUtils.toVisibility(bl));
         }
         if ((l & 48L) != 0L) {
             ViewExtensionsKt.setTimeChangedListener(timePicker, timeChangedListener);
