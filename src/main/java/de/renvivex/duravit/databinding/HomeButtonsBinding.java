@@ -15,7 +15,7 @@ import de.renvivex.duravit.home.HomeViewModel;
 public abstract class HomeButtonsBinding extends ViewDataBinding {
   public final AnimatedButton dryerButton;
 
-  public final AnimatedButton refreshButton;
+  public final AnimatedButton flushEcoButton;
 
   public final AnimatedButton flushFullButton;
 
@@ -38,7 +38,7 @@ public abstract class HomeButtonsBinding extends ViewDataBinding {
   protected HomeButtonsBinding(Object component, View root, int localFieldCount, AnimatedButton buttonFirst, AnimatedButton buttonSecond, AnimatedButton buttonThird, AnimatedButton buttonFourth, AnimatedButton buttonFifth, AnimatedButton buttonSixth, AnimatedButton buttonSeventh, ForceSquareImageView squareImage) {
     super(component, root, localFieldCount);
     this.dryerButton = buttonFirst;
-    this.refreshButton = buttonSecond;
+    this.flushEcoButton = buttonSecond;
     this.flushFullButton = buttonThird;
     this.freshenerButton = buttonFourth;
     this.ladyWashButton = buttonFifth;

@@ -26,10 +26,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
     
     private final LinearLayout rootLayout;
     /**
-     * Each listener carries the index that onItemClick switches on. refreshClickListener uses
+     * Each listener carries the index that onItemClick switches on. flushEcoClickListener uses
      * index 6, so it routes to onFlushEcoClicked.
      */
-    private final View.OnClickListener refreshClickListener;
+    private final View.OnClickListener flushEcoClickListener;
     private final View.OnClickListener clickListenerFour;
     private final View.OnClickListener clickListenerTwo;
     private final View.OnClickListener clickListenerEight;
@@ -74,10 +74,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.dryerButton.setTag(null);
-        this.refreshButton.setTag(null);
+        this.flushEcoButton.setTag(null);
         this.flushFullButton.setTag(null);
         setRootTag(root);
-        refreshClickListener = new IndexClickListener(this, 6);
+        flushEcoClickListener = new IndexClickListener(this, 6);
         clickListenerFour = new IndexClickListener(this, 4);
         clickListenerTwo = new IndexClickListener(this, 2);
         clickListenerEight = new IndexClickListener(this, 8);
@@ -342,7 +342,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         // mViewModel at click time, so a model change needs no reattach.
         if ((dirtyFlags & 0x40L) != 0) {
             this.dryerButton.setOnClickListener(this.clickListenerThree);
-            this.refreshButton.setOnClickListener(this.refreshClickListener);
+            this.flushEcoButton.setOnClickListener(this.flushEcoClickListener);
             this.flushFullButton.setOnClickListener(this.clickListenerFive);
             this.freshenerButton.setOnClickListener(this.clickListenerFour);
             this.ladyWashButton.setOnClickListener(this.clickListenerTwo);
@@ -355,10 +355,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         if ((dirtyFlags & 0x64L) != 0) {
             this.dryerButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagFourViewVisibile));
         }
-        // nightLight drives both the refresh and flush-full buttons, lidOpen drives both wash
+        // nightLight drives both the flush-eco and flush-full buttons, lidOpen drives both wash
         // buttons, and sanitizing drives lidButton.
         if ((dirtyFlags & 0x61L) != 0) {
-            this.refreshButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
+            this.flushEcoButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
             this.flushFullButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
         }
         if ((dirtyFlags & 0x62L) != 0) {
