@@ -62,7 +62,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         this.invalidateAll();
     }
 
-    private boolean onChangeFlag(MutableLiveData<Boolean> flag, int fieldId) {
+    private boolean onChangeDeodorizing(MutableLiveData<Boolean> deodorizing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -172,7 +172,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         if (localFieldId != 0) {
             changed = false;
         } else {
-            changed = this.onChangeFlag((MutableLiveData)object, fieldId);
+            changed = this.onChangeDeodorizing((MutableLiveData)object, fieldId);
         }
 
         return changed;

@@ -61,7 +61,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         invalidateAll();
     }
 
-    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
+    private boolean onIsActiveChanged(MutableLiveData<Boolean> isActive, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -116,7 +116,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onIsActiveChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
                 return onIntroChanged((DescalingIntroBinding) object, fieldId);
         }

@@ -70,7 +70,7 @@ public class DescalingIntroBindingImpl extends DescalingIntroBinding implements 
     /**
      * Slot 0 holds the status text. A change marks bit 1, so only the title is rebound.
      */
-    private boolean onChangeMessage(MutableLiveData<String> message, int fieldId) {
+    private boolean onChangeStatusText(MutableLiveData<String> statusText, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -86,7 +86,7 @@ public class DescalingIntroBindingImpl extends DescalingIntroBinding implements 
      * Slot 1 holds the hardness value. A change marks bit 2, so only the setting bar data is
      * rebound.
      */
-    private boolean onChangeProgress(MutableLiveData<Integer> progress, int fieldId) {
+    private boolean onChangeHardness(MutableLiveData<Integer> hardness, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 2L;
@@ -149,10 +149,10 @@ public class DescalingIntroBindingImpl extends DescalingIntroBinding implements 
             if (localFieldId != 1) {
                 changed = false;
             } else {
-                changed = this.onChangeProgress((MutableLiveData)object, fieldId);
+                changed = this.onChangeHardness((MutableLiveData)object, fieldId);
             }
         } else {
-            changed = this.onChangeMessage((MutableLiveData)object, fieldId);
+            changed = this.onChangeStatusText((MutableLiveData)object, fieldId);
         }
 
         return changed;

@@ -72,7 +72,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
      * Slot 1 holds the empty state. A change marks bit 2, which only the available container's
      * visibility reads.
      */
-    private boolean onChangeAvailable(MutableLiveData<Boolean> available, int fieldId) {
+    private boolean onChangeEmptyState(MutableLiveData<Boolean> emptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -87,7 +87,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
      * Slot 0 holds scan ready. A change marks bit 1, which only the stored container's visibility
      * reads.
      */
-    private boolean onChangeStored(MutableLiveData<Boolean> stored, int fieldId) {
+    private boolean onChangeScanReady(MutableLiveData<Boolean> scanReady, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;
@@ -164,10 +164,10 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
             if (localFieldId != 1) {
                 changed = false;
             } else {
-                changed = this.onChangeAvailable((MutableLiveData)object, fieldId);
+                changed = this.onChangeEmptyState((MutableLiveData)object, fieldId);
             }
         } else {
-            changed = this.onChangeStored((MutableLiveData)object, fieldId);
+            changed = this.onChangeScanReady((MutableLiveData)object, fieldId);
         }
 
         return changed;

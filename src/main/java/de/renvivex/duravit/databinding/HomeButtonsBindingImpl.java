@@ -200,21 +200,21 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         // base class request a rebind for the bit just set.
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onNightLightChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onFlagTwoChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onHeatingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onFlagFourChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onSeatUpChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onFlagEightChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onSanitizingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onFlagTenChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onLidOpenChanged((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
     
-    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
+    private boolean onNightLightChanged(MutableLiveData<Boolean> nightLight, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the slot dirty. Other field ids return false and cause no
             // rebind.
@@ -228,7 +228,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagTwoChanged(MutableLiveData<Boolean> FlagTwo, int fieldId) {
+    private boolean onHeatingChanged(MutableLiveData<Boolean> heating, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -240,7 +240,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagFourChanged(MutableLiveData<Boolean> FlagFour, int fieldId) {
+    private boolean onSeatUpChanged(MutableLiveData<Boolean> seatUp, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -252,7 +252,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagEightChanged(MutableLiveData<Boolean> FlagEight, int fieldId) {
+    private boolean onSanitizingChanged(MutableLiveData<Boolean> sanitizing, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -264,7 +264,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagTenChanged(MutableLiveData<Boolean> FlagTen, int fieldId) {
+    private boolean onLidOpenChanged(MutableLiveData<Boolean> lidOpen, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

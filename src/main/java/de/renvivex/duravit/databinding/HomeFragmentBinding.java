@@ -71,7 +71,7 @@ public class HomeFragmentBinding extends HomeBinding {
 			case 1 :
 				return onChangeIncludeWashOptions((HomeSettingsBinding) object, fieldId);
 			case 2 :
-				return onChangeViewModelText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
+				return onChangeViewModelLabelText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		}
 		return false;
 	}
@@ -96,7 +96,7 @@ public class HomeFragmentBinding extends HomeBinding {
 		return false;
 	}
 
-	private boolean onChangeViewModelText(final androidx.lifecycle.MutableLiveData<String> viewModelText, final int fieldId) {
+	private boolean onChangeViewModelLabelText(final androidx.lifecycle.MutableLiveData<String> viewModelLabelText, final int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				mDirtyFlags |= 0x4L;

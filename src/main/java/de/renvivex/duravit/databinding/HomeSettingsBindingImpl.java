@@ -72,7 +72,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
     /**
      * Only field id 0 sets bit 0x1 and reports a change. Any other id is ignored.
      */
-    private boolean onChangeModelLevel(ObservableByte observable, int fieldId) {
+    private boolean onChangeViewModelProgressState(ObservableByte observable, int fieldId) {
         boolean localFieldChanged = true;
         if (fieldId == 0) {
             synchronized (this) {
@@ -88,7 +88,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
      * Each handler below sets only its own bit, so a single value change re-runs only the sections
      * that test that bit.
      */
-    private boolean onChangeModelVisible(MutableLiveData<Boolean> lo, int localFieldId) {
+    private boolean onChangeViewModelActiveState(MutableLiveData<Boolean> activeState, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x80;
@@ -98,7 +98,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelCheckedIndex(MutableLiveData<Integer> lo, int localFieldId) {
+    private boolean onChangeViewModelSwitchState(MutableLiveData<Integer> switchState, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20;
@@ -108,7 +108,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelSubtitle(MutableLiveData<String> lo, int localFieldId) {
+    private boolean onChangeViewModelDescriptionText(MutableLiveData<String> descriptionText, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4;
@@ -118,7 +118,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption1(MutableLiveData<Integer> lo, int localFieldId) {
+    private boolean onChangeViewModelTemperatureSetting(MutableLiveData<Integer> temperatureSetting, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8;
@@ -128,7 +128,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelTitle(MutableLiveData<String> lo, int localFieldId) {
+    private boolean onChangeViewModelLabelText(MutableLiveData<String> labelText, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2;
@@ -138,7 +138,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelEnabled(MutableLiveData<Boolean> lo, int localFieldId) {
+    private boolean onChangeViewModelEnabledState(MutableLiveData<Boolean> enabledState, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x100;
@@ -148,7 +148,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption2(MutableLiveData<Integer> lo, int localFieldId) {
+    private boolean onChangeViewModelDryerLevel(MutableLiveData<Integer> dryerLevel, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10;
@@ -158,7 +158,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
         return false;
     }
 
-    private boolean onChangeModelOption3(MutableLiveData<Integer> lo, int localFieldId) {
+    private boolean onChangeViewModelSpraySetting(MutableLiveData<Integer> spraySetting, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40;
@@ -199,23 +199,23 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelLevel((ObservableByte) object, fieldId);
+                return onChangeViewModelProgressState((ObservableByte) object, fieldId);
             case 1 :
-                return onChangeModelTitle((MutableLiveData) object, fieldId);
+                return onChangeViewModelLabelText((MutableLiveData) object, fieldId);
             case 2 :
-                return onChangeModelSubtitle((MutableLiveData) object, fieldId);
+                return onChangeViewModelDescriptionText((MutableLiveData) object, fieldId);
             case 3 :
-                return onChangeModelOption1((MutableLiveData) object, fieldId);
+                return onChangeViewModelTemperatureSetting((MutableLiveData) object, fieldId);
             case 4 :
-                return onChangeModelOption2((MutableLiveData) object, fieldId);
+                return onChangeViewModelDryerLevel((MutableLiveData) object, fieldId);
             case 5 :
-                return onChangeModelCheckedIndex((MutableLiveData) object, fieldId);
+                return onChangeViewModelSwitchState((MutableLiveData) object, fieldId);
             case 6 :
-                return onChangeModelOption3((MutableLiveData) object, fieldId);
+                return onChangeViewModelSpraySetting((MutableLiveData) object, fieldId);
             case 7 :
-                return onChangeModelVisible((MutableLiveData) object, fieldId);
+                return onChangeViewModelActiveState((MutableLiveData) object, fieldId);
             case 8 :
-                return onChangeModelEnabled((MutableLiveData) object, fieldId);
+                return onChangeViewModelEnabledState((MutableLiveData) object, fieldId);
         }
         return false;
     }
