@@ -27,12 +27,12 @@ public class DescalingProcessBindingImpl extends AbstractDescalingProcessBinding
     static {
         sViewsWithIds = new SparseIntArray();
         // minute_view at index 4 becomes minuteText. The tagged text view at index 2 is a separate
-        // view held in mMinuteView.
+        // view held in mInactiveText.
         sViewsWithIds.put(R.id.minute_view, 4);
     }
 
     private final FrameLayout mFrame;
-    private final TextView mMinuteView;
+    private final TextView mInactiveText;
     private final View.OnClickListener mCallback;
     private long mDirtyFlags = -1L;
 
@@ -45,8 +45,8 @@ public class DescalingProcessBindingImpl extends AbstractDescalingProcessBinding
         this.cancelButton.setTag((Object)null);
         this.mFrame = (FrameLayout)bindings[0];
         this.mFrame.setTag((Object)null);
-        this.mMinuteView = (TextView)bindings[2];
-        this.mMinuteView.setTag((Object)null);
+        this.mInactiveText = (TextView)bindings[2];
+        this.mInactiveText.setTag((Object)null);
         this.progressBar.setTag((Object)null);
         this.setRootTag(root);
         // Source id 1 sends the cancel button click to onCancelClicked.
@@ -119,7 +119,7 @@ public class DescalingProcessBindingImpl extends AbstractDescalingProcessBinding
 
         if ((dirtyFlags & 2L) != 0L) {
             this.cancelButton.setOnClickListener(this.mCallback);
-            TextView inactiveText = this.mMinuteView;
+            TextView inactiveText = this.mInactiveText;
             // The text never changes, so it is set only on a full rebind.
             ViewExtensionsKt.setBrandedText(inactiveText, inactiveText.getResources().getString(R.string.care_descaling_products_inactive));
         }
