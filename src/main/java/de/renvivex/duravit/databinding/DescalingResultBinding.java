@@ -90,11 +90,11 @@ public class DescalingResultBinding extends ViewDescalingEndBinding {
         Drawable drawable = null;
         if (l2 != 0L) {
             // A null state unboxes to false, so a missing state shows the unsuccessful result.
-            boolean empty = ViewDataBinding.safeUnbox(state);
+            boolean success = ViewDataBinding.safeUnbox(state);
             if (l2 != 0L) {
                 long l3;
                 long n3;
-                if (empty) {
+                if (success) {
                     l3 = (l | 0x8L | 0x20L | 0x80L);
                     n3 = 512L;
                 } else {
@@ -106,7 +106,7 @@ public class DescalingResultBinding extends ViewDescalingEndBinding {
             // True picks ring_blue, anim_confirm.json, the completed status and the remove-device
             // message. False picks ring_gray, anim_cross.json, the canceled status and the
             // not-successful message. Keep all four choices in step.
-            if (empty) {
+            if (success) {
                 drawable = ViewDataBinding.getDrawableFromResource(iconImage, R.drawable.ring_blue);
             } else {
                 drawable = ViewDataBinding.getDrawableFromResource(iconImage, R.drawable.ring_gray);
@@ -114,20 +114,20 @@ public class DescalingResultBinding extends ViewDescalingEndBinding {
             // Each string is loaded from the resources of the view that shows it.
             final Object resources = messageText.getResources();
             int n2;
-            if (empty) {
+            if (success) {
                 n2 = R.string.care_remove_descaling_device;
             } else {
                 n2 = R.string.care_descaling_process_not_successful;
             }
             s = ((Resources) resources).getString(n2);
-            if (empty) {
+            if (success) {
                 s2 = "anim_confirm.json";
             } else {
                 s2 = "anim_cross.json";
             }
             final Object resources2 = statusText.getResources();
             int n4;
-            if (empty) {
+            if (success) {
                 n4 = R.string.care_descaliung_completed;
             } else {
                 n4 = R.string.care_descaling_canceled;
