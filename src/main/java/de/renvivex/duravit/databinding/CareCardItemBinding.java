@@ -33,7 +33,7 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
     private final TextView titleText;
     private final TextView subtitleText;
     private final ImageView iconImage;
-    private final TextView priceText;
+    private final TextView descriptionText;
     private final Button actionButton;
     /**
      * There is a single listener with index 1, and onItemClick does not look at the index.
@@ -62,8 +62,8 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
         this.frameLayout.setTag(null);
         this.iconImage = (ImageView) bindings[3];
         this.iconImage.setTag(null);
-        this.priceText = (TextView) bindings[4];
-        this.priceText.setTag(null);
+        this.descriptionText = (TextView) bindings[4];
+        this.descriptionText.setTag(null);
         this.subtitleText = (TextView) bindings[2];
         this.subtitleText.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -223,7 +223,7 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
             }
             this.iconImage.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelImageJavaLangObjectNull));
             ViewExtensionsKt.setImageResIfSet(this.iconImage, ViewModelImage);
-            this.priceText.setText(ViewModelDescriptionText);
+            this.descriptionText.setText(ViewModelDescriptionText);
             this.subtitleText.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelImageTextJavaLangObjectNull));
             ViewExtensionsKt.setBrandedTextRes(this.subtitleText, ViewModelImageText);
             this.titleText.setVisibility(app.util.VisibilityUtils.toVisibility(ViewModelTitleJavaLangObjectNull));
