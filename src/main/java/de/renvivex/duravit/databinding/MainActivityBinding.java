@@ -71,7 +71,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
         invalidateAll();
     }
 
-    private boolean onContentChanged(MenuView Content, int fieldId) {
+    private boolean onMenuViewChanged(MenuView menuView, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -99,7 +99,7 @@ public class MainActivityBinding extends ActivityMainBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onContentChanged((MenuView) object, fieldId);
+                return onMenuViewChanged((MenuView) object, fieldId);
         }
         return false;
     }
