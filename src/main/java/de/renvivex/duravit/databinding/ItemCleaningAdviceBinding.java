@@ -18,7 +18,7 @@ import de.renvivex.duravit.care.advice.AdviceDataItem;
  * and 2 (tags binding_1, binding_2) are the title and subtitle TextViews. Bit 0x1 marks a new
  * item and bit 0x2 a full rebind.
  */
-public class ItemCleaningAdviceBinding extends EmptyTextBinding {
+public class ItemCleaningAdviceBinding extends AdviceItemBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
