@@ -26,8 +26,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final int SDK_INT = Build.VERSION.SDK_INT;
     private static final String BINDING_TAG_PREFIX = "binding_";
     private static final int BINDING_NUMBER_START = BINDING_TAG_PREFIX.length();
-    /** The app's R.id.dataBinding (pinned in res/values/public.xml): the tag key of a binding root. */
-    private static final int DATA_BINDING_TAG = 0x7f0a0061;
+    /** The tag key of a binding root (pinned in res/values/public.xml). */
+    private static final int DATA_BINDING_TAG = de.renvivex.duravit.R.id.dataBinding;
 
     private static final View.OnAttachStateChangeListener ROOT_REATTACHED_LISTENER = new View.OnAttachStateChangeListener() {
         @Override
