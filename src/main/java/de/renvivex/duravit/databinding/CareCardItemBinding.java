@@ -93,8 +93,8 @@ public class CareCardItemBinding extends CareCardBinding implements IndexClickLi
     }
     
     @Override
-    public void setViewModel(CardModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(CardModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

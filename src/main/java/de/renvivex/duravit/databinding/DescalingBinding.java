@@ -92,8 +92,8 @@ public class DescalingBinding extends DescalingBaseBinding  {
         this.introLayout.setLifecycleOwner(lifecycleOwner);
     }
 
-    public void setViewModel(DescalingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(DescalingViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }

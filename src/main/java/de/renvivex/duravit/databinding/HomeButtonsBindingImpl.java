@@ -171,8 +171,8 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
     }
     
     @Override
-    public void setViewModel(HomeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(HomeViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }

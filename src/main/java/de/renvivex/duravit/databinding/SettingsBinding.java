@@ -382,8 +382,8 @@ public class SettingsBinding extends SettingsBindingBase  {
      * model and rebind all listeners. notifyPropertyChanged uses the same id 6 that setVariable
      * accepts.
      */
-    public void setModel(SettingsViewModel Model) {
-        this.model = Model;
+    public void setModel(SettingsViewModel model) {
+        this.model = model;
         synchronized(this) {
             this.mDirtyFlags |= 0x100000L;
         }
