@@ -51,7 +51,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         super(bindingComponent,
                 root,
                 2
-                , (DescalingBinding2) bindings[2]
+                , (DescalingIntroBinding) bindings[2]
                 , (ControlledViewPager) bindings[1]
                 );
         this.rootLayout = (LinearLayout) bindings[0];
@@ -61,7 +61,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         invalidateAll();
     }
 
-    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
+    private boolean onIsActiveChanged(MutableLiveData<Boolean> isActive, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -73,7 +73,7 @@ public class DescalingBinding extends DescalingBaseBinding  {
         return false;
     }
 
-    private boolean onIntroChanged(DescalingBinding2 Intro, int fieldId) {
+    private boolean onIntroChanged(DescalingIntroBinding intro, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -92,8 +92,8 @@ public class DescalingBinding extends DescalingBaseBinding  {
         this.introLayout.setLifecycleOwner(lifecycleOwner);
     }
 
-    public void setViewModel(DescalingViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(DescalingViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -116,9 +116,9 @@ public class DescalingBinding extends DescalingBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onIsActiveChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onIntroChanged((DescalingBinding2) object, fieldId);
+                return onIntroChanged((DescalingIntroBinding) object, fieldId);
         }
         return false;
     }

@@ -26,10 +26,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
     
     private final LinearLayout rootLayout;
     /**
-     * Each listener carries the index that onItemClick switches on. refreshClickListener uses
+     * Each listener carries the index that onItemClick switches on. flushEcoClickListener uses
      * index 6, so it routes to onFlushEcoClicked.
      */
-    private final View.OnClickListener refreshClickListener;
+    private final View.OnClickListener flushEcoClickListener;
     private final View.OnClickListener clickListenerFour;
     private final View.OnClickListener clickListenerTwo;
     private final View.OnClickListener clickListenerEight;
@@ -74,10 +74,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.dryerButton.setTag(null);
-        this.refreshButton.setTag(null);
+        this.flushEcoButton.setTag(null);
         this.flushFullButton.setTag(null);
         setRootTag(root);
-        refreshClickListener = new IndexClickListener(this, 6);
+        flushEcoClickListener = new IndexClickListener(this, 6);
         clickListenerFour = new IndexClickListener(this, 4);
         clickListenerTwo = new IndexClickListener(this, 2);
         clickListenerEight = new IndexClickListener(this, 8);
@@ -171,8 +171,8 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
     }
     
     @Override
-    public void setViewModel(HomeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(HomeViewModel viewModel) {
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -200,21 +200,21 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         // base class request a rebind for the bit just set.
         switch (localFieldId) {
             case 0:
-                return onFlagOneChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onNightLightChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onFlagTwoChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onHeatingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onFlagFourChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onSeatUpChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onFlagEightChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onSanitizingChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onFlagTenChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onLidOpenChanged((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
     
-    private boolean onFlagOneChanged(MutableLiveData<Boolean> FlagOne, int fieldId) {
+    private boolean onNightLightChanged(MutableLiveData<Boolean> nightLight, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the slot dirty. Other field ids return false and cause no
             // rebind.
@@ -228,7 +228,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagTwoChanged(MutableLiveData<Boolean> FlagTwo, int fieldId) {
+    private boolean onHeatingChanged(MutableLiveData<Boolean> heating, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -240,7 +240,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagFourChanged(MutableLiveData<Boolean> FlagFour, int fieldId) {
+    private boolean onSeatUpChanged(MutableLiveData<Boolean> seatUp, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -252,7 +252,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagEightChanged(MutableLiveData<Boolean> FlagEight, int fieldId) {
+    private boolean onSanitizingChanged(MutableLiveData<Boolean> sanitizing, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -264,7 +264,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onFlagTenChanged(MutableLiveData<Boolean> FlagTen, int fieldId) {
+    private boolean onLidOpenChanged(MutableLiveData<Boolean> lidOpen, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -342,7 +342,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         // mViewModel at click time, so a model change needs no reattach.
         if ((dirtyFlags & 0x40L) != 0) {
             this.dryerButton.setOnClickListener(this.clickListenerThree);
-            this.refreshButton.setOnClickListener(this.refreshClickListener);
+            this.flushEcoButton.setOnClickListener(this.flushEcoClickListener);
             this.flushFullButton.setOnClickListener(this.clickListenerFive);
             this.freshenerButton.setOnClickListener(this.clickListenerFour);
             this.ladyWashButton.setOnClickListener(this.clickListenerTwo);
@@ -355,10 +355,10 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         if ((dirtyFlags & 0x64L) != 0) {
             this.dryerButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagFourViewVisibile));
         }
-        // nightLight drives both the refresh and flush-full buttons, lidOpen drives both wash
+        // nightLight drives both the flush-eco and flush-full buttons, lidOpen drives both wash
         // buttons, and sanitizing drives lidButton.
         if ((dirtyFlags & 0x61L) != 0) {
-            this.refreshButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
+            this.flushEcoButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
             this.flushFullButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
         }
         if ((dirtyFlags & 0x62L) != 0) {
