@@ -19,9 +19,9 @@ import de.renvivex.duravit.click.IndexClickListener;
 import de.renvivex.duravit.component.interval.TimeChunkViewModel;
 
 /**
- * Binds the interval picker layout to a TimeChunkViewModel. The dirty bits are 1 endFlag, 2 hour,
- * 4 startFlag, 8 minute, 16 viewModel and 32 full rebind. Each view update in executeBindings runs
- * only when its mask shares a bit with these.
+ * Binds the interval picker layout to a TimeChunkViewModel. The dirty bits are 1 editingStart,
+ * 2 hour, 4 timeValid, 8 minute, 16 viewModel and 32 full rebind. Each view update in
+ * executeBindings runs only when its mask shares a bit with these.
  */
 public class IntervalPickerBinding extends TimeIntervalBinding implements IndexClickListener.OnItemClickListener {
 
@@ -70,7 +70,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
      * Only property id 0 marks a change. Any other id returns false, so no rebind is scheduled;
      * the three handlers below work the same way.
      */
-    private boolean onChangeStartFlag(ObservableBoolean startFlag, int n) {
+    private boolean onChangeTimeValid(ObservableBoolean timeValid, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -90,7 +90,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         return false;
     }
 
-    private boolean onChangeEndFlag(ObservableBoolean endFlag, int n) {
+    private boolean onChangeEditingStart(ObservableBoolean editingStart, int n) {
         if (n == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -181,13 +181,13 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
     protected boolean onFieldChange(int n, Object object, int n2) {
         switch (n) {
             case 0: {
-                return onChangeEndFlag((ObservableBoolean) object, n2);
+                return onChangeEditingStart((ObservableBoolean) object, n2);
             }
             case 1: {
                 return onChangeHour((ObservableInt) object, n2);
             }
             case 2: {
-                return onChangeStartFlag((ObservableBoolean) object, n2);
+                return onChangeTimeValid((ObservableBoolean) object, n2);
             }
             case 3: {
                 return onChangeMinute((ObservableInt) object, n2);
@@ -214,17 +214,17 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
         int hours = 0;
         TimePicker.OnTimeChangedListener timeChangedListener = null;
         if (l2 != 0L) {
-            // Mask 49 is 32, 16 and 1, meaning a full rebind, a new model or an endFlag change.
+            // Mask 49 is 32, 16 and 1, meaning a full rebind, a new model or an editingStart change.
             final long n3 = l & 49L;
-            ObservableBoolean endFlag = null;
+            ObservableBoolean editingStart = null;
             if (n3 != 0L) {
                 if (timeChunkViewModel != null) {
-                    endFlag = timeChunkViewModel.getEditingStart();
+                    editingStart = timeChunkViewModel.getEditingStart();
                 }
-                updateRegistration(0, endFlag);
+                updateRegistration(0, editingStart);
                 boolean b = false;
-                if (endFlag != null) {
-                    b = endFlag.get();
+                if (editingStart != null) {
+                    b = editingStart.get();
                 }
                 if (n3 != 0L) {
                     long l3;
@@ -239,7 +239,7 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
                     l = (l3 | n5);
                 }
                 int a;
-                // When endFlag is true, startLabel is blue_theme and endLabel is switch_inactive;
+                // When editingStart is true, startLabel is blue_theme and endLabel is switch_inactive;
                 // when false they swap. With no model or flag, the false case applies.
                 if (b) {
                     a = getColorFromResource(this.endLabel, R.color.switch_inactive);
@@ -278,16 +278,16 @@ public class IntervalPickerBinding extends TimeIntervalBinding implements IndexC
                 hours = n4;
             }
             if ((l & 0x34L) != 0L) {
-                ObservableBoolean startFlag = null;
+                ObservableBoolean timeValid = null;
                 if (timeChunkViewModel != null) {
-                    startFlag = timeChunkViewModel.getTimeValid();
+                    timeValid = timeChunkViewModel.getTimeValid();
                 }
-                updateRegistration(2, startFlag);
+                updateRegistration(2, timeValid);
                 boolean b2 = false;
-                if (startFlag != null) {
-                    b2 = startFlag.get();
+                if (timeValid != null) {
+                    b2 = timeValid.get();
                 }
-                // invalidText visibility follows the inverse of startFlag, and a null flag
+                // invalidText visibility follows the inverse of timeValid, and a null flag
                 // counts as false.
                 bl = !b2;
             }
