@@ -90,7 +90,7 @@ public abstract class RootActivity extends BluetoothActivity
                     DeviceData device = getBluetoothViewModel().getController().getSelectedDevice().getValue();
                     if (device != null) {
                         showDeviceStatus(device.getName());
-                        dismissDialog();
+                        showErrorDialogs();
                     }
                     return;
 
@@ -127,7 +127,7 @@ public abstract class RootActivity extends BluetoothActivity
      * flag, or a null list, shows nothing. Each call walks the whole list again, so repeated calls
      * repeat every code.
      */
-    private void dismissDialog() {
+    private void showErrorDialogs() {
         if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().getValue())) {
             List<ErrorCode> devices = getBluetoothViewModel().getDevices().getValue();
             if (devices != null) {
@@ -138,7 +138,7 @@ public abstract class RootActivity extends BluetoothActivity
         }
     }
 
-    private void requestBluetoothEnable() {
+    private void showOnboarding() {
         new OnboardingFragment().show(getSupportFragmentManager(), "TAG");
     }
 
@@ -146,7 +146,7 @@ public abstract class RootActivity extends BluetoothActivity
      * Must run after binding is set and before onPostCreate and the first showFragment, which both
      * use drawerToggle.
      */
-    private void requestLocationPermission() {
+    private void setUpToolbar() {
         setSupportActionBar(binding.toolbar);
         // Every drawer state change refreshes the options menu and the stop button, because the
         // button's visibility depends on the drawer.
@@ -222,7 +222,7 @@ public abstract class RootActivity extends BluetoothActivity
     /**
      * The observed value is ignored because updateFabVisibility reads repeatable again itself.
      */
-    private void showPressButtonDialog() {
+    private void setUpStopButton() {
         homeViewModel.getRepeatable().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isRepeatable) {
@@ -250,7 +250,7 @@ public abstract class RootActivity extends BluetoothActivity
 
     /**
      * Order matters. Binding is used by every later step. homeViewModel must exist before
-     * showPressButtonDialog and before the first showFragment, which calls updateFabVisibility.
+     * setUpStopButton and before the first showFragment, which calls updateFabVisibility.
      * drawerToggle must exist before onConnected, because showFragment calls setNavigationMode.
      */
     @Override
@@ -269,7 +269,7 @@ public abstract class RootActivity extends BluetoothActivity
 
             private void handleErrorCodes(List<ErrorCode> errorCodes) {
                 Log.e("RootActivity", "ErrorCodes Update: " + errorCodes);
-                dismissDialog();
+                showErrorDialogs();
             }
         });
 
@@ -279,15 +279,15 @@ public abstract class RootActivity extends BluetoothActivity
         // data binding variable id 6 holds the home view model
         binding.setVariable(6, homeViewModel);
 
-        requestLocationPermission();
-        showPressButtonDialog();
+        setUpToolbar();
+        setUpStopButton();
 
         onConnected();
 
         // The flag is saved right after the first show, so onboarding appears once even if the
         // user leaves it early.
         if (!PreferencesHelper.INSTANCE.getBooleanPreference(this, "onboarding_shown", false)) {
-            requestBluetoothEnable();
+            showOnboarding();
             PreferencesHelper.INSTANCE.saveBooleanPreference(this, "onboarding_shown", true);
         }
 
@@ -304,8 +304,8 @@ public abstract class RootActivity extends BluetoothActivity
      * updateFabVisibility sees the new screen.
      */
     public final void showFragment(Fragment fragment, String tag) {
-        boolean showBackNavigation = kotlin.collections.ArraysKt.contains(fragmentTags, tag);
-        setNavigationMode(showBackNavigation);
+        boolean isDrawerScreen = kotlin.collections.ArraysKt.contains(fragmentTags, tag);
+        setNavigationMode(isDrawerScreen);
         currentTag = tag;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -376,8 +376,8 @@ public abstract class RootActivity extends BluetoothActivity
      * True unlocks the drawer and clears the toggle's click listener. False locks it closed and
      * routes toggle clicks to onBackPressed.
      */
-    private void setNavigationMode(boolean isBackNavigation) {
-        if (isBackNavigation) {
+    private void setNavigationMode(boolean isDrawerScreen) {
+        if (isDrawerScreen) {
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
