@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -195,13 +196,13 @@ public abstract class RootActivity extends BluetoothActivity
         super.onResume();
         net.hockeyapp.android.CrashManager.register(this);
         // restores the lock of the current screen, which onPause left undefined
-        binding.drawerLayout.setDrawerLockMode(kotlin.collections.ArraysKt.contains(fragmentTags, currentTag) ? 0 : 1);
+        binding.drawerLayout.setDrawerLockMode(kotlin.collections.ArraysKt.contains(fragmentTags, currentTag) ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
     protected void onPause() {
         // lock mode 3: undefined
-        binding.drawerLayout.setDrawerLockMode(3);
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
         super.onPause();
     }
 
@@ -257,7 +258,7 @@ public abstract class RootActivity extends BluetoothActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityMainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setLifecycleOwner(this);
         binding.menuView.setStepListener(this);
 
@@ -273,7 +274,7 @@ public abstract class RootActivity extends BluetoothActivity
             }
         });
 
-        homeViewModel = (HomeViewModel) ViewModelProviders.of(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
+        homeViewModel = ViewModelProviders.of(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
                 .get(HomeViewModel.class);
 
         // data binding variable id 6 holds the home view model
@@ -312,7 +313,7 @@ public abstract class RootActivity extends BluetoothActivity
 
         transaction.show(fragment);
         // 4097: fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.container, fragment, tag);
         transaction.commit();
 
@@ -384,14 +385,14 @@ public abstract class RootActivity extends BluetoothActivity
             }
 
             // lock mode 0: unlocked
-            binding.drawerLayout.setDrawerLockMode(0);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerToggle.setDrawerIndicatorEnabled(true);
-            drawerToggle.setToolbarNavigationClickListener((View.OnClickListener) null);
+            drawerToggle.setToolbarNavigationClickListener(null);
             drawerToggle.syncState();
         } else {
             drawerToggle.setDrawerIndicatorEnabled(false);
             // lock mode 1: locked closed
-            binding.drawerLayout.setDrawerLockMode(1);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onBackPressed();

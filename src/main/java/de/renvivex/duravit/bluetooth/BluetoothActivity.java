@@ -141,9 +141,9 @@ public abstract class BluetoothActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only an accepted enable request (12) triggers start(); a
-        // refused one leaves the request state as it is.
-        if (requestCode == 12 && resultCode == -1) {
+        // Only an accepted enable request (12) triggers start(); a refused one leaves the request
+        // state as it is.
+        if (requestCode == 12 && resultCode == RESULT_OK) {
             bluetoothViewModel.getController().start();
         }
 
