@@ -246,7 +246,7 @@ public abstract class RootActivity extends BluetoothActivity
 
     @Override
     public void onConnected() {
-        onFourth();
+        onHomeSelected();
     }
 
     /**
@@ -323,27 +323,27 @@ public abstract class RootActivity extends BluetoothActivity
     }
 
     @Override
-    public void onFirst() {
+    public void onLanguageSelected() {
         openFragment("LanguageFragment", LanguageFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onSecond() {
+    public void onCareSelected() {
         openFragment("CareFragment", CareFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onThird() {
+    public void onSettingsSelected() {
         openFragment("SettingsFragment", SettingsFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onFourth() {
+    public void onHomeSelected() {
         openFragment("HomeFragment", HomeFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onFifth() {
+    public void onGuideSelected() {
         openFragment("GuideFragment", GuideFragmentFactory.INSTANCE);
     }
 

@@ -4,13 +4,13 @@ package de.renvivex.duravit;
  * Implementers must supply all five methods; none has a default.
  */
 public interface StepListener {
-    void onFirst();
+    void onLanguageSelected();
 
-    void onSecond();
+    void onCareSelected();
 
-    void onThird();
+    void onSettingsSelected();
 
-    void onFourth();
+    void onHomeSelected();
 
-    void onFifth();
+    void onGuideSelected();
 }

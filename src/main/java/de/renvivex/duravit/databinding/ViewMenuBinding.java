@@ -12,7 +12,7 @@ import de.renvivex.duravit.click.IndexClickListener;
 /**
  * Binds the drawer menu. Slot 0 is the root; slots 1 to 5 are the rows for language, care,
  * settings, home and guide, found by their tags binding_1 to binding_5. A row click calls the
- * matching StepListener method, onFirst to onFifth. Bit 0x1 marks a new listener and 0x2 a full
+ * matching StepListener method, onLanguageSelected to onGuideSelected. Bit 0x1 marks a new listener and 0x2 a full
  * rebind.
  */
 public class ViewMenuBinding extends MenuView implements IndexClickListener.OnItemClickListener {
@@ -35,7 +35,7 @@ public class ViewMenuBinding extends MenuView implements IndexClickListener.OnIt
         for (int i = 0; i < 5; i++) {
             this.rows[i] = (View) bindings[i + 1];
             this.rows[i].setTag(null);
-            // Source ids 1 to 5 follow the StepListener methods, onFirst to onFifth.
+            // Source ids 1 to 5 follow the StepListener methods, onLanguageSelected to onGuideSelected.
             this.rowListeners[i] = new IndexClickListener(this, i + 1);
         }
         setRootTag(root);
@@ -53,19 +53,19 @@ public class ViewMenuBinding extends MenuView implements IndexClickListener.OnIt
         }
         switch (sourceId) {
             case 1:
-                listener.onFirst();
+                listener.onLanguageSelected();
                 break;
             case 2:
-                listener.onSecond();
+                listener.onCareSelected();
                 break;
             case 3:
-                listener.onThird();
+                listener.onSettingsSelected();
                 break;
             case 4:
-                listener.onFourth();
+                listener.onHomeSelected();
                 break;
             case 5:
-                listener.onFifth();
+                listener.onGuideSelected();
                 break;
             default:
         }
