@@ -124,15 +124,15 @@ public abstract class RootActivity extends BluetoothActivity
     }
 
     /**
-     * Shows one ErrorFragment per reported code, and only when hasDevices is TRUE. A null or FALSE
+     * Shows one ErrorFragment per reported code, and only when hasErrorCodes is TRUE. A null or FALSE
      * flag, or a null list, shows nothing. Each call walks the whole list again, so repeated calls
      * repeat every code.
      */
     private void showErrorDialogs() {
-        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().getValue())) {
-            List<ErrorCode> devices = getBluetoothViewModel().getDevices().getValue();
-            if (devices != null) {
-                for (ErrorCode code : devices) {
+        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasErrorCodes().getValue())) {
+            List<ErrorCode> errorCodes = getBluetoothViewModel().getErrorCodes().getValue();
+            if (errorCodes != null) {
+                for (ErrorCode code : errorCodes) {
                     ErrorFragment.Companion.newInstance(code.getCode()).show(getSupportFragmentManager(), null);
                 }
             }
@@ -262,7 +262,7 @@ public abstract class RootActivity extends BluetoothActivity
         binding.setLifecycleOwner(this);
         binding.menuView.setStepListener(this);
 
-        getBluetoothViewModel().getDevices().observe(this, new Observer<List<ErrorCode>>() {
+        getBluetoothViewModel().getErrorCodes().observe(this, new Observer<List<ErrorCode>>() {
             @Override
             public void onChanged(List<ErrorCode> errorCodes) {
                 handleErrorCodes(errorCodes);

@@ -291,16 +291,16 @@ public class ShellTest extends AppTest {
     }
 
     @Test
-    public void errorDialogsOnlyWhenHasDevices() {
+    public void errorDialogsOnlyWhenHasErrorCodes() {
         start();
         connectDemo();
         assertEquals(0, errorDialogs().size());
-        activity.getBluetoothViewModel().getHasDevices().setValue(false);
-        activity.getBluetoothViewModel().getDevices().setValue(Arrays.asList(new ErrorCode(2)));
+        activity.getBluetoothViewModel().getHasErrorCodes().setValue(false);
+        activity.getBluetoothViewModel().getErrorCodes().setValue(Arrays.asList(new ErrorCode(2)));
         advance(100);
         assertEquals(0, errorDialogs().size());
-        activity.getBluetoothViewModel().getHasDevices().setValue(true);
-        activity.getBluetoothViewModel().getDevices().setValue(Arrays.asList(new ErrorCode(2)));
+        activity.getBluetoothViewModel().getHasErrorCodes().setValue(true);
+        activity.getBluetoothViewModel().getErrorCodes().setValue(Arrays.asList(new ErrorCode(2)));
         advance(100);
         assertEquals(1, errorDialogs().size());
     }

@@ -138,7 +138,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
      * Whether the device has the descaling function.
      */
     public final LiveData<Boolean> getDeodorizing() {
-        return parent.getAlarmFlag();
+        return parent.getHasDescaling();
     }
 
     public final LiveData<DeviceFlags> getStateModel() {

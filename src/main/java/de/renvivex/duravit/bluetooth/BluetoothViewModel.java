@@ -62,19 +62,19 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
 
     private MutableLiveData<Boolean> demoMode;
 
-    private final MutableLiveData<List<ErrorCode>> devices;
+    private final MutableLiveData<List<ErrorCode>> errorCodes;
 
     private final MutableLiveData<String> message;
 
-    private final MutableLiveData<Boolean> onlineFlag;
-    private final MutableLiveData<Boolean> pairedFlag;
-    private final MutableLiveData<Boolean> lockedFlag;
-    private final MutableLiveData<Boolean> hasDevices;
-    private final MutableLiveData<Boolean> busyFlag;
-    private final MutableLiveData<Boolean> errorFlag;
-    private final MutableLiveData<Boolean> readyFlag;
-    private final MutableLiveData<Boolean> alarmFlag;
-    private final MutableLiveData<Boolean> connectedFlag;
+    private final MutableLiveData<Boolean> hasDryer;
+    private final MutableLiveData<Boolean> hasDeodorization;
+    private final MutableLiveData<Boolean> hasFlushing;
+    private final MutableLiveData<Boolean> hasErrorCodes;
+    private final MutableLiveData<Boolean> hasLid;
+    private final MutableLiveData<Boolean> hasSeat;
+    private final MutableLiveData<Boolean> hasSeatHeating;
+    private final MutableLiveData<Boolean> hasDescaling;
+    private final MutableLiveData<Boolean> hasWashing;
     private DeviceData.Wrapper connectionMeta;
     private final MutableLiveData<DeviceFlags> deviceState;
 
@@ -106,16 +106,16 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         getController().setStateListener(this);
         getController().start();
         demoMode = new MutableLiveData<>();
-        devices = new MutableLiveData<>();
-        hasDevices = new MutableLiveData<>();
-        connectedFlag = new MutableLiveData<>();
-        onlineFlag = new MutableLiveData<>();
-        pairedFlag = new MutableLiveData<>();
-        lockedFlag = new MutableLiveData<>();
-        busyFlag = new MutableLiveData<>();
-        errorFlag = new MutableLiveData<>();
-        readyFlag = new MutableLiveData<>();
-        alarmFlag = new MutableLiveData<>();
+        errorCodes = new MutableLiveData<>();
+        hasErrorCodes = new MutableLiveData<>();
+        hasWashing = new MutableLiveData<>();
+        hasDryer = new MutableLiveData<>();
+        hasDeodorization = new MutableLiveData<>();
+        hasFlushing = new MutableLiveData<>();
+        hasLid = new MutableLiveData<>();
+        hasSeat = new MutableLiveData<>();
+        hasSeatHeating = new MutableLiveData<>();
+        hasDescaling = new MutableLiveData<>();
         deviceState = new MutableLiveData<>();
         message = new MutableLiveData<>();
     }
@@ -152,11 +152,11 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         sendTimeSync();
         // Resets all status flags to the values of a fresh FunctionModel until the device reports
         // its own.
-        applyStatusFlags(new FunctionModel());
+        applyFunctions(new FunctionModel());
         subscribeNotifications();
 
-        hasDevices.postValue(false);
-        devices.postValue(new ArrayList<>());
+        hasErrorCodes.postValue(false);
+        errorCodes.postValue(new ArrayList<>());
 
         // Debug devices are polled much faster than real hardware
         if (meta instanceof DebugDevice) {
@@ -264,10 +264,10 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
 
     @Override
     public void onReady() {
-        // Clears the device list and drops the connection, so later requests find no connection
+        // Clears the error codes and drops the connection, so later requests find no connection
         // and send nothing.
-        hasDevices.postValue(false);
-        devices.postValue(new ArrayList<>());
+        hasErrorCodes.postValue(false);
+        errorCodes.postValue(new ArrayList<>());
         if (pollDisposable != null) {
             pollDisposable.dispose();
         }
@@ -444,17 +444,17 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         // CommandSender and is dropped when none is set.
         switch (command) {
             case 83:
-                handleDeviceInfo(DeviceFlags.Companion.fromBytes(payload));
+                applyDeviceFlags(DeviceFlags.Companion.fromBytes(payload));
                 break;
             case 85:
-                applyDevices(payload);
+                applyErrorCodes(payload);
                 break;
             case 93:
                 // The first status response stops the periodic status requests.
                 if (refreshDisposable != null) {
                     refreshDisposable.dispose();
                 }
-                applyStatusFlags(FunctionModel.FACTORY.fromBytes(payload));
+                applyFunctions(FunctionModel.FACTORY.fromBytes(payload));
                 break;
             default:
                 if (listener != null) {
@@ -464,28 +464,28 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         }
     }
 
-    private void applyDevices(byte[] payload) {
+    private void applyErrorCodes(byte[] payload) {
         Collection list = ErrorCode.Companion.parseErrorCodes(PacketCodec.INSTANCE.extractPayload(payload));
         // Publishes only when the decoded list differs, so observers see no repeat of an equal
-        // list. A null or empty list marks no devices.
-        if (!Objects.equals(list, devices.getValue())) {
-            hasDevices.setValue(!(list == null || list.isEmpty()));
-            ((MutableLiveData) devices).setValue(list);
+        // list. A null or empty list marks no errors.
+        if (!Objects.equals(list, errorCodes.getValue())) {
+            hasErrorCodes.setValue(!(list == null || list.isEmpty()));
+            ((MutableLiveData) errorCodes).setValue(list);
         }
     }
 
-    private void applyStatusFlags(FunctionModel flags) {
-        connectedFlag.postValue(flags.getHasWashing());
-        onlineFlag.postValue(flags.getHasDryer());
-        pairedFlag.postValue(flags.getHasDeodorization());
-        lockedFlag.postValue(flags.getHasFlushing());
-        busyFlag.postValue(flags.getHasLid());
-        errorFlag.postValue(flags.getHasSeat());
-        readyFlag.postValue(flags.getHasSeatHeating());
-        alarmFlag.postValue(flags.getHasDescaling());
+    private void applyFunctions(FunctionModel flags) {
+        hasWashing.postValue(flags.getHasWashing());
+        hasDryer.postValue(flags.getHasDryer());
+        hasDeodorization.postValue(flags.getHasDeodorization());
+        hasFlushing.postValue(flags.getHasFlushing());
+        hasLid.postValue(flags.getHasLid());
+        hasSeat.postValue(flags.getHasSeat());
+        hasSeatHeating.postValue(flags.getHasSeatHeating());
+        hasDescaling.postValue(flags.getHasDescaling());
     }
 
-    private void handleDeviceInfo(DeviceFlags flags) {
+    private void applyDeviceFlags(DeviceFlags flags) {
         this.deviceState.setValue(flags);
         if (listener != null) {
             listener.transmit(flags);
@@ -528,44 +528,44 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         return message;
     }
 
-    public final MutableLiveData<List<ErrorCode>> getDevices() {
-        return devices;
+    public final MutableLiveData<List<ErrorCode>> getErrorCodes() {
+        return errorCodes;
     }
 
-    public final MutableLiveData<Boolean> getOnlineFlag() {
-        return onlineFlag;
+    public final MutableLiveData<Boolean> getHasDryer() {
+        return hasDryer;
     }
 
-    public final MutableLiveData<Boolean> getPairedFlag() {
-        return pairedFlag;
+    public final MutableLiveData<Boolean> getHasDeodorization() {
+        return hasDeodorization;
     }
 
-    public final MutableLiveData<Boolean> getLockedFlag() {
-        return lockedFlag;
+    public final MutableLiveData<Boolean> getHasFlushing() {
+        return hasFlushing;
     }
 
-    public final MutableLiveData<Boolean> getHasDevices() {
-        return hasDevices;
+    public final MutableLiveData<Boolean> getHasErrorCodes() {
+        return hasErrorCodes;
     }
 
-    public final MutableLiveData<Boolean> getBusyFlag() {
-        return busyFlag;
+    public final MutableLiveData<Boolean> getHasLid() {
+        return hasLid;
     }
 
-    public final MutableLiveData<Boolean> getErrorFlag() {
-        return errorFlag;
+    public final MutableLiveData<Boolean> getHasSeat() {
+        return hasSeat;
     }
 
-    public final MutableLiveData<Boolean> getReadyFlag() {
-        return readyFlag;
+    public final MutableLiveData<Boolean> getHasSeatHeating() {
+        return hasSeatHeating;
     }
 
-    public final MutableLiveData<Boolean> getAlarmFlag() {
-        return alarmFlag;
+    public final MutableLiveData<Boolean> getHasDescaling() {
+        return hasDescaling;
     }
 
-    public final MutableLiveData<Boolean> getConnectedFlag() {
-        return connectedFlag;
+    public final MutableLiveData<Boolean> getHasWashing() {
+        return hasWashing;
     }
 
     public final DeviceData.Wrapper getConnectionMeta() {

@@ -22,7 +22,7 @@ class DeviceInfoFragment : BaseBluetoothFragment<DeviceInfoViewModel, FragmentDe
 
         val adapter = ErrorListAdapter(ArrayList<ErrorCode>())
 
-        viewModel.parent.devices.observe(viewLifecycleOwner, Observer { result ->
+        viewModel.parent.errorCodes.observe(viewLifecycleOwner, Observer { result ->
             adapter.setItems(result)
             adapter.notifyDataSetChanged()
         })

@@ -114,27 +114,27 @@ public final class HomeViewModel extends BaseViewModel {
 
     /** Washing function: rear and lady wash buttons. */
     public LiveData<Boolean> getLidOpen() {
-        return getParent().getConnectedFlag();
+        return getParent().getHasWashing();
     }
 
     /** Dryer function: dryer button. */
     public LiveData<Boolean> getSeatUp() {
-        return getParent().getOnlineFlag();
+        return getParent().getHasDryer();
     }
 
     /** Deodorization function: freshener button. */
     public LiveData<Boolean> getHeating() {
-        return getParent().getPairedFlag();
+        return getParent().getHasDeodorization();
     }
 
     /** Flushing function: both flush buttons. */
     public LiveData<Boolean> getNightLight() {
-        return getParent().getLockedFlag();
+        return getParent().getHasFlushing();
     }
 
     /** Lid function: lid button. */
     public LiveData<Boolean> getSanitizing() {
-        return getParent().getBusyFlag();
+        return getParent().getHasLid();
     }
 
     public MutableLiveData<Boolean> getActiveState() {

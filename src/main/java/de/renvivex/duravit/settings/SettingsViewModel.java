@@ -400,26 +400,26 @@ public final class SettingsViewModel extends BaseViewModel {
 
     /** Washing function. */
     public final LiveData<Boolean> getComfortWashVisible() {
-        return getParent().getConnectedFlag();
+        return getParent().getHasWashing();
     }
 
     /** Deodorization function: the freshener and night light card. */
     public final LiveData<Boolean> getLightFeaturesVisible() {
-        return getParent().getPairedFlag();
+        return getParent().getHasDeodorization();
     }
 
     /** Flushing function. */
     public final LiveData<Boolean> getFlushFeaturesVisible() {
-        return getParent().getLockedFlag();
+        return getParent().getHasFlushing();
     }
 
     /** Lid function: auto opening and closing. */
     public final LiveData<Boolean> getLidFeaturesVisible() {
-        return getParent().getBusyFlag();
+        return getParent().getHasLid();
     }
 
     /** Seat heating function: heat, seat temperature and energy saving. */
     public final LiveData<Boolean> getHeatFeaturesVisible() {
-        return getParent().getReadyFlag();
+        return getParent().getHasSeatHeating();
     }
 }

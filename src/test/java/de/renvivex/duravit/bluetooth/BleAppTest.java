@@ -313,7 +313,7 @@ public class BleAppTest extends AppTest {
         assertEquals("Demo Mode", toolbarText());
         // 83: idle state; 85: no errors
         assertEquals(new DeviceFlags(), session.getDeviceState().getValue());
-        assertEquals(Boolean.FALSE, session.getHasDevices().getValue());
+        assertEquals(Boolean.FALSE, session.getHasErrorCodes().getValue());
         // a home button reaches the device; its new state comes back by polling
         click(R.id.btn_rear_wash);
         advance(500);

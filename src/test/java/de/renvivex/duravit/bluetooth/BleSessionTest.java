@@ -121,15 +121,15 @@ public class BleSessionTest extends AppTest {
         // 83: the device state, to the view model and the registered screen; 85: this device's error 27
         assertEquals(new DeviceFlags(), session.getDeviceState().getValue());
         assertTrue(received.contains(new DeviceFlags()));
-        assertEquals(Boolean.TRUE, session.getHasDevices().getValue());
-        assertEquals(27, session.getDevices().getValue().get(0).getCode());
+        assertEquals(Boolean.TRUE, session.getHasErrorCodes().getValue());
+        assertEquals(27, session.getErrorCodes().getValue().get(0).getCode());
         // 93: the functions the device has (washing and seat heating)
         notifications.onNext(PacketCodec.INSTANCE.encodeCommand((byte) 93, new byte[]{0, 0x41}));
         advance(50);
         assertEquals(Arrays.asList(true, false, false, false, false, false, true, false), Arrays.asList(
-                session.getConnectedFlag().getValue(), session.getOnlineFlag().getValue(), session.getPairedFlag().getValue(),
-                session.getLockedFlag().getValue(), session.getBusyFlag().getValue(), session.getErrorFlag().getValue(),
-                session.getReadyFlag().getValue(), session.getAlarmFlag().getValue()));
+                session.getHasWashing().getValue(), session.getHasDryer().getValue(), session.getHasDeodorization().getValue(),
+                session.getHasFlushing().getValue(), session.getHasLid().getValue(), session.getHasSeat().getValue(),
+                session.getHasSeatHeating().getValue(), session.getHasDescaling().getValue()));
 
         // other replies go to the asker's callback (request or long write) and to the registered screen
         received.clear();
@@ -162,7 +162,7 @@ public class BleSessionTest extends AppTest {
         advance(1000);
         assertEquals(sent, requests.size());
         assertTrue(received.isEmpty());
-        assertEquals(Boolean.FALSE, session.getHasDevices().getValue());
+        assertEquals(Boolean.FALSE, session.getHasErrorCodes().getValue());
         assertNull(session.getConnectionMeta().getValue());
     }
 }

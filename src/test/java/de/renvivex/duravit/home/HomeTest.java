@@ -80,8 +80,8 @@ public class HomeTest extends AppTest {
 
         // a device without lid and dryer functions
         BluetoothViewModel parent = activity.getBluetoothViewModel();
-        parent.getBusyFlag().setValue(false);
-        parent.getOnlineFlag().setValue(false);
+        parent.getHasLid().setValue(false);
+        parent.getHasDryer().setValue(false);
         advance(100);
         assertEquals(View.GONE, view(R.id.btn_lid).getVisibility());
         assertEquals(View.GONE, view(R.id.btn_dryer).getVisibility());
