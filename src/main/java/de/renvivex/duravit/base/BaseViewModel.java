@@ -137,7 +137,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
     /**
      * Whether the device has the descaling function.
      */
-    public final LiveData<Boolean> getDeodorizing() {
+    public final LiveData<Boolean> getHasDescaling() {
         return parent.getHasDescaling();
     }
 

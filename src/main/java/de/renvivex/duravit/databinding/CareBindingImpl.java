@@ -212,7 +212,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
 
             LiveData deodorizing;
             if (model != null) {
-                deodorizing = model.getDeodorizing();
+                deodorizing = model.getHasDescaling();
             } else {
                 deodorizing = null;
             }
