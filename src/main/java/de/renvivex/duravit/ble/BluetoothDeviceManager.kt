@@ -238,10 +238,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
 
 
-    /**
-     * Returns scannedDevices; getScannedDevices returns devices.
-     */
-    override fun getDevices(): MutableLiveData<Set<DeviceData>> {
+    override fun getAvailableDevices(): MutableLiveData<Set<DeviceData>> {
         return scannedDevices
     }
 
@@ -286,7 +283,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
             })
     }
 
-    override fun getScannedDevices(): MutableLiveData<Set<DeviceData>> {
+    override fun getStoredDevices(): MutableLiveData<Set<DeviceData>> {
         return devices
     }
 

@@ -17,9 +17,9 @@ public interface DeviceManager {
      * These sets hold one entry per MAC address, since DeviceData equals and hashCode look only at
      * the MAC.
      */
-    MutableLiveData<Set<DeviceData>> getDevices();
+    MutableLiveData<Set<DeviceData>> getAvailableDevices();
 
-    MutableLiveData<Set<DeviceData>> getScannedDevices();
+    MutableLiveData<Set<DeviceData>> getStoredDevices();
 
     void connect(DeviceData deviceData);
 

@@ -19,18 +19,18 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * View model for the device picker. The scanned, paired and connection-state holders are taken
+ * View model for the device picker. The available, stored and connection-state holders are taken
  * from getConnection() when the instance is built. emptyState and scanReady are created here.
  */
 public final class DevicePickerViewModel extends BaseViewModel {
-    private final MutableLiveData<Set<DeviceData>> scannedDevices = getConnection().getScannedDevices();
-    private final MutableLiveData<Set<DeviceData>> pairedDevices = getConnection().getDevices();
+    private final MutableLiveData<Set<DeviceData>> storedDevices = getConnection().getStoredDevices();
+    private final MutableLiveData<Set<DeviceData>> availableDevices = getConnection().getAvailableDevices();
     private final MutableLiveData<Boolean> emptyState = new MutableLiveData<>();
     private final MutableLiveData<Boolean> scanReady = new MutableLiveData<>();
     private final MutableLiveData<ConnectionState> connectionState = getConnection().getState();
 
-    public final MutableLiveData<Set<DeviceData>> getPairedDevices() {
-        return this.pairedDevices;
+    public final MutableLiveData<Set<DeviceData>> getAvailableDevices() {
+        return this.availableDevices;
     }
 
     public final MutableLiveData<Boolean> getScanReady() {
@@ -41,8 +41,8 @@ public final class DevicePickerViewModel extends BaseViewModel {
         return this.connectionState;
     }
 
-    public final MutableLiveData<Set<DeviceData>> getScannedDevices() {
-        return this.scannedDevices;
+    public final MutableLiveData<Set<DeviceData>> getStoredDevices() {
+        return this.storedDevices;
     }
 
     public final MutableLiveData<Boolean> getEmptyState() {
@@ -106,22 +106,22 @@ public final class DevicePickerViewModel extends BaseViewModel {
         }
     }
 
-    // Searches paired devices first, then scanned ones
+    // Searches available devices first, then stored ones
     private final DeviceData findDevice(String macAddress) {
 
-        Set<DeviceData> paired = this.pairedDevices.getValue();
+        Set<DeviceData> available = this.availableDevices.getValue();
         Set set;
-        // A null paired set is replaced with an empty set, so the iteration below never sees null.
-        if (paired == null) {
+        // A null available set is replaced with an empty set, so the iteration below never sees null.
+        if (available == null) {
             set = SetsKt.emptySet();
         } else {
-            set = paired;
+            set = available;
         }
 
-        Set<DeviceData> scanned = this.scannedDevices.getValue();
-        // Paired entries come before scanned ones, so when both sets hold the address, the paired
-        // entry wins.
-        Iterable allDevices = SetsKt.plus(set, (Iterable) (scanned == null ? SetsKt.emptySet() : scanned));
+        Set<DeviceData> stored = this.storedDevices.getValue();
+        // Available entries come before stored ones, so when both sets hold the address, the
+        // available entry wins.
+        Iterable allDevices = SetsKt.plus(set, (Iterable) (stored == null ? SetsKt.emptySet() : stored));
         Iterator iterator = allDevices.iterator();
 
         Object element;
@@ -180,7 +180,7 @@ public final class DevicePickerViewModel extends BaseViewModel {
         Function1 function = new RenameFunction();
 
         // Update the name in both lists so the shown devices pick it up
-        this.transformLists(pairedDevices, scannedDevices, function);
+        this.transformLists(availableDevices, storedDevices, function);
 
         getParent().renameDevice(macAddress, newName);
     }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Shows the paired and scanned device lists and receives rename results from RenameDeviceDialog.
+ * Shows the available and stored device lists and receives rename results from RenameDeviceDialog.
  */
 public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePickerViewModel, AbstractDevicePickerBinding> implements RenameDeviceDialog.RenameListener {
     public static final Companion companion;
@@ -167,16 +167,16 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
 
     private final void refreshAdapters() {
 
-        // The paired adapter is built in active mode and the scanned one in inactive mode.
-        DeviceAdapter pairedAdapter = this.createAdapter(((DevicePickerViewModel)this.getViewModel()).getPairedDevices(), true);
-        DeviceAdapter scannedAdapter = this.createAdapter(((DevicePickerViewModel)this.getViewModel()).getScannedDevices(), false);
+        // The available adapter is built in active mode and the stored one in inactive mode.
+        DeviceAdapter availableAdapter = this.createAdapter(this.getViewModel().getAvailableDevices(), true);
+        DeviceAdapter storedAdapter = this.createAdapter(this.getViewModel().getStoredDevices(), false);
         AbstractDevicePickerBinding pickerBinding = (AbstractDevicePickerBinding)this.getBinding();
         // The binding may be null here. Each list gets its adapter only when both the binding and
         // its view exist.
         if (pickerBinding != null) {
             RecyclerView recyclerView = pickerBinding.availableList;
             if (recyclerView != null) {
-                recyclerView.setAdapter(pairedAdapter);
+                recyclerView.setAdapter(availableAdapter);
             }
         }
 
@@ -185,7 +185,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
         if (pickerBinding != null) {
             RecyclerView recyclerView = pickerBinding.storedList;
             if (recyclerView != null) {
-                recyclerView.setAdapter(scannedAdapter);
+                recyclerView.setAdapter(storedAdapter);
             }
         }
 
@@ -248,11 +248,11 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
         });
 
 
-        ((DevicePickerViewModel)this.getViewModel()).getPairedDevices().observe(getViewLifecycleOwner(), new Observer<Set<? extends DeviceData>>() {
-            // emptyState follows only the paired set. A null set counts as empty.
+        ((DevicePickerViewModel)this.getViewModel()).getAvailableDevices().observe(getViewLifecycleOwner(), new Observer<Set<? extends DeviceData>>() {
+            // emptyState follows only the available set. A null set counts as empty.
             @Override
-            public final void onChanged(Set<? extends DeviceData> connectedDevice) {
-                ((DevicePickerViewModel)PickDeviceFragment.this.getViewModel()).getEmptyState().postValue(connectedDevice != null ? connectedDevice.isEmpty() : true);
+            public final void onChanged(Set<? extends DeviceData> devices) {
+                ((DevicePickerViewModel)PickDeviceFragment.this.getViewModel()).getEmptyState().postValue(devices != null ? devices.isEmpty() : true);
             }
         });
 
