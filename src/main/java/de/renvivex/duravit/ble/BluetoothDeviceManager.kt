@@ -304,8 +304,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
         connectSubscription?.dispose()
     }
 
-    override fun stopScan() {
-        // Connects to the demo device instead of stopping a scan.
+    override fun connectDemoDevice() {
         connect(DebugDevices.INSTANCE.demoDevice)
     }
 

@@ -27,7 +27,7 @@ public interface DeviceManager {
 
     void start();
 
-    void stopScan();
+    void connectDemoDevice();
 
     public enum ConnectionStep {
         BT_INIT,

@@ -116,7 +116,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
                 }
 
                 if (hasModel) {
-                    model.stopScan();
+                    model.connectDemoDevice();
                 }
             }
         } else {

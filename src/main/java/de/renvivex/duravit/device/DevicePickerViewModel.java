@@ -53,8 +53,8 @@ public final class DevicePickerViewModel extends BaseViewModel {
         getConnection().start();
     }
 
-    public final void stopScan() {
-        getConnection().stopScan();
+    public final void connectDemoDevice() {
+        getConnection().connectDemoDevice();
     }
 
     /**
