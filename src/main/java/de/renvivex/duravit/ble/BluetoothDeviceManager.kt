@@ -39,7 +39,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     private val scannedDevices: MutableLiveData<Set<DeviceData>> = MutableLiveData()
     private val connectedDevice: MutableLiveData<DeviceData> = MutableLiveData()
     private val state: MutableLiveData<ConnectionState> = MutableLiveData()
-    private var connectionState: MutableLiveData<RxBleConnection> = MutableLiveData()
+    private var activeConnection: MutableLiveData<RxBleConnection> = MutableLiveData()
 
     private val bluetoothClient by lazy { RxBleClient.create(application) }
 
@@ -62,7 +62,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
     private fun onBluetoothState(bluetoothState: RxBleClient.State) {
         when (bluetoothState) {
-            RxBleClient.State.READY -> startScan2()
+            RxBleClient.State.READY -> startScan()
             RxBleClient.State.LOCATION_PERMISSION_NOT_GRANTED -> state.setValue(ConnectionState.LOCALISATION_REQUESTED)
             RxBleClient.State.BLUETOOTH_NOT_ENABLED -> state.setValue(ConnectionState.BLUETOOTH_REQUESTED)
             RxBleClient.State.LOCATION_SERVICES_NOT_ENABLED -> state.setValue(ConnectionState.LOCATION_DISABLED)
@@ -76,7 +76,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
             deviceStore.saveConnectedDevice(devices, scannedDevices, device, bytes)
         }
         connectedDevice.setValue(device)
-        connectionState.setValue(connection)
+        activeConnection.setValue(connection)
         state.setValue(ConnectionState.CONNECTED)
         deviceListener?.onStateChanged(connection, device)
     }
@@ -168,7 +168,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
                         deviceListener?.onReady()
                         state.setValue(ConnectionState.DISCONNECTED)
                         connectedDevice.setValue(null)
-                        connectionState.setValue(null)
+                        activeConnection.setValue(null)
                         stateSubscription?.dispose()
                     }
                     else -> {}
@@ -195,7 +195,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
     private fun reset() {
         initSubscription?.dispose()
-        connectionState.setValue(null)
+        activeConnection.setValue(null)
         connectedDevice.setValue(null)
         state.setValue(ConnectionState.NEW)
         // Chains built after this use the new scheduler; chains already running keep the one they
@@ -204,7 +204,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
         deviceStore.reset(devices, scannedDevices)
     }
 
-    private fun startScan2() {
+    private fun startScan() {
         state.setValue(ConnectionState.SCANNING)
         val scanSettings = com.polidea.rxandroidble2.scan.ScanSettings.Builder()
             .build()
@@ -268,7 +268,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
     override fun start() {
         // Restarts from NEW without dropping a live connection, and a READY client state leads to
-        // startScan2.
+        // startScan.
         reset()
 
         initSubscription = bluetoothClient
