@@ -45,7 +45,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
     // Debug devices are served locally instead of by the BLE client
     private fun getRxDevice(macAddress: String): RxBleDevice {
-        return if (macAddress in DebugDevices.INSTANCE.deviceNames) {
+        return if (macAddress in DebugDevices.INSTANCE.addresses) {
             DebugDevices.INSTANCE.createConnection(macAddress)
         } else {
             bluetoothClient.getBleDevice(macAddress)

@@ -27,16 +27,16 @@ public final class DebugDevices {
      */
     private static final List<DebugDevice> allDevices = CollectionsKt.plus(CollectionsKt.arrayListOf(new DebugDevice[]{demoDevice}), realDevices);
     /**
-     * Despite the name, this holds each device's getMacAddress value in allDevices order.
+     * Each device's getMacAddress value, in allDevices order.
      */
-    private static final List<String> deviceNames;
+    private static final List<String> addresses;
 
     static {
         List<String> macAddresses = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allDevices, 10));
         for (DebugDevice debugDevice : allDevices) {
             macAddresses.add(debugDevice.getMacAddress());
         }
-        deviceNames = macAddresses;
+        addresses = macAddresses;
     }
 
     private DebugDevices() {
@@ -64,7 +64,7 @@ public final class DebugDevices {
         return demoDevice;
     }
 
-    public final List<String> getDeviceNames() {
-        return deviceNames;
+    public final List<String> getAddresses() {
+        return addresses;
     }
 }

@@ -42,7 +42,7 @@ public class BleDeviceModelTest {
                 DeviceData.Prefix.F, DeviceData.Flavour.Plus, DeviceData.Country.EU, R.drawable.f_plus_lite_wallhung, " f Plus");
         check(new DebugDevice(3, "c", "3", "612001012002310"),
                 DeviceData.Prefix.F, DeviceData.Flavour.Lite, DeviceData.Country.China, R.drawable.f_plus_lite_wallhung, " f Lite");
-        assertEquals(java.util.Arrays.asList("0", "1", "2", "3"), DebugDevices.INSTANCE.getDeviceNames());
+        assertEquals(java.util.Arrays.asList("0", "1", "2", "3"), DebugDevices.INSTANCE.getAddresses());
         // the F and I names share the series word
         String f = demo.getModel().getDisplayName();
         String i = F.createModel("620000002002310").getDisplayName();
