@@ -32,7 +32,7 @@ class OnboardingPagerAdapter(items: List<OnboardingItem>) : PagerAdapter() {
 
     override fun getCount() = items.size
 
-    private fun setPageNumber(view: View, @StringRes description: Int) {
+    private fun setDescription(view: View, @StringRes description: Int) {
         view.findViewById<TextView>(R.id.textView)?.let { ViewExtensionsKt.setBrandedTextRes(it, description) }
     }
 
@@ -69,7 +69,7 @@ class OnboardingPagerAdapter(items: List<OnboardingItem>) : PagerAdapter() {
         val item = items[position]
         val layout = LayoutInflater.from(container.context)
                 .inflate(item.layoutStart, container, false) as ConstraintLayout
-        setPageNumber(layout, item.description)
+        setDescription(layout, item.description)
         container.addView(layout)
 
         pages.add(layout)
