@@ -109,9 +109,9 @@ public final class DeviceStore {
                 // the text "null".
                 articleNumber = String.valueOf(articleText);
             }
-            String str3 = scanResult.getBleDevice().getMacAddress();
+            String deviceAddress = scanResult.getBleDevice().getMacAddress();
             Integer rssi = scanResult.getRssi();
-            RankedDevice device = new RankedDevice(name, str3, articleNumber, rssi);
+            RankedDevice device = new RankedDevice(name, deviceAddress, articleNumber, rssi);
             Set<DeviceData> available = availableDevices.getValue();
             Set<DeviceData> withDevice;
             SortedSet set;
@@ -133,12 +133,12 @@ public final class DeviceStore {
      * the empty preference value, and the rssi is left unset.
      */
     public final DeviceData loadDevice(String macAddress) {
-        String stringPreferenceOrEmpty = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_name_" + macAddress);
-        String stringPreferenceOrEmpty2 = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_artno_" + macAddress);
-        if (TextUtils.isEmpty(stringPreferenceOrEmpty)) {
+        String name = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_name_" + macAddress);
+        String articleNumber = PreferencesHelper.INSTANCE.getStringPreference(this.context, "device_artno_" + macAddress);
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
-        return new RankedDevice(stringPreferenceOrEmpty, macAddress, stringPreferenceOrEmpty2, null, 8, null);
+        return new RankedDevice(name, macAddress, articleNumber, null, 8, null);
     }
 
     /**
