@@ -18,7 +18,7 @@ final class HexByteFormatter extends kotlin.jvm.internal.Lambda implements kotli
         // %02x is applied to the unsigned value. A signed byte -1 would print as "ffffffff", while
         // this gives "ff". 10 gives "0a".
         String format = String.format("%02x", Arrays.copyOf(new Object[]{Integer.valueOf(ByteUtils.INSTANCE.unsignedValue(b))}, 1));
-        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) format, "java.lang.String.format(this, *args)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
         return format;
     }
 }

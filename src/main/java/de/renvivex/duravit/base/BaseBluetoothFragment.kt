@@ -16,7 +16,7 @@ abstract class BaseBluetoothFragment<VM : BaseViewModel, B : ViewDataBinding> :
      * too.
      */
     val device: DeviceData?
-        get() = bluetoothHost.controller.getSelectedDevice().value as DeviceData?
+        get() = bluetoothHost.controller.getSelectedDevice().value
 
     fun hasDevice(): Boolean =
         DeviceData.hasDevice(device)

@@ -281,7 +281,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
             }
             if (obj instanceof Model) {
                 Model model = (Model) obj;
-                if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.articleNumber, (Object) model.articleNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.flavour, model.flavour) && kotlin.jvm.internal.Intrinsics.areEqual(this.country, model.country) && kotlin.jvm.internal.Intrinsics.areEqual(this.prefix, model.prefix)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.articleNumber, model.articleNumber) && kotlin.jvm.internal.Intrinsics.areEqual(this.flavour, model.flavour) && kotlin.jvm.internal.Intrinsics.areEqual(this.country, model.country) && kotlin.jvm.internal.Intrinsics.areEqual(this.prefix, model.prefix)) {
                     return true;
                 }
                 return false;
@@ -428,7 +428,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
             return 0;
         }
         // Sort by name, devices with the same name by MAC address
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) this.name, (Object) other.name)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this.name, other.name)) {
             return this.macAddress.compareTo(other.macAddress);
         }
         // Plain String order, case-sensitive; the initial empty name sorts before every named
@@ -470,7 +470,7 @@ public abstract class DeviceData implements Comparable<DeviceData> {
      */
     public boolean equals(Object obj) {
         if (obj instanceof DeviceData) {
-            return kotlin.jvm.internal.Intrinsics.areEqual((Object) this.macAddress, (Object) ((DeviceData) obj).macAddress);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.macAddress, ((DeviceData) obj).macAddress);
         }
         return super.equals(obj);
     }

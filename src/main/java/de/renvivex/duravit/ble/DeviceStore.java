@@ -146,7 +146,7 @@ public final class DeviceStore {
      * again on the next scan. The available devices start empty.
      */
     public final void reset(MutableLiveData<Set<DeviceData>> storedDevices, MutableLiveData<Set<DeviceData>> availableDevices) {
-        storedDevices.postValue(CollectionsKt.toSortedSet((Iterable) loadStoredDevices()));
+        storedDevices.postValue(CollectionsKt.toSortedSet(loadStoredDevices()));
         this.processedAddresses = new ArrayList();
         availableDevices.postValue(SetsKt.sortedSetOf(new DeviceData[0]));
     }

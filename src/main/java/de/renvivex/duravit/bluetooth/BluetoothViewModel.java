@@ -217,7 +217,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
      * device, only a null address matches.
      */
     public final void renameDevice(String macAddress, String newName) {
-        DeviceData device = (DeviceData) getController().getSelectedDevice().getValue();
+        DeviceData device = getController().getSelectedDevice().getValue();
         if (Objects.equals(device != null ? device.getMacAddress() : null, macAddress)) {
             message.setValue(newName);
         }

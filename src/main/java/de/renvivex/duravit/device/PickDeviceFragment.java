@@ -137,7 +137,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
             this.refreshAdapters();
         }
 
-        ((DevicePickerViewModel)this.getViewModel()).getScanReady().postValue(!isScanning);
+        this.getViewModel().getScanReady().postValue(!isScanning);
     }
 
     /**
@@ -236,7 +236,7 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((DevicePickerViewModel)this.getViewModel()).getConnectionState().observe(getViewLifecycleOwner(), new Observer<ConnectionState>() {
+        this.getViewModel().getConnectionState().observe(getViewLifecycleOwner(), new Observer<ConnectionState>() {
             @Override
             public final void onChanged(ConnectionState state) {
                 // Null states are skipped, so updateScanUi always gets a value.
@@ -248,11 +248,11 @@ public final class PickDeviceFragment extends BaseBluetoothFragment<DevicePicker
         });
 
 
-        ((DevicePickerViewModel)this.getViewModel()).getAvailableDevices().observe(getViewLifecycleOwner(), new Observer<Set<? extends DeviceData>>() {
+        this.getViewModel().getAvailableDevices().observe(getViewLifecycleOwner(), new Observer<Set<? extends DeviceData>>() {
             // emptyState follows only the available set. A null set counts as empty.
             @Override
             public final void onChanged(Set<? extends DeviceData> devices) {
-                ((DevicePickerViewModel)PickDeviceFragment.this.getViewModel()).getEmptyState().postValue(devices != null ? devices.isEmpty() : true);
+                PickDeviceFragment.this.getViewModel().getEmptyState().postValue(devices != null ? devices.isEmpty() : true);
             }
         });
 
