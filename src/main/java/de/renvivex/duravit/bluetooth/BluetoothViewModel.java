@@ -78,7 +78,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
     private DeviceData.Wrapper connectionMeta;
     private final MutableLiveData<DeviceFlags> deviceState;
 
-    private Disposable timeoutDisposable;
+    private Disposable errorCodesDisposable;
     private Disposable refreshDisposable;
     private Disposable notifyDisposable;
     private Disposable requestDisposable;
@@ -129,8 +129,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         if (pollDisposable != null) {
             pollDisposable.dispose();
         }
-        if (timeoutDisposable != null) {
-            timeoutDisposable.dispose();
+        if (errorCodesDisposable != null) {
+            errorCodesDisposable.dispose();
         }
         if (refreshDisposable != null) {
             refreshDisposable.dispose();
@@ -174,14 +174,14 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
                     sendPoll();
                 }
             });
-            timeoutDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+            errorCodesDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public final void accept(Long tick) {
-                    sendSyncRequest();
+                    requestErrorCodes();
                 }
             });
         } else {
-            // Real hardware uses a status request every 500 ms, a poll every 3 s and a sync
+            // Real hardware uses a status request every 500 ms, a poll every 3 s and an error code
             // request every 10 s.
             refreshDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
                 @Override
@@ -195,10 +195,10 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
                     sendPoll();
                 }
             });
-            timeoutDisposable = Observable.interval(0L, 10L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
+            errorCodesDisposable = Observable.interval(0L, 10L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public final void accept(Long tick) {
-                    sendSyncRequest();
+                    requestErrorCodes();
                 }
             });
         }
@@ -271,8 +271,8 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         if (pollDisposable != null) {
             pollDisposable.dispose();
         }
-        if (timeoutDisposable != null) {
-            timeoutDisposable.dispose();
+        if (errorCodesDisposable != null) {
+            errorCodesDisposable.dispose();
         }
         if (notifyDisposable != null) {
             notifyDisposable.dispose();
@@ -496,7 +496,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
         sendRequest((byte) 82, EMPTY_BYTES, null);
     }
 
-    private void sendSyncRequest() {
+    private void requestErrorCodes() {
         sendRequest((byte) 84, EMPTY_BYTES, null);
     }
 
