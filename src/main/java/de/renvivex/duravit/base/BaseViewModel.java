@@ -66,7 +66,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
      * Each status reply (83) of the device; ignored unless overridden.
      */
     @Override
-    public void transmit(DeviceFlags deviceFlags) {
+    public void onDeviceFlags(DeviceFlags deviceFlags) {
     }
 
     public final void sendCommand(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public interface CommandSender {
     /**
-     * Only sendPacket declares IOException; transmit declares no checked exception.
+     * Only sendPacket declares IOException; onDeviceFlags declares no checked exception.
      */
     void sendPacket(byte command, byte[] payload) throws IOException;
 
-    void transmit(DeviceFlags deviceFlags);
+    void onDeviceFlags(DeviceFlags deviceFlags);
 }

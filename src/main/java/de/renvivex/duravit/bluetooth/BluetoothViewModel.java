@@ -488,7 +488,7 @@ public final class BluetoothViewModel extends AndroidViewModel implements Connec
     private void applyDeviceFlags(DeviceFlags flags) {
         this.deviceState.setValue(flags);
         if (listener != null) {
-            listener.transmit(flags);
+            listener.onDeviceFlags(flags);
         }
     }
 

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the home screen buttons. One button is selected at a time. Its command runs at once for
- * buttons with a press time, or on the next device state passed to transmit.
+ * buttons with a press time, or on the next device state passed to onDeviceFlags.
  */
 public final class HomeViewModel extends BaseViewModel {
 
@@ -316,7 +316,7 @@ public final class HomeViewModel extends BaseViewModel {
             acceptedCode = progressState.get();
             final QueuedCommand queuedCommand = new QueuedCommand(button, onExecute);
             // Timed buttons run now. The others are only marked selected and wait in queued until
-            // transmit delivers the next device state.
+            // onDeviceFlags delivers the next device state.
             if (!button.hasNoPressedTime()) {
                 scheduleCommand(queuedCommand);
             } else {
@@ -400,7 +400,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * clearPending drops queued before the command runs, so a later transmit cannot run it a
+     * clearPending drops queued before the command runs, so a later onDeviceFlags cannot run it a
      * second time.
      */
     private void executeQueued(final QueuedCommand queuedCommand) {
@@ -448,7 +448,7 @@ public final class HomeViewModel extends BaseViewModel {
      * ignored here.
      */
     @Override
-    public void transmit(final DeviceFlags toiletStateModel) {
+    public void onDeviceFlags(final DeviceFlags toiletStateModel) {
         final QueuedCommand currentCommand = queued;
 
         if (currentCommand != null) {

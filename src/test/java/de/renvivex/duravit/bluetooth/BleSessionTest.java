@@ -113,7 +113,7 @@ public class BleSessionTest extends AppTest {
         BluetoothViewModel session = new BluetoothViewModel(RuntimeEnvironment.getApplication());
         session.setCallback(new CommandSender() {
             @Override public void sendPacket(byte command, byte[] payload) { received.add(command); }
-            @Override public void transmit(DeviceFlags flags) { received.add(flags); }
+            @Override public void onDeviceFlags(DeviceFlags flags) { received.add(flags); }
         });
         DebugDevice one = new DebugDevice(1, "one", "1", "620000002002310");
         session.onStateChanged(connection(one), one);

@@ -229,13 +229,13 @@ public class HomeTest extends AppTest {
         DeviceFlags unseated = new DeviceFlags(false, false, false, false, false, false, false, false, false, false, false);
         activity.getBluetoothViewModel().getDeviceState().setValue(unseated);
         view(R.id.btn_rear_wash).performClick();
-        vm().transmit(unseated);
+        vm().onDeviceFlags(unseated);
         assertEquals(activity.getString(R.string.alert_not_seated), ShadowToast.getTextOfLatestToast());
         assertNull(vm().getSelectedButtonId().getValue());
 
         // the freshener needs no seating
         view(R.id.btn_freshener).performClick();
-        vm().transmit(unseated);
+        vm().onDeviceFlags(unseated);
         assertEquals(activity.getString(R.string.freshner), vm().getLabelText().getValue());
         advance(300);
         assertTrue(deviceState().toString().contains("isDeodorizing;"));
