@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -90,7 +91,7 @@ public abstract class RootActivity extends BluetoothActivity
                     DeviceData device = getBluetoothViewModel().getController().getSelectedDevice().getValue();
                     if (device != null) {
                         showDeviceStatus(device.getName());
-                        dismissDialog();
+                        showErrorDialogs();
                     }
                     return;
 
@@ -123,22 +124,22 @@ public abstract class RootActivity extends BluetoothActivity
     }
 
     /**
-     * Shows one ErrorFragment per reported code, and only when hasDevices is TRUE. A null or FALSE
+     * Shows one ErrorFragment per reported code, and only when hasErrorCodes is TRUE. A null or FALSE
      * flag, or a null list, shows nothing. Each call walks the whole list again, so repeated calls
      * repeat every code.
      */
-    private void dismissDialog() {
-        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasDevices().getValue())) {
-            List<ErrorCode> devices = getBluetoothViewModel().getDevices().getValue();
-            if (devices != null) {
-                for (ErrorCode code : devices) {
+    private void showErrorDialogs() {
+        if (Boolean.TRUE.equals(getBluetoothViewModel().getHasErrorCodes().getValue())) {
+            List<ErrorCode> errorCodes = getBluetoothViewModel().getErrorCodes().getValue();
+            if (errorCodes != null) {
+                for (ErrorCode code : errorCodes) {
                     ErrorFragment.Companion.newInstance(code.getCode()).show(getSupportFragmentManager(), null);
                 }
             }
         }
     }
 
-    private void requestBluetoothEnable() {
+    private void showOnboarding() {
         new OnboardingFragment().show(getSupportFragmentManager(), "TAG");
     }
 
@@ -146,7 +147,7 @@ public abstract class RootActivity extends BluetoothActivity
      * Must run after binding is set and before onPostCreate and the first showFragment, which both
      * use drawerToggle.
      */
-    private void requestLocationPermission() {
+    private void setUpToolbar() {
         setSupportActionBar(binding.toolbar);
         // Every drawer state change refreshes the options menu and the stop button, because the
         // button's visibility depends on the drawer.
@@ -195,13 +196,13 @@ public abstract class RootActivity extends BluetoothActivity
         super.onResume();
         net.hockeyapp.android.CrashManager.register(this);
         // restores the lock of the current screen, which onPause left undefined
-        binding.drawerLayout.setDrawerLockMode(kotlin.collections.ArraysKt.contains(fragmentTags, currentTag) ? 0 : 1);
+        binding.drawerLayout.setDrawerLockMode(kotlin.collections.ArraysKt.contains(fragmentTags, currentTag) ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     @Override
     protected void onPause() {
         // lock mode 3: undefined
-        binding.drawerLayout.setDrawerLockMode(3);
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED);
         super.onPause();
     }
 
@@ -222,7 +223,7 @@ public abstract class RootActivity extends BluetoothActivity
     /**
      * The observed value is ignored because updateFabVisibility reads repeatable again itself.
      */
-    private void showPressButtonDialog() {
+    private void setUpStopButton() {
         homeViewModel.getRepeatable().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isRepeatable) {
@@ -245,23 +246,23 @@ public abstract class RootActivity extends BluetoothActivity
 
     @Override
     public void onConnected() {
-        onFourth();
+        onHomeSelected();
     }
 
     /**
      * Order matters. Binding is used by every later step. homeViewModel must exist before
-     * showPressButtonDialog and before the first showFragment, which calls updateFabVisibility.
+     * setUpStopButton and before the first showFragment, which calls updateFabVisibility.
      * drawerToggle must exist before onConnected, because showFragment calls setNavigationMode.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = (ActivityMainBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_main);
         binding.setLifecycleOwner(this);
         binding.menuView.setStepListener(this);
 
-        getBluetoothViewModel().getDevices().observe(this, new Observer<List<ErrorCode>>() {
+        getBluetoothViewModel().getErrorCodes().observe(this, new Observer<List<ErrorCode>>() {
             @Override
             public void onChanged(List<ErrorCode> errorCodes) {
                 handleErrorCodes(errorCodes);
@@ -269,25 +270,25 @@ public abstract class RootActivity extends BluetoothActivity
 
             private void handleErrorCodes(List<ErrorCode> errorCodes) {
                 Log.e("RootActivity", "ErrorCodes Update: " + errorCodes);
-                dismissDialog();
+                showErrorDialogs();
             }
         });
 
-        homeViewModel = (HomeViewModel) ViewModelProviders.of(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
+        homeViewModel = ViewModelProviders.of(this, new ViewModelFactory(getApplication(), getBluetoothViewModel()))
                 .get(HomeViewModel.class);
 
         // data binding variable id 6 holds the home view model
         binding.setVariable(6, homeViewModel);
 
-        requestLocationPermission();
-        showPressButtonDialog();
+        setUpToolbar();
+        setUpStopButton();
 
         onConnected();
 
         // The flag is saved right after the first show, so onboarding appears once even if the
         // user leaves it early.
         if (!PreferencesHelper.INSTANCE.getBooleanPreference(this, "onboarding_shown", false)) {
-            requestBluetoothEnable();
+            showOnboarding();
             PreferencesHelper.INSTANCE.saveBooleanPreference(this, "onboarding_shown", true);
         }
 
@@ -304,15 +305,15 @@ public abstract class RootActivity extends BluetoothActivity
      * updateFabVisibility sees the new screen.
      */
     public final void showFragment(Fragment fragment, String tag) {
-        boolean showBackNavigation = kotlin.collections.ArraysKt.contains(fragmentTags, tag);
-        setNavigationMode(showBackNavigation);
+        boolean isDrawerScreen = kotlin.collections.ArraysKt.contains(fragmentTags, tag);
+        setNavigationMode(isDrawerScreen);
         currentTag = tag;
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         transaction.show(fragment);
         // 4097: fragment open transition
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.container, fragment, tag);
         transaction.commit();
 
@@ -322,27 +323,27 @@ public abstract class RootActivity extends BluetoothActivity
     }
 
     @Override
-    public void onFirst() {
+    public void onLanguageSelected() {
         openFragment("LanguageFragment", LanguageFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onSecond() {
+    public void onCareSelected() {
         openFragment("CareFragment", CareFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onThird() {
+    public void onSettingsSelected() {
         openFragment("SettingsFragment", SettingsFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onFourth() {
+    public void onHomeSelected() {
         openFragment("HomeFragment", HomeFragmentFactory.INSTANCE);
     }
 
     @Override
-    public void onFifth() {
+    public void onGuideSelected() {
         openFragment("GuideFragment", GuideFragmentFactory.INSTANCE);
     }
 
@@ -376,22 +377,22 @@ public abstract class RootActivity extends BluetoothActivity
      * True unlocks the drawer and clears the toggle's click listener. False locks it closed and
      * routes toggle clicks to onBackPressed.
      */
-    private void setNavigationMode(boolean isBackNavigation) {
-        if (isBackNavigation) {
+    private void setNavigationMode(boolean isDrawerScreen) {
+        if (isDrawerScreen) {
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(false);
             }
 
             // lock mode 0: unlocked
-            binding.drawerLayout.setDrawerLockMode(0);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawerToggle.setDrawerIndicatorEnabled(true);
-            drawerToggle.setToolbarNavigationClickListener((View.OnClickListener) null);
+            drawerToggle.setToolbarNavigationClickListener(null);
             drawerToggle.syncState();
         } else {
             drawerToggle.setDrawerIndicatorEnabled(false);
             // lock mode 1: locked closed
-            binding.drawerLayout.setDrawerLockMode(1);
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     onBackPressed();

@@ -66,7 +66,7 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
      * Each status reply (83) of the device; ignored unless overridden.
      */
     @Override
-    public void transmit(DeviceFlags deviceFlags) {
+    public void onDeviceFlags(DeviceFlags deviceFlags) {
     }
 
     public final void sendCommand(byte command, byte[] payload, Function1<? super byte[], Unit> callback) {
@@ -137,8 +137,8 @@ public abstract class BaseViewModel extends AndroidViewModel implements CommandS
     /**
      * Whether the device has the descaling function.
      */
-    public final LiveData<Boolean> getDeodorizing() {
-        return parent.getAlarmFlag();
+    public final LiveData<Boolean> getHasDescaling() {
+        return parent.getHasDescaling();
     }
 
     public final LiveData<DeviceFlags> getStateModel() {

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the home screen buttons. One button is selected at a time. Its command runs at once for
- * buttons with a press time, or on the next device state passed to transmit.
+ * buttons with a press time, or on the next device state passed to onDeviceFlags.
  */
 public final class HomeViewModel extends BaseViewModel {
 
@@ -114,27 +114,27 @@ public final class HomeViewModel extends BaseViewModel {
 
     /** Washing function: rear and lady wash buttons. */
     public LiveData<Boolean> getWashingVisible() {
-        return getParent().getConnectedFlag();
+        return getParent().getHasWashing();
     }
 
     /** Dryer function: dryer button. */
     public LiveData<Boolean> getDryerVisible() {
-        return getParent().getOnlineFlag();
+        return getParent().getHasDryer();
     }
 
     /** Deodorization function: freshener button. */
     public LiveData<Boolean> getFreshenerVisible() {
-        return getParent().getPairedFlag();
+        return getParent().getHasDeodorization();
     }
 
     /** Flushing function: both flush buttons. */
     public LiveData<Boolean> getFlushVisible() {
-        return getParent().getLockedFlag();
+        return getParent().getHasFlushing();
     }
 
     /** Lid function: lid button. */
     public LiveData<Boolean> getLidVisible() {
-        return getParent().getBusyFlag();
+        return getParent().getHasLid();
     }
 
     public MutableLiveData<Boolean> getActiveState() {
@@ -316,7 +316,7 @@ public final class HomeViewModel extends BaseViewModel {
             acceptedCode = dryerSliderCode.get();
             final QueuedCommand queuedCommand = new QueuedCommand(button, onExecute);
             // Timed buttons run now. The others are only marked selected and wait in queued until
-            // transmit delivers the next device state.
+            // onDeviceFlags delivers the next device state.
             if (!button.hasNoPressedTime()) {
                 scheduleCommand(queuedCommand);
             } else {
@@ -400,7 +400,7 @@ public final class HomeViewModel extends BaseViewModel {
     }
 
     /**
-     * clearPending drops queued before the command runs, so a later transmit cannot run it a
+     * clearPending drops queued before the command runs, so a later onDeviceFlags cannot run it a
      * second time.
      */
     private void executeQueued(final QueuedCommand queuedCommand) {
@@ -448,7 +448,7 @@ public final class HomeViewModel extends BaseViewModel {
      * ignored here.
      */
     @Override
-    public void transmit(final DeviceFlags toiletStateModel) {
+    public void onDeviceFlags(final DeviceFlags toiletStateModel) {
         final QueuedCommand currentCommand = queued;
 
         if (currentCommand != null) {

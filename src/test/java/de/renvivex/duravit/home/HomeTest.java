@@ -80,8 +80,8 @@ public class HomeTest extends AppTest {
 
         // a device without lid and dryer functions
         BluetoothViewModel parent = activity.getBluetoothViewModel();
-        parent.getBusyFlag().setValue(false);
-        parent.getOnlineFlag().setValue(false);
+        parent.getHasLid().setValue(false);
+        parent.getHasDryer().setValue(false);
         advance(100);
         assertEquals(View.GONE, view(R.id.btn_lid).getVisibility());
         assertEquals(View.GONE, view(R.id.btn_dryer).getVisibility());
@@ -229,13 +229,13 @@ public class HomeTest extends AppTest {
         DeviceFlags unseated = new DeviceFlags(false, false, false, false, false, false, false, false, false, false, false);
         activity.getBluetoothViewModel().getDeviceState().setValue(unseated);
         view(R.id.btn_rear_wash).performClick();
-        vm().transmit(unseated);
+        vm().onDeviceFlags(unseated);
         assertEquals(activity.getString(R.string.alert_not_seated), ShadowToast.getTextOfLatestToast());
         assertNull(vm().getSelectedButtonId().getValue());
 
         // the freshener needs no seating
         view(R.id.btn_freshener).performClick();
-        vm().transmit(unseated);
+        vm().onDeviceFlags(unseated);
         assertEquals(activity.getString(R.string.freshner), vm().getLabelText().getValue());
         advance(300);
         assertTrue(deviceState().toString().contains("isDeodorizing;"));
