@@ -18,7 +18,7 @@ import de.renvivex.duravit.ble.DeviceData;
 import de.renvivex.duravit.click.IndexClickListener;
 
 /**
- * Binds the care menu. Dirty bits: 1 means slot 0 (deodorizing flag) changed, 2 means the view
+ * Binds the care menu. Dirty bits: 1 means slot 0 (descaling flag) changed, 2 means the view
  * model was replaced, and 4 means a full rebind.
  */
 public class CareBindingImpl extends AbstractCareBinding implements IndexClickListener.OnItemClickListener {
@@ -41,7 +41,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
     }
 
     private CareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observable slot, 0, for the deodorizing flag.
+        // One observable slot, 0, for the descaling flag.
         super(bindingComponent, root, 1, (TextView)bindings[5], (TextView)bindings[3], (TextView)bindings[4], (TextView)bindings[1], (TextView)bindings[2]);
         this.firstLabel.setTag((Object)null);
         this.secondLabel.setTag((Object)null);
@@ -62,7 +62,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         this.invalidateAll();
     }
 
-    private boolean onChangeDeodorizing(MutableLiveData<Boolean> deodorizing, int fieldId) {
+    private boolean onChangeDescaling(MutableLiveData<Boolean> descaling, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -172,7 +172,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         if (localFieldId != 0) {
             changed = false;
         } else {
-            changed = this.onChangeDeodorizing((MutableLiveData)object, fieldId);
+            changed = this.onChangeDescaling((MutableLiveData)object, fieldId);
         }
 
         return changed;
@@ -186,8 +186,8 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
             mDirtyFlags = 0L;
         }
         BaseViewModel model = mViewModel;
-        boolean deodorizingVisible = false;
-        // 7 matches any bit. The deodorizing flag is re-read on every pass that has work.
+        boolean descalingVisible = false;
+        // 7 matches any bit. The descaling flag is re-read on every pass that has work.
         long visibilityFlags = 7L & dirtyFlags;
         int backgroundRes;
         if (visibilityFlags != 0L) {
@@ -210,19 +210,19 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
                 backgroundRes = 0;
             }
 
-            LiveData deodorizing;
+            LiveData descaling;
             if (model != null) {
-                deodorizing = model.getHasDescaling();
+                descaling = model.getHasDescaling();
             } else {
-                deodorizing = null;
+                descaling = null;
             }
 
             // Registering slot 0 again moves the observation to the current model's flag, or drops
             // it when the model is null.
-            updateLiveDataRegistration(0, deodorizing);
+            updateLiveDataRegistration(0, descaling);
             // safeUnbox turns a null value into false. The second label therefore gets the
             // visibility for false until the flag is true.
-            deodorizingVisible = ViewDataBinding.safeUnbox(deodorizing != null ? (Boolean)deodorizing.getValue() : nullValue);
+            descalingVisible = ViewDataBinding.safeUnbox(descaling != null ? (Boolean)descaling.getValue() : nullValue);
         } else {
             backgroundRes = 0;
         }
@@ -239,7 +239,7 @@ public class CareBindingImpl extends AbstractCareBinding implements IndexClickLi
         }
 
         if (visibilityFlags != 0L) {
-            this.secondLabel.setVisibility(VisibilityUtils.toVisibility(deodorizingVisible));
+            this.secondLabel.setVisibility(VisibilityUtils.toVisibility(descalingVisible));
         }
 
         if ((dirtyFlags & 6L) != 0L) {

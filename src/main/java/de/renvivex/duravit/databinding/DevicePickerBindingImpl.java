@@ -40,7 +40,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
     private final LinearLayout mAvailableContainer;
     private final LinearLayout mStoredContainer;
     private final View.OnClickListener startScanListener;
-    private final View.OnClickListener stopScanListener;
+    private final View.OnClickListener demoDeviceListener;
     private long mDirtyFlags = -1L;
 
     public DevicePickerBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -64,7 +64,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
         this.setRootTag(root);
         // Source id 1 starts scanning and 2 stops it.
         this.startScanListener = new IndexClickListener(this, 1);
-        this.stopScanListener = new IndexClickListener(this, 2);
+        this.demoDeviceListener = new IndexClickListener(this, 2);
         this.invalidateAll();
     }
 
@@ -242,7 +242,7 @@ public class DevicePickerBindingImpl extends AbstractDevicePickerBinding impleme
         // The scan buttons get their listeners only on a full rebind.
         if ((dirtyFlags & 8L) != 0L) {
             this.firstButton.setOnClickListener(this.startScanListener);
-            this.secondButton.setOnClickListener(this.stopScanListener);
+            this.secondButton.setOnClickListener(this.demoDeviceListener);
         }
 
         if ((dirtyFlags & 12L) != 0L) {
