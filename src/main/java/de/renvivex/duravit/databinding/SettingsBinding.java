@@ -543,7 +543,7 @@ public class SettingsBinding extends SettingsBindingBase  {
                 }
             }
             if ((dirtyFlags & 0x300001L) != 0) {
-                nightLight = ((model != null) ? model.getSeatHeatEnabled() : null);
+                nightLight = ((model != null) ? model.getNightLightEnabled() : null);
                 // Observes the live data under local id 0 and replaces whatever was registered
                 // there before. With no model, null is passed and nothing stays observed under
                 // that id. A later value change comes back through onFieldChange with id 0 and
@@ -554,7 +554,7 @@ public class SettingsBinding extends SettingsBindingBase  {
                 nightLightChecked = ViewDataBinding.safeUnbox(nightLight != null ? nightLight.getValue() : null);
             }
             if ((dirtyFlags & 0x300002L) != 0) {
-                LiveData autoClosing = ((model != null) ? model.getNightLightEnabled() : null);
+                LiveData autoClosing = ((model != null) ? model.getAutoClosingEnabled() : null);
                 updateLiveDataRegistration(1, autoClosing);
                 autoClosingChecked = ViewDataBinding.safeUnbox(autoClosing != null ? (Boolean) autoClosing.getValue() : null);
             }
@@ -564,7 +564,7 @@ public class SettingsBinding extends SettingsBindingBase  {
                 heatChecked = ViewDataBinding.safeUnbox(heat != null ? heat.getValue() : null);
             }
             if ((dirtyFlags & 0x300008L) != 0) {
-                LiveData comfortWash = ((model != null) ? model.getShowerEnabled() : null);
+                LiveData comfortWash = ((model != null) ? model.getComfortWashEnabled() : null);
                 updateLiveDataRegistration(3, comfortWash);
                 comfortWashChecked = ViewDataBinding.safeUnbox(comfortWash != null ? (Boolean) comfortWash.getValue() : null);
             }
@@ -574,17 +574,17 @@ public class SettingsBinding extends SettingsBindingBase  {
                 comfortWashVisible = ViewDataBinding.safeUnbox(comfortWashCard != null ? (Boolean) comfortWashCard.getValue() : null);
             }
             if ((dirtyFlags & 0x300020L) != 0) {
-                followUp = ((model != null) ? model.getRearWashEnabled() : null);
+                followUp = ((model != null) ? model.getFollowUpEnabled() : null);
                 updateLiveDataRegistration(5, followUp);
                 followUpChecked = ViewDataBinding.safeUnbox(followUp != null ? followUp.getValue() : null);
             }
             if ((dirtyFlags & 0x300040L) != 0) {
-                LiveData confirmationTone = ((model != null) ? model.getLidOpenEnabled() : null);
+                LiveData confirmationTone = ((model != null) ? model.getConfirmationToneEnabled() : null);
                 updateLiveDataRegistration(6, confirmationTone);
                 confirmationToneChecked = ViewDataBinding.safeUnbox(confirmationTone != null ? (Boolean) confirmationTone.getValue() : null);
             }
             if ((dirtyFlags & 0x300080L) != 0) {
-                LiveData autoFlush = ((model != null) ? model.getDryerEnabled() : null);
+                LiveData autoFlush = ((model != null) ? model.getAutoFlushEnabled() : null);
                 updateLiveDataRegistration(7, autoFlush);
                 autoFlushChecked = ViewDataBinding.safeUnbox(autoFlush != null ? (Boolean) autoFlush.getValue() : null);
             }
@@ -597,19 +597,19 @@ public class SettingsBinding extends SettingsBindingBase  {
                 heatFeaturesVisible = ViewDataBinding.safeUnbox(heatFeaturesValue);
             }
             if ((dirtyFlags & 0x300200L) != 0) {
-                energySaving = ((model != null) ? model.getDryingEnabled() : null);
+                energySaving = ((model != null) ? model.getEnergySavingEnabled() : null);
                 updateLiveDataRegistration(9, energySaving);
                 energySavingChecked = ViewDataBinding.safeUnbox(energySaving != null ? energySaving.getValue() : null);
             }
             if ((dirtyFlags & 0x300400L) != 0) {
-                LiveData followUpDuration = ((model != null) ? model.getLadyWashEnabled() : null);
+                LiveData followUpDuration = ((model != null) ? model.getFollowUpDurationEnabled() : null);
                 updateLiveDataRegistration(10, followUpDuration);
                 followUpDurationChecked = ViewDataBinding.safeUnbox(followUpDuration != null ? (Boolean) followUpDuration.getValue() : null);
             }
             if ((dirtyFlags & 0x300800L) != 0) {
                 // With no model or no value yet the automatic mode counts as off, so the permanent
                 // mode switch comes out checked.
-                LiveData automaticMode = ((model != null) ? model.getSeatWarmEnabled() : null);
+                LiveData automaticMode = ((model != null) ? model.getNightLightAutoEnabled() : null);
                 updateLiveDataRegistration(11, automaticMode);
                 // the switch is checked when the automatic mode is off
                 permanentModeChecked = ViewDataBinding.safeUnbox(Boolean.valueOf(!ViewDataBinding.safeUnbox(automaticMode != null ? (Boolean) automaticMode.getValue() : null)));
@@ -639,12 +639,12 @@ public class SettingsBinding extends SettingsBindingBase  {
                 lightFeaturesVisible = ViewDataBinding.safeUnbox(lightFeatures != null ? (Boolean) lightFeatures.getValue() : null);
             }
             if ((dirtyFlags & 0x304000L) != 0) {
-                LiveData autoOpening = ((model != null) ? model.getHeatedSeatEnabled() : null);
+                LiveData autoOpening = ((model != null) ? model.getAutoOpeningEnabled() : null);
                 updateLiveDataRegistration(14, autoOpening);
                 autoOpeningChecked = ViewDataBinding.safeUnbox(autoOpening != null ? (Boolean) autoOpening.getValue() : null);
             }
             if ((dirtyFlags & 0x308000L) != 0) {
-                LiveData automatic = ((model != null) ? model.getDeodorizerEnabled() : null);
+                LiveData automatic = ((model != null) ? model.getAutomaticEnabled() : null);
                 updateLiveDataRegistration(15, automatic);
                 automaticChecked = ViewDataBinding.safeUnbox(automatic != null ? (Boolean) automatic.getValue() : null);
             }
@@ -654,7 +654,7 @@ public class SettingsBinding extends SettingsBindingBase  {
                 flushFeaturesVisible = ViewDataBinding.safeUnbox(flushFeatures != null ? (Boolean) flushFeatures.getValue() : null);
             }
             if ((dirtyFlags & 0x320000L) != 0) {
-                LiveData preFlush = ((model != null) ? model.getOscillationEnabled() : null);
+                LiveData preFlush = ((model != null) ? model.getPreFlushEnabled() : null);
                 updateLiveDataRegistration(17, preFlush);
                 preFlushChecked = ViewDataBinding.safeUnbox(preFlush != null ? (Boolean) preFlush.getValue() : null);
             }
@@ -832,7 +832,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDryer(isChecked);
+            this.value.setPreFlush(isChecked);
         }
     }
     public static class FollowUpListener implements OnCheckedChangedListener {
@@ -843,9 +843,9 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            // The checked state is passed on unchanged to setRearWashEnabled; value is expected to
+            // The checked state is passed on unchanged to setFollowUpEnabled; value is expected to
             // be non-null, as setValue guarantees when it returns this.
-            this.value.setRearWashEnabled(isChecked);
+            this.value.setFollowUpEnabled(isChecked);
         }
     }
     public static class HeatListener implements OnCheckedChangedListener {
@@ -867,7 +867,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDeodorizer(isChecked);
+            this.value.setAutoOpening(isChecked);
         }
     }
     public static class EnergySavingListener implements OnCheckedChangedListener {
@@ -878,7 +878,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setDryingEnabled(isChecked);
+            this.value.setEnergySavingEnabled(isChecked);
         }
     }
     public static class NightLightListener implements OnCheckedChangedListener {
@@ -889,7 +889,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setSeatHeatEnabled(isChecked);
+            this.value.setNightLightEnabled(isChecked);
         }
     }
     public static class ConfirmationToneListener implements OnCheckedChangedListener {
@@ -900,7 +900,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setOscillation(isChecked);
+            this.value.setConfirmationTone(isChecked);
         }
     }
     public static class PermanentModeListener implements OnCheckedChangedListener {
@@ -912,8 +912,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         @Override
         public void onCheckedChanged(boolean isChecked) {
             // The permanent mode switch is checked when the automatic mode is off, and that
-            // checked state is passed on unchanged to setSeatHeatMode.
-            this.value.setSeatHeatMode(isChecked);
+            // checked state is passed on unchanged to setNightLightPermanent.
+            this.value.setNightLightPermanent(isChecked);
         }
     }
     public static class FollowUpDurationListener implements OnCheckedChangedListener {
@@ -925,8 +925,8 @@ public class SettingsBinding extends SettingsBindingBase  {
         @Override
         public void onCheckedChanged(boolean isChecked) {
             // Unchecked shows the one-minute label and checked the three-minute one. The checked
-            // state goes unchanged to setRearWashMode.
-            this.value.setRearWashMode(isChecked);
+            // state goes unchanged to setFollowUpDuration.
+            this.value.setFollowUpDuration(isChecked);
         }
     }
     public static class AutoClosingListener implements OnCheckedChangedListener {
@@ -937,7 +937,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setShower(isChecked);
+            this.value.setAutoClosing(isChecked);
         }
     }
     public static class AutomaticListener implements OnCheckedChangedListener {
@@ -948,7 +948,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setHeatedSeat(isChecked);
+            this.value.setAutomatic(isChecked);
         }
     }
     public static class AutoFlushListener implements OnCheckedChangedListener {
@@ -959,7 +959,7 @@ public class SettingsBinding extends SettingsBindingBase  {
         }
         @Override
         public void onCheckedChanged(boolean isChecked) {
-            this.value.setLadyWash(isChecked);
+            this.value.setAutoFlush(isChecked);
         }
     }
     public static class IntervalListenerBinder implements IntervalPicker.DataChangedListener {

@@ -28,22 +28,22 @@ public final class SettingsViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> modeEnabled = new MutableLiveData<>();
     private final MutableLiveData<Integer> seatTemperature = new MutableLiveData<>();
 
-    private final MutableLiveData<Boolean> dryingEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> heatedSeatEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> nightLightEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> energySavingEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> autoOpeningEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> autoClosingEnabled = new MutableLiveData<>();
     private final MutableLiveData<IntervalData> intervalData = new MutableLiveData<>();
 
-    private final MutableLiveData<Boolean> showerEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> dryerEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> oscillationEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> deodorizerEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> comfortWashEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> autoFlushEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> preFlushEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> automaticEnabled = new MutableLiveData<>();
 
-    private final MutableLiveData<Boolean> rearWashEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> ladyWashEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> followUpEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> followUpDurationEnabled = new MutableLiveData<>();
 
-    private final MutableLiveData<Boolean> seatHeatEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> seatWarmEnabled = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> lidOpenEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> nightLightEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> nightLightAutoEnabled = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> confirmationToneEnabled = new MutableLiveData<>();
 
     /**
      * Every outgoing command goes through a check of this flag. It is cleared on subscribe and by
@@ -137,22 +137,22 @@ public final class SettingsViewModel extends BaseViewModel {
      */
     private final void parseStatus(byte[] response) {
         if (response.length > 4) {
-            lidOpenEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 0));
-            // seatHeat is on when bit 2 or bit 3 is set, and seatWarm follows bit 3 alone.
-            // rearWash and ladyWash share bits 4 and 5 the same way.
-            seatHeatEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 2) || ByteUtils.INSTANCE.testBit(response[4], 3));
-            seatWarmEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 3));
-            rearWashEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 4) || ByteUtils.INSTANCE.testBit(response[4], 5));
-            ladyWashEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 5));
-            heatedSeatEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 6));
-            nightLightEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 7));
+            confirmationToneEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 0));
+            // nightLight is on when bit 2 or bit 3 is set, and nightLightAuto follows bit 3 alone.
+            // followUp and followUpDuration share bits 4 and 5 the same way.
+            nightLightEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 2) || ByteUtils.INSTANCE.testBit(response[4], 3));
+            nightLightAutoEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 3));
+            followUpEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 4) || ByteUtils.INSTANCE.testBit(response[4], 5));
+            followUpDurationEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 5));
+            autoOpeningEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 6));
+            autoClosingEnabled.setValue(ByteUtils.INSTANCE.testBit(response[4], 7));
         }
 
         if (response.length > 5) {
-            showerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 2));
-            dryerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 0));
-            oscillationEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 1));
-            deodorizerEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 4));
+            comfortWashEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 2));
+            autoFlushEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 0));
+            preFlushEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 1));
+            automaticEnabled.setValue(ByteUtils.INSTANCE.testBit(response[5], 4));
         }
 
         if (response.length > 6) {
@@ -174,12 +174,12 @@ public final class SettingsViewModel extends BaseViewModel {
             IntervalData intervalData = new IntervalData();
 
             if (response.length > 8) {
-                dryingEnabled.setValue(ByteUtils.INSTANCE.testBit(response[6], 0));
+                energySavingEnabled.setValue(ByteUtils.INSTANCE.testBit(response[6], 0));
 
                 intervalData.getTimeChunks().clear();
 
-                // The range starts at byte 6, which also carries the mode and drying bits, and
-                // ends before the last response byte.
+                // The range starts at byte 6, which also carries the mode and energy-saving bits,
+                // and ends before the last response byte.
                 byte[] intervalsSource = ArraysKt.copyOfRange(response, 6, response.length - 1);
 
                 List<IntervalEntry> intervals = IntervalParser.INSTANCE.parseIntervals(intervalsSource);
@@ -216,52 +216,52 @@ public final class SettingsViewModel extends BaseViewModel {
         sendEmptyCommand((byte) 80, null);
     }
 
+    public final MutableLiveData<Boolean> getAutoClosingEnabled() {
+        return autoClosingEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getAutoFlushEnabled() {
+        return autoFlushEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getAutoOpeningEnabled() {
+        return autoOpeningEnabled;
+    }
+    
+    public final MutableLiveData<Boolean> getConfirmationToneEnabled() {
+        return confirmationToneEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getComfortWashEnabled() {
+        return comfortWashEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getEnergySavingEnabled() {
+        return energySavingEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getFollowUpDurationEnabled() {
+        return followUpDurationEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getAutomaticEnabled() {
+        return automaticEnabled;
+    }
+
+    public final MutableLiveData<Boolean> getNightLightAutoEnabled() {
+        return nightLightAutoEnabled;
+    }
+
     public final MutableLiveData<Boolean> getNightLightEnabled() {
         return nightLightEnabled;
     }
 
-    public final MutableLiveData<Boolean> getDryerEnabled() {
-        return dryerEnabled;
+    public final MutableLiveData<Boolean> getFollowUpEnabled() {
+        return followUpEnabled;
     }
 
-    public final MutableLiveData<Boolean> getHeatedSeatEnabled() {
-        return heatedSeatEnabled;
-    }
-    
-    public final MutableLiveData<Boolean> getLidOpenEnabled() {
-        return lidOpenEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getShowerEnabled() {
-        return showerEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getDryingEnabled() {
-        return dryingEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getLadyWashEnabled() {
-        return ladyWashEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getDeodorizerEnabled() {
-        return deodorizerEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getSeatWarmEnabled() {
-        return seatWarmEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getSeatHeatEnabled() {
-        return seatHeatEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getRearWashEnabled() {
-        return rearWashEnabled;
-    }
-
-    public final MutableLiveData<Boolean> getOscillationEnabled() {
-        return oscillationEnabled;
+    public final MutableLiveData<Boolean> getPreFlushEnabled() {
+        return preFlushEnabled;
     }
 
     public final MutableLiveData<Boolean> getModeEnabled() {
@@ -311,7 +311,7 @@ public final class SettingsViewModel extends BaseViewModel {
         sendIntervalData(intervalData);
     }
 
-    public final void setDryer(boolean isOn) {
+    public final void setPreFlush(boolean isOn) {
         sendFlag((byte) 69, isOn);
     }
 
@@ -323,15 +323,15 @@ public final class SettingsViewModel extends BaseViewModel {
         PreferencesHelper.INSTANCE.saveIntPreference(getAppContext(),"lady_wash_comfort_wash", isOn ? 1 : 0);
     }
 
-    public final void setOscillation(boolean isOn) {
+    public final void setConfirmationTone(boolean isOn) {
         sendFlag((byte) 64, isOn);
     }
 
-    public final void setDryingEnabled(boolean isOn) {
-        // Turning drying off also resets the intervals, if ready. Turning it on only changes local
-        // state.
+    public final void setEnergySavingEnabled(boolean isOn) {
+        // Turning energy saving off also resets the intervals, if ready. Turning it on only changes
+        // local state.
         if (!isOn) resetIntervalData();
-        dryingEnabled.setValue(isOn);
+        energySavingEnabled.setValue(isOn);
     }
 
     public final void setModeEnabled(boolean isOn) {
@@ -347,43 +347,43 @@ public final class SettingsViewModel extends BaseViewModel {
         sendSeatTemperature(value);
     }
 
-    public final void setSeatHeatEnabled(boolean isOn) {
-        // Address 65 carries both switches: off sends 0 and on sends 2. In setSeatHeatMode, on
-        // sends 1 and off sends 2.
+    public final void setNightLightEnabled(boolean isOn) {
+        // Address 65 carries both switches: off sends 0 and on sends 2. In setNightLightPermanent,
+        // on sends 1 and off sends 2.
         sendWhenReady((byte) 65, isOn ? (byte) 2 : (byte) 0);
-        seatHeatEnabled.setValue(isOn);
+        nightLightEnabled.setValue(isOn);
     }
 
-    public final void setSeatHeatMode(boolean isOn) {
+    public final void setNightLightPermanent(boolean isOn) {
         sendWhenReady((byte) 65, isOn ? (byte) 1 : (byte) 2);
 
     }
 
-    public final void setHeatedSeat(boolean isOn) {
+    public final void setAutomatic(boolean isOn) {
         sendFlag((byte) 66, isOn);
     }
 
-    public final void setRearWashEnabled(boolean isOn) {
-        // Address 72 carries both switches: off sends 0 and on sends 1. In setRearWashMode, on
+    public final void setFollowUpEnabled(boolean isOn) {
+        // Address 72 carries both switches: off sends 0 and on sends 1. In setFollowUpDuration, on
         // sends 2 and off sends 1.
         sendWhenReady((byte) 72, isOn ? (byte) 1 : (byte) 0);
-        rearWashEnabled.setValue(isOn);
+        followUpEnabled.setValue(isOn);
     }
 
-    public final void setRearWashMode(boolean isOn) {
+    public final void setFollowUpDuration(boolean isOn) {
         sendWhenReady((byte) 72, isOn ? (byte) 2 : (byte) 1);
     }
 
 
-    public final void setLadyWash(boolean isOn) {
+    public final void setAutoFlush(boolean isOn) {
         sendFlag((byte) 70, isOn);
     }
 
-    public final void setShower(boolean isOn) {
+    public final void setAutoClosing(boolean isOn) {
         sendFlag((byte) 68, isOn);
     }
 
-    public final void setDeodorizer(boolean isOn) {
+    public final void setAutoOpening(boolean isOn) {
         sendFlag((byte) 67, isOn);
     }
 
