@@ -224,7 +224,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
     protected void executeBindings() {
         String labelText = null;
         long dirtyFlags;
-        byte progressState = 0;
+        byte dryerSliderCode = 0;
         boolean labelVisible = false;
         boolean checked = false;
         MutableLiveData<Integer> temperatureSetting = null;
@@ -257,7 +257,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
                 // in slot 0 before.
                 updateRegistration(0, level);
                 if (level != null) {
-                    progressState = level.get();
+                    dryerSliderCode = level.get();
                 }
             }
 
@@ -407,8 +407,8 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
             ViewExtensionsKt.setSettingData(this.settingSecond, spraySetting, 2, 1);
         }
         if ((dirtyFlags & 0x601) != 0L) {
-            // progressState stays 0 when the view model or its progress state is null.
-            this.settingThird.setFeatureCode(progressState);
+            // dryerSliderCode stays 0 when the view model or its slider code is null.
+            this.settingThird.setFeatureCode(dryerSliderCode);
         }
         if ((0x610 & dirtyFlags) != 0L) {
             ViewExtensionsKt.setSettingData(this.settingThird, dryerLevel, 3, 0);

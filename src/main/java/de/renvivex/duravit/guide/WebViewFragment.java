@@ -107,8 +107,7 @@ public final class WebViewFragment extends androidx.fragment.app.DialogFragment 
             } else {
                 WebView webView8 = this.webView;
                 WebSettings settings5 = webView8.getSettings();
-                // 1 is WebSettings.LOAD_CACHE_ELSE_NETWORK, so cached pages are served when
-                // offline.
+                // Cached pages are served when offline.
                 settings5.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
         }
