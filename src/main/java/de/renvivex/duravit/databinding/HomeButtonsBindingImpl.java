@@ -200,21 +200,21 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         // base class request a rebind for the bit just set.
         switch (localFieldId) {
             case 0:
-                return onNightLightChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onFlushVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 1:
-                return onHeatingChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onFreshenerVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 2:
-                return onSeatUpChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onDryerVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 3:
-                return onSanitizingChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onLidVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             case 4:
-                return onLidOpenChanged((MutableLiveData<Boolean>) object, fieldId);
+                return onWashingVisibleChanged((MutableLiveData<Boolean>) object, fieldId);
             default:
                 return false;
         }
     }
     
-    private boolean onNightLightChanged(MutableLiveData<Boolean> nightLight, int fieldId) {
+    private boolean onFlushVisibleChanged(MutableLiveData<Boolean> flushVisible, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the slot dirty. Other field ids return false and cause no
             // rebind.
@@ -228,7 +228,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onHeatingChanged(MutableLiveData<Boolean> heating, int fieldId) {
+    private boolean onFreshenerVisibleChanged(MutableLiveData<Boolean> freshenerVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -240,7 +240,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onSeatUpChanged(MutableLiveData<Boolean> seatUp, int fieldId) {
+    private boolean onDryerVisibleChanged(MutableLiveData<Boolean> dryerVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -252,7 +252,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onSanitizingChanged(MutableLiveData<Boolean> sanitizing, int fieldId) {
+    private boolean onLidVisibleChanged(MutableLiveData<Boolean> lidVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -264,7 +264,7 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
         return false;
     }
     
-    private boolean onLidOpenChanged(MutableLiveData<Boolean> lidOpen, int fieldId) {
+    private boolean onWashingVisibleChanged(MutableLiveData<Boolean> washingVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -350,13 +350,13 @@ public class HomeButtonsBindingImpl extends HomeButtonsBinding implements IndexC
             this.rearWashButton.setOnClickListener(this.clickListenerOne);
             this.pressedView.setOnClickListener(this.clickListenerEight);
         }
-        // Each visibility update uses the mask of the LiveData it depends on. seatUp drives
+        // Each visibility update uses the mask of the LiveData it depends on. dryerVisible drives
         // dryerButton.
         if ((dirtyFlags & 0x64L) != 0) {
             this.dryerButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagFourViewVisibile));
         }
-        // nightLight drives both the flush-eco and flush-full buttons, lidOpen drives both wash
-        // buttons, and sanitizing drives lidButton.
+        // flushVisible drives both the flush-eco and flush-full buttons, washingVisible drives both
+        // wash buttons, and lidVisible drives lidButton.
         if ((dirtyFlags & 0x61L) != 0) {
             this.flushEcoButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));
             this.flushFullButton.setVisibility(app.util.VisibilityUtils.toVisibility(FlagOneViewVisibile));

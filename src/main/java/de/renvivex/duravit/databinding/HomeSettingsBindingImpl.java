@@ -72,7 +72,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
     /**
      * Only field id 0 sets bit 0x1 and reports a change. Any other id is ignored.
      */
-    private boolean onChangeViewModelProgressState(ObservableByte observable, int fieldId) {
+    private boolean onChangeViewModelDryerSliderCode(ObservableByte observable, int fieldId) {
         boolean localFieldChanged = true;
         if (fieldId == 0) {
             synchronized (this) {
@@ -199,7 +199,7 @@ public class HomeSettingsBindingImpl extends HomeSettingsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelProgressState((ObservableByte) object, fieldId);
+                return onChangeViewModelDryerSliderCode((ObservableByte) object, fieldId);
             case 1 :
                 return onChangeViewModelLabelText((MutableLiveData) object, fieldId);
             case 2 :
