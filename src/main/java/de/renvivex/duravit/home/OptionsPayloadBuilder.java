@@ -8,14 +8,9 @@ public final class OptionsPayloadBuilder {
 
     // Byte 0 carries spray and temperature, byte 1 the switch state and the dryer level
     private byte[] buildBytes(int spray, int temperature, int nozzles, int dryer) {
-        final byte[] result = new byte[2];
-        for (int i=0; i<result.length; i++) {
-            // The first value goes in the high four bits and the second in the low four: nozzles 1
-            // and dryer 2 give 0x12 (18). A low value above 15 would carry into the high bits.
-            result[i] = (byte) (i == 0 ? spray * 16 + temperature : nozzles * 16 + dryer);
-        }
-
-        return result;
+        // The first value goes in the high four bits and the second in the low four: nozzles 1
+        // and dryer 2 give 0x12 (18). A low value above 15 would carry into the high bits.
+        return new byte[] {(byte) (spray * 16 + temperature), (byte) (nozzles * 16 + dryer)};
     }
 
     /**
