@@ -35,8 +35,8 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     private var listener: ConnectionCallback? = null
     private var deviceListener: StateListener? = null
 
-    private val devices: MutableLiveData<Set<DeviceData>> = MutableLiveData()
-    private val scannedDevices: MutableLiveData<Set<DeviceData>> = MutableLiveData()
+    private val storedDevices: MutableLiveData<Set<DeviceData>> = MutableLiveData()
+    private val availableDevices: MutableLiveData<Set<DeviceData>> = MutableLiveData()
     private val connectedDevice: MutableLiveData<DeviceData> = MutableLiveData()
     private val state: MutableLiveData<ConnectionState> = MutableLiveData()
     private var activeConnection: MutableLiveData<RxBleConnection> = MutableLiveData()
@@ -73,7 +73,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     private fun onConnected(connection: RxBleConnection, device: DeviceData, bytes: ByteArray?) {
         // Debug devices are never persisted through deviceStore.
         if (!device.isDebug) {
-            deviceStore.saveConnectedDevice(devices, scannedDevices, device, bytes)
+            deviceStore.saveConnectedDevice(storedDevices, availableDevices, device, bytes)
         }
         connectedDevice.setValue(device)
         activeConnection.setValue(connection)
@@ -187,8 +187,8 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     private fun handleScanResult(result: ScanResult) {
         // A non-null result starts connect directly from the scan callback.
         deviceStore.onScanResult(
-            devices,
-            scannedDevices,
+            storedDevices,
+            availableDevices,
             result
         )?.let { connect(it) }
     }
@@ -201,7 +201,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
         // Chains built after this use the new scheduler; chains already running keep the one they
         // were built with.
         scheduler = Schedulers.io()
-        deviceStore.reset(devices, scannedDevices)
+        deviceStore.reset(storedDevices, availableDevices)
     }
 
     private fun startScan() {
@@ -239,7 +239,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
 
 
     override fun getAvailableDevices(): MutableLiveData<Set<DeviceData>> {
-        return scannedDevices
+        return availableDevices
     }
 
     override fun connect(device: DeviceData) {
@@ -284,7 +284,7 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     }
 
     override fun getStoredDevices(): MutableLiveData<Set<DeviceData>> {
-        return devices
+        return storedDevices
     }
 
     override fun getSelectedDevice(): MutableLiveData<DeviceData> {
@@ -296,8 +296,8 @@ class BluetoothDeviceManager(appContext: Application): androidx.lifecycle.Androi
     }
 
     override fun disconnect() {
-        // Clears the connected device's flag in scannedDevices, then drops the connection.
-        scannedDevices.apply {
+        // Clears the connected device's flag in availableDevices, then drops the connection.
+        availableDevices.apply {
             getValue()?.find { it.macAddress == connectedDevice.getValue()?.macAddress }?.setSelected(false)
             setValue(getValue())
         }
